@@ -1,0 +1,22 @@
+package app.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import text.LabelUtil;
+
+/**
+ * Redraws the count label as "X " plus the current coin reward, once the pop animation ends.
+ */
+public class CoinLabelRunnable implements Runnable {
+   public final LuckyPackDialog dialog;
+
+   public CoinLabelRunnable(LuckyPackDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void run() {
+      Label l = (Label) dialog.ui.countLabel;
+      LabelUtil.appendAndSet(android.support.v4.media.c_2.a("X "), dialog.coinReward, l);
+   }
+}

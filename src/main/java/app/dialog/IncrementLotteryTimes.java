@@ -1,0 +1,23 @@
+package app.dialog;
+
+import app.UserStore;
+import v4.PrefsUtil;
+
+public class IncrementLotteryTimes implements Runnable{
+
+	public final LotteryDialog.LotteryItem owner;
+	
+	public IncrementLotteryTimes(LotteryDialog.LotteryItem owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		UserStore userStore = UserStore.getInstance();
+		// A missing key counts as 0, so the first run stores 1.
+		int lotteryTimes = PrefsUtil.getInt(userStore.prefs, "lotteryTimes", 0) + 1;
+		PrefsUtil.putInt(userStore.prefs, "lotteryTimes", lotteryTimes, true);
+	}
+
+}

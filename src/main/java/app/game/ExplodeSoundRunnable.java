@@ -1,0 +1,15 @@
+package app.game;
+
+import app.sound.SoundPlayer;
+
+public class ExplodeSoundRunnable implements Runnable {
+    public ExplodeSoundRunnable(GameScreen2 screen) {}
+
+    /**
+     * Scheduled 0.3 s after the rescue sound in runCallback.
+     */
+    @Override
+    public void run() {
+        SoundPlayer.play("game/sound.baby.explode");
+    }
+}

@@ -1,0 +1,17 @@
+package app.match;
+
+import app.services.ResultCallback;
+
+import v4.Logger;
+
+/**
+ * Only logs the save result; the holder argument is not kept.
+ */
+public class SaveGameCallback implements ResultCallback {
+	public SaveGameCallback(BoardHolder holder) {}
+
+	@Override
+	public void callback(ResultCallback.CallbackResult result) {
+		Logger.info("saveGameData() - result=" + result);
+	}
+}

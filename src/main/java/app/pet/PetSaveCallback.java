@@ -1,0 +1,30 @@
+package app.pet;
+
+import app.callback.ResultCallback;
+import app.user.GameUser;
+import cn.lorrolix.petsystem.restful.entities.PetInfo;
+
+public class PetSaveCallback implements ResultCallback {
+    public final PetInfo info;
+    public final GameUser owner;
+
+    public PetSaveCallback(PetInfo info, GameUser owner) {
+        this.info = info;
+        this.owner = owner;
+    }
+
+    /**
+     * Only success saves, adopting the returned id and the owner's user id. A failure leaves info
+     * unchanged and unsaved.
+     */
+    @Override
+    public void callback(CallbackResult r) {
+        if(r.success){
+            Integer newId = (Integer)r.value;
+            info.setId(newId);
+            info.setUserId(owner.user.getId());
+
+            PetSystemStore.getInstance().savePetInfo(info);
+        }
+    }
+}

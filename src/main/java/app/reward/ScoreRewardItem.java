@@ -1,0 +1,34 @@
+package app.reward;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.config.RewardEntry;
+import app.util.LabelUtil;
+import app.widget.ProgressWidget;
+
+public class ScoreRewardItem extends RewardProgressItem {
+	public int score = 0;
+
+	public ScoreRewardItem(RewardEntry cfg) {
+		super(cfg);
+	}
+
+	@Override
+	public void addValue(int value) {
+		// The score adds up over calls: adding 3 and then 2 shows "+5".
+		score = score + value;
+		Label l = (Label) this.widgets.countLabel;
+		LabelUtil.setText(
+				new StringBuilder("+"), this.score, l);
+	}
+
+	/**
+	 * The progress bar stays hidden, and the count label is blank until the first addValue.
+	 */
+	@Override
+	public void start() {
+		((Label) this.widgets.countLabel).setText("");
+		((ProgressWidget) this.widgets.progressBar).setVisible(false);
+	}
+
+}

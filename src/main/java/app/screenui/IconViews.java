@@ -1,0 +1,14 @@
+package app.screenui;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import app.widgets.SpineActor;
+
+/**
+ * Holds two actors. Nothing here assigns them, so both start null.
+ */
+public class IconViews {
+
+	public SpineActor iconButton;
+	public Image energyFragmentIcon;
+}

@@ -1,0 +1,23 @@
+package cn.lorrolix.common.guide.checkers;
+
+import app.UserStore;
+
+import guide.GuideChecker;
+
+import app.pet.PetSystemStore;
+
+import cn.lorrolix.petsystem.enums.PetType;
+
+import util.Logger;
+import util.PrefsUtil;
+
+public class SoapAfterChecker implements GuideChecker {
+	@Override
+	public boolean check() {
+		Logger.log("SoapAfterChecker() - check");
+		// Passes only once a dog pet exists and the soapIsOK setting is true; an unset setting
+		// counts as false.
+		return PetSystemStore.getInstance().loadPetInfo(PetType.dog)!=null && PrefsUtil.getBoolean(
+				UserStore.getInstance().settings, "soapIsOK", false);
+	}
+}
