@@ -35,8 +35,8 @@ import com.google.android.gms.internal.measurement.zzap;
 import com.google.android.gms.internal.measurement.zzg;
 
 import worker.ThreadPool;
-import service.BillingService;
-import billing.BillingServiceImpl;
+import app.service.BillingService;
+import app.billing.BillingServiceImpl;
 import ads.AdListener;
 import v4.Logger;
 

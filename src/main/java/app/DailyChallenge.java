@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 import rewards.DayRewardData;
-import rewards.RewardEntry;
+import app.config.RewardEntry;
 import util.PrefsUtil;
 
 /**

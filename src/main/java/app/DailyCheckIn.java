@@ -58,12 +58,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import actors.ActorButton;
-import actors.SpineActor;
+import app.widget.ActorButton;
+import app.spine.SpineActor;
 import rewards.DayRewardData;
-import rewards.RewardEntry;
+import app.config.RewardEntry;
 import util.PrefsUtil;
-import util.StringUtil;
+import v4.StringUtil;
 
 /**
  * One class serving several roles chosen by kind. Kind 0 is the daily check-in singleton with a

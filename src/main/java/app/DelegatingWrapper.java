@@ -86,7 +86,7 @@ import java.util.regex.Matcher;
 import s6.m1_2;
 
 import v4.Logger;
-import v4.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * One instance wraps a single target chosen by the constructor, and `type` records which one.

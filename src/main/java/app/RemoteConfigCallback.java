@@ -4,9 +4,9 @@ import cn.lorrolix.restful.entity.RemoteConfig;
 
 import java.util.List;
 
-import u2.ResultCallback;
+import app.rest.ResultCallback;
 import v4.Logger;
-import v4.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * Stores remote configs only when the result succeeds and carries a non-empty list. A failure,

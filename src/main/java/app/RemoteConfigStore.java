@@ -3,7 +3,7 @@ package app;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
-import h4.ScreenSize;
+import display.ScreenSize;
 
 /**
  * 远程配置数据Store

@@ -3,7 +3,7 @@ package app;
 import cn.lorrolix.restful.entity.BuildRoom;
 
 import app.scene.RoomStore;
-import server.ResultCallback;
+import app.rest.ResultCallback;
 
 public class RoomIdCallback implements ResultCallback {
 

@@ -3,7 +3,7 @@ package app;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import v4.PrefsUtil;
+import util.PrefsUtil;
 
 public class SkipListener extends ClickListener{
 

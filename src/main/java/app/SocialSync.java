@@ -5,7 +5,7 @@ import cn.lorrolix.restful.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 
 import login.LoginServiceImpl;
-import server.AppState;
+import app.rest.AppState;
 import v4.Logger;
 
 public class SocialSync {

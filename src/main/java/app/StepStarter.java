@@ -10,7 +10,7 @@ import com.lorrolix.common.LorroLix;
 
 import androidx.appcompat.widget.g_2;
 import display.ScreenSize;
-import v4.UiUtil;
+import app.util.UiUtil;
 
 public class StepStarter implements Runnable{
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.appcompat.widget.g_2;
-import v4.PrefsUtil;
+import util.PrefsUtil;
 
 //独立的剧情类：
 public class StoryManager {

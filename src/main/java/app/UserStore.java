@@ -7,10 +7,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
 import app.booster.control.LevelScore;
-import h4.ScreenSize;
-import u1.GameUser;
+import display.ScreenSize;
+import app.user.GameUser;
 import v4.Logger;
-import v4.PrefsUtil;
+import util.PrefsUtil;
 import v4.StringUtil;
 
 /**

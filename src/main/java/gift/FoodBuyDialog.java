@@ -6,7 +6,7 @@ import app.UserStore;
 import app.dialog.AnimatedDialog;
 import app.dialog.BuyCoinDialog;
 import app.pet.PetSystemStore;
-import app.scene.LabelStyler;
+import i2.LabelUtil;
 import app.scene.MessageFactory;
 import app.screenui.ConsentDialogBuilder;
 
@@ -20,9 +20,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
-import app.label.LabelUtil;
+import i2.LabelUtil;
 
-import app.widget.BuyButton;
+import app.widget.ActorButton;
 
 import app.util.SoundPlayer;
 import app.util.UiBinder;
@@ -77,7 +77,7 @@ public class FoodBuyDialog extends AnimatedDialog {
 					quantity--;
 					LabelUtil.setText(new StringBuilder(""), quantity, (Label)ui.numLabel);	
 					
-					((BuyButton)ui.buyButton).label.setText(""+quantity*unitPrice);
+					((ActorButton)ui.buyButton).label.setText(""+quantity*unitPrice);
 				}
 				
 				super.clicked(event, x, y);
@@ -91,12 +91,12 @@ public class FoodBuyDialog extends AnimatedDialog {
 				quantity++;
 				LabelUtil.setText(new StringBuilder(""), quantity, (Label)ui.numLabel);
 				
-				((BuyButton)ui.buyButton).label.setText(""+quantity*unitPrice);
+				((ActorButton)ui.buyButton).label.setText(""+quantity*unitPrice);
 				
 				super.clicked(event, x, y);
 			}
 		});
-		((BuyButton)ui.buyButton).addListener(new ClickListener(){
+		((ActorButton)ui.buyButton).addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x,float y) {
 
@@ -113,7 +113,7 @@ public class FoodBuyDialog extends AnimatedDialog {
 					
 					SocialSync.submitUserStats();
 					
-					((BuyButton)ui.buyButton).clearListeners();
+					((ActorButton)ui.buyButton).clearListeners();
 					
 					// The buy listeners were just cleared, so taps during the 0.2 s delay before
 					// closing cannot charge again.
@@ -143,7 +143,7 @@ public class FoodBuyDialog extends AnimatedDialog {
 			}
 		});	
 		
-		((BuyButton)ui.watchAdButton).addListener(new ClickListener(){
+		((ActorButton)ui.watchAdButton).addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x,float y) {
 				SoundPlayer.play("common/sound.button.click");
@@ -163,18 +163,18 @@ public class FoodBuyDialog extends AnimatedDialog {
 	public void initUI() {
 
 		
-		LabelStyler.setText(new StringBuilder(), quantity, "", (Label)ui.numLabel);			
+		LabelUtil.setText(new StringBuilder(), quantity, "", (Label)ui.numLabel);			
 		((Image)ui.imageView).setDrawable(UiUtil.getDrawable(food.imageName));
 		
-		((BuyButton)ui.buyButton).label.setText(""+unitPrice);
+		((ActorButton)ui.buyButton).label.setText(""+unitPrice);
 		
 		// The layout positions are captured before initWidgets and animateIn so the ad-ready
 		// branch can put both buttons back where they were.
-		buyButtonX = ((BuyButton)ui.buyButton).getX();
-		buyButtonY = ((BuyButton)ui.buyButton).getY();
+		buyButtonX = ((ActorButton)ui.buyButton).getX();
+		buyButtonY = ((ActorButton)ui.buyButton).getY();
 		
-		adButtonX = ((BuyButton)ui.watchAdButton).getX();
-		adButtonY = ((BuyButton)ui.watchAdButton).getY();
+		adButtonX = ((ActorButton)ui.watchAdButton).getX();
+		adButtonY = ((ActorButton)ui.watchAdButton).getY();
 		
 		initWidgets(false, false, true, false, false, false);
 		animateIn();
@@ -182,15 +182,15 @@ public class FoodBuyDialog extends AnimatedDialog {
 		// Without an ad, the ad button is hidden and the buy button is centred horizontally at its
 		// original y.
 		if (!AdManager.isAdReady()){
-			((BuyButton)ui.buyButton).setVisible(true);
-			((BuyButton)ui.watchAdButton).setVisible(false);	
-			((BuyButton)ui.buyButton).setPosition(getWidth()/2-((BuyButton)ui.buyButton).getWidth()/2, buyButtonY);
+			((ActorButton)ui.buyButton).setVisible(true);
+			((ActorButton)ui.watchAdButton).setVisible(false);	
+			((ActorButton)ui.buyButton).setPosition(getWidth()/2-((ActorButton)ui.buyButton).getWidth()/2, buyButtonY);
 		}else{
-			((BuyButton)ui.buyButton).setVisible(true);
-			((BuyButton)ui.watchAdButton).setVisible(true);
+			((ActorButton)ui.buyButton).setVisible(true);
+			((ActorButton)ui.watchAdButton).setVisible(true);
 			
-			((BuyButton)ui.buyButton).setPosition(buyButtonX, buyButtonY);
-			((BuyButton)ui.watchAdButton).setPosition(adButtonX, adButtonY);
+			((ActorButton)ui.buyButton).setPosition(buyButtonX, buyButtonY);
+			((ActorButton)ui.watchAdButton).setPosition(adButtonX, adButtonY);
 		}		
 		
 	

@@ -25,7 +25,7 @@ import app.petgift.PetGifts;
 
 import app.widget.ActorButton;
 
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.util.UiUtil;

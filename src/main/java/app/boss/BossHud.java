@@ -1,8 +1,8 @@
 package app.boss;
 
 import app.level.LevelHud;
-import widgets.PanelLoader;
-import util.UiBinder;
+import app.widget.PanelLoader;
+import app.util.UiBinder;
 
 import app.game.elements.GameContext;
 

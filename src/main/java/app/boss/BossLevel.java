@@ -13,8 +13,8 @@ import app.game2.SpineStartListener;
 import app.level.BoardView;
 import app.tile.ColorElement;
 import boardview.BoardActorImpl;
-import effects.CoinSplitUtil;
-import util.SoundPlayer;
+import app.util.CoinSplitUtil;
+import app.util.SoundPlayer;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;

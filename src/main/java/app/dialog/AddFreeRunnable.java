@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.UserStore;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.guide.GuideManager;
 
 /**

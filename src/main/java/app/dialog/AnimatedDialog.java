@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.display.ScreenSize;
+import display.ScreenSize;
 import app.util.UiUtil;
-import app.widget.CoinItem;
+import items.CoinItem;
 import app.widget.CounterActor;
-import app.widget.StarCounterItem;
+import items.StarCounterItem;
 import app.widget.WidgetA;
 import app.widget.WidgetB;
 import app.widget.WidgetC;

@@ -8,7 +8,7 @@ import app.util.ConfigHolder;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.views.ApkCrackViews;
-import app.widget.LabelButton;
+import app.widget.ActorButton;
 
 public class ApkCrackDialog extends BaseDialog2 {
     public ApkCrackDialog() {
@@ -22,7 +22,7 @@ public class ApkCrackDialog extends BaseDialog2 {
     }
     @Override
     public void bindEvents(){
-        ((LabelButton) ui.okButton).addListener(new ClickListener(){
+        ((ActorButton) ui.okButton).addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
@@ -39,6 +39,6 @@ public class ApkCrackDialog extends BaseDialog2 {
     public void initUI(){
         // okButton is looked up by the actor name "ok"; this must run before bindEvents, which
         // adds the click listener to it.
-        ui.okButton = (LabelButton) findActor("ok");
+        ui.okButton = (ActorButton) findActor("ok");
     }
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import app.display.ScreenSize;
-import app.util.PrefsUtil;
+import display.ScreenSize;
+import util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.util.UiUtil;
 import app.widget.DayCellBase;

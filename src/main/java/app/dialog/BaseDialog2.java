@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
 
-import v4.PrefsUtil;
+import util.PrefsUtil;
 
 public abstract class BaseDialog2 extends BaseDialog {
 

@@ -10,11 +10,11 @@ import com.lorrolix.common.LorroLixCallback;
 
 import app.UserStore;
 import app.scene.MessageFactory;
-import l4.LoginService;
-import p1.LoginServiceImpl;
-import u1.GameUser;
-import u2.AppState;
-import v4.UiUtil;
+import app.login.LoginService;
+import login.LoginServiceImpl;
+import app.user.GameUser;
+import app.rest.AppState;
+import app.util.UiUtil;
 
 public class BeginnerPackCallback implements LorroLixCallback{
         public final BeginnerPackDialog dialog;

@@ -17,9 +17,9 @@ import java.util.List;
 import app.billing.BillingServiceImpl;
 import app.screenui.ShopItemViews;
 import app.service.BillingService;
-import v2.RewardEntry;
-import v4.SoundPlayer;
-import v4.UiBinder;
+import app.config.RewardEntry;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
 
 /**
  * One-time beginner pack offer. While a purchase is pending, the close button and buy button are

@@ -9,10 +9,10 @@ import com.lorrolix.common.LorroLix;
 
 import app.screenui.AdDialogBuilder;
 import app.widget.ActorButton;
-import app.widget.SpineActor;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import v4.UiUtil;
+import app.spine.SpineActor;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 /**
  * Shows the name, icon, description and a looping help animation for a booster that was just

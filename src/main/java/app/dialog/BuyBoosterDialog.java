@@ -12,15 +12,15 @@ import com.lorrolix.common.LorroLix;
 
 import app.SocialSync;
 import app.UserStore;
-import app.scene.LabelStyler;
+import i2.LabelUtil;
 import app.scene.MessageFactory;
 import app.screenui.ActorRegistry;
 import i2.LabelUtil;
-import q4.ActorButton;
-import q4.SpineActor;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import v4.UiUtil;
+import app.widget.ActorButton;
+import app.spine.SpineActor;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 /**
  * 购买增益道具对话框
@@ -121,7 +121,7 @@ public class BuyBoosterDialog extends AnimatedDialog {
     public void initUI() {
         ((Label)ui.titleLabel).setText(LorroLix.localization.getString(boosterType.name));
         ((Label)ui.descLabel).setText(LorroLix.localization.getString(boosterType.desc));
-        LabelStyler.setText(new StringBuilder(), count, "", (Label) ui.countLabel);//数量
+        LabelUtil.setText(new StringBuilder(), count, "", (Label) ui.countLabel);//数量
         // Booster介绍动画
         String animationName = "help/helpBoosterBomb";
         // Any booster type other than vertical or horizontal uses the bomb animation.

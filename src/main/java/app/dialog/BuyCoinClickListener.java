@@ -3,7 +3,7 @@ package app.dialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 public class BuyCoinClickListener extends ClickListener{
 	public final BuyCoinDialog.BuyCoinLine line;

@@ -20,13 +20,13 @@ import app.scene.MessageFactory;
 import app.screenui.ActorRegistry;
 import app.screenui.RoomViews;
 import app.screenui.ShopItemViews;
-import effect.CoinFlyEffect;
-import effect.CoinFlyTask;
-import util.CoinSplitUtil;
-import v4.UiBinder;
-import v4.UiUtil;
-import widget.ActorButton;
-import widget.DayCellBase;
+import app.effect.CoinFlyTask;
+import app.effect.CoinFlyTask;
+import app.util.CoinSplitUtil;
+import app.util.UiBinder;
+import app.util.UiUtil;
+import app.widget.ActorButton;
+import app.widget.DayCellBase;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -60,7 +60,7 @@ public class BuyCoinDialog extends AnimatedDialog{
 			Vector2 source = actor.localToStageCoordinates(new Vector2(actor.getWidth()/2,actor.getHeight()/2));
 			Vector2 target = dialog.secondWidget.getTargetPosition();
 			List<Integer>split = CoinSplitUtil.split(coins);
-			CoinFlyTask coinFly = new CoinFlyEffect(split.size());
+			CoinFlyTask coinFly = new CoinFlyTask(split.size());
 			coinFly.flyTime = 0.1f;
 			// Only this path sets a start delay. CoinFlyStarter leaves it unset.
 			coinFly.startDelay = 0.3f;

@@ -2,10 +2,10 @@ package app.dialog;
 
 import app.SocialSync;
 import app.UserStore;
-import app.scene.LabelStyler;
+import i2.LabelUtil;
 import app.scene.MessageFactory;
 import app.screenui.ConsentDialogBuilder;
-import app.text.LabelUtil;
+import i2.LabelUtil;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.widget.ActorButton;
@@ -120,7 +120,7 @@ public class BuyHeartDialog extends AnimatedDialog {
     @Override
     public void initUI() {
         ui.bind(this);
-        LabelStyler.setNumberText(new StringBuilder(), heartCount, "", (Label) ui.numLabel);
+        LabelUtil.setNumberText(new StringBuilder(), heartCount, "", (Label) ui.numLabel);
         ((ActorButton) ui.buyButton).label.setText(200+"");
         initWidgets(false,true,true,false,false,false);
         animateIn();

@@ -18,17 +18,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
-import anim.CoinSplitUtil;
+import app.util.CoinSplitUtil;
 import app.UserStore;
 import app.DelegatingWrapper;
 import app.screenui.ActorRegistry;
 import app.scene.MessageFactory;
-import billing.BillingServiceImpl;
+import app.billing.BillingServiceImpl;
 import saving.SavingCoinPanel;
-import util.SoundPlayer;
-import util.UiBinder;
-import util.UiUtil;
-import widget.ActorButton;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
+import app.widget.ActorButton;
 
 /**
  * Dialog that sells the filled saving pot. Buying flies the pot's coins into the coin widget and

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import util.UiBinder;
+import app.util.UiBinder;
 
 /**
  * VipDialog variant that only loads its own layout file.

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.UserStore;
 import app.SocialSync;
 import saving.SavingCoinPanel;
-import util.SoundPlayer;
-import widget.PanelLoader;
+import app.util.SoundPlayer;
+import app.widget.PanelLoader;
 
 /**
  * Runs when one flying coin lands. It credits count coins to the coin widget and takes the same

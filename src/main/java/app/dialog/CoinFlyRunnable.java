@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.coins.CoinSplitUtil;
-import app.effect.CoinFlyEffect;
+import app.util.CoinSplitUtil;
 import app.effect.CoinFlyTask;
-import app.ui.LabelButton;
+import app.effect.CoinFlyTask;
+import app.widget.ActorButton;
 import cn.lorrolix.restful.entity.RedeemCode;
 
 import com.badlogic.gdx.math.Vector2;
@@ -28,14 +28,14 @@ public class CoinFlyRunnable implements Runnable {
     public void run(){
         int coin = redeemCode.getCoin();
         /*coin飞行特效*/
-        LabelButton okButton = (LabelButton)owner.view.okButton;
+        ActorButton okButton = (ActorButton)owner.view.okButton;
         // The start point is the OK button's center raised by 50, in stage coordinates.
         Vector2 target = okButton.localToStageCoordinates(new Vector2(okButton.getWidth()/2, okButton.getHeight()/2+50));
         Vector2 destination = owner.coinCounter.getStagePosition();
         // One flying item is created per entry of the split list. CoinPickHandler receives the
         // same list to handle each pick.
         List<Integer> countList = CoinSplitUtil.splitCoins(coin);
-        CoinFlyEffect coinFlyTask = new CoinFlyTask(countList.size());
+        CoinFlyTask coinFlyTask = new CoinFlyTask(countList.size());
         coinFlyTask.interval = 0.1f;
         coinFlyTask.duration = 0.3f;
         coinFlyTask.startPosition = target;

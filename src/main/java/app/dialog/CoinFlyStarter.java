@@ -4,9 +4,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import effect.CoinFlyEffect;
-import effect.CoinFlyTask;
-import util.CoinSplitUtil;
+import app.effect.CoinFlyTask;
+import app.effect.CoinFlyTask;
+import app.util.CoinSplitUtil;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class CoinFlyStarter implements Runnable{
 		Vector2 from = source.localToStageCoordinates(new Vector2(source.getWidth()/2,source.getHeight()/2));
 		Vector2 to = owner.secondWidget.getTargetPosition();
 		List<Integer> split = CoinSplitUtil.split(number);
-		CoinFlyTask coinFly = new CoinFlyEffect(split.size());
+		CoinFlyTask coinFly = new CoinFlyTask(split.size());
 		// No start delay is set, unlike the purchase path.
 		coinFly.flyTime = 0.1f;
 		coinFly.fromLocation = from;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import text.LabelUtil;
+import i2.LabelUtil;
 
 /**
  * Redraws the count label as "X " plus the current coin reward, once the pop animation ends.

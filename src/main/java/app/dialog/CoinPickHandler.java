@@ -1,11 +1,11 @@
 package app.dialog;
 
-import app.effect.CoinFlyAnimation;
+import app.effect.CoinFlyTask;
 import app.util.SoundPlayer;
 
 import java.util.List;
 
-public class CoinPickHandler implements CoinFlyAnimation.CoinArriveListener {
+public class CoinPickHandler implements CoinFlyTask.CoinArriveListener {
     public final RedeemCodeDialog panel;
     public final List coinIds;
 

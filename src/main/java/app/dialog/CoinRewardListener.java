@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.reward.RewardProgressItem;
-import app.task.CoinFlyTask;
+import app.effect.CoinFlyTask;
 
 import java.util.List;
 

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.List;
 
 import app.UserStore;
-import effect.CoinFlyTask;
+import app.effect.CoinFlyTask;
 import saving.SavingCoinPanel;
-import util.SoundPlayer;
-import widget.PanelLoader;
-import widget.SpineActor;
+import app.util.SoundPlayer;
+import app.widget.PanelLoader;
+import app.spine.SpineActor;
 
 /**
  * Called as each coin lands in the pot. coinList holds the amount each coin carries, by coin

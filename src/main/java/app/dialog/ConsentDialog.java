@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.common.ConfigHolder;
-import app.common.PrefsUtil;
-import app.common.SoundPlayer;
-import app.common.UiBinder;
+import app.util.ConfigHolder;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
 import app.DailyCheckIn;
 import app.UserStore;
 

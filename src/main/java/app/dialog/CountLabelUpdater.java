@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.text.LabelUtil;
+import i2.LabelUtil;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 

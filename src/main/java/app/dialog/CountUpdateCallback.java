@@ -3,7 +3,7 @@ package app.dialog;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import i2.LabelUtil;
-import u2.ResultCallback;
+import app.rest.ResultCallback;
 
 /**
  * 计数更新回调

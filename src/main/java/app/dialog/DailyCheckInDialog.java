@@ -21,15 +21,15 @@ import java.util.List;
 import app.DailyCheckIn;
 import app.booster.control.DayRewardEffect;
 import app.screenui.AdLoaderFactory;
-import views.CellViews;
-import widget.ActorButton;
-import widget.DayCellBase;
-import reward.DayRewardData;
+import app.views.CellViews;
+import app.widget.ActorButton;
+import app.widget.DayCellBase;
+import rewards.DayRewardData;
 import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiBinder;
-import util.UiUtil;
-import popup.ToastDialog;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
+import items.ToastDialog;
 
 /**
  * Dialog with seven day cells. `streak` counts consecutive check-ins and decides which cells show

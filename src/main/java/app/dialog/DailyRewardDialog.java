@@ -10,11 +10,11 @@ import com.lorrolix.common.LorroLixCallback;
 import app.AdManager;
 import app.CheckInStore;
 import app.SocialSync;
-import app.data.DayRewardData;
-import app.data.RewardEntry;
+import rewards.DayRewardData;
+import app.config.RewardEntry;
 import app.scene.MessageFactory;
-import app.util.PrefsUtil;
-import app.widget.LabelButton;
+import util.PrefsUtil;
+import app.widget.ActorButton;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ public class DailyRewardDialog extends RewardDialog2 {
         // The ad-backed second claim is offered once: after the first claim claimCount is 1, after
         // the second it is 2 and the button hides.
         if(claimCount < 2 && AdManager.isAdReady()){
-            ((LabelButton) ui.firstImage).label.setText(LorroLix.localization.getString("vstring/btn_receive_again"));
+            ((ActorButton) ui.firstImage).label.setText(LorroLix.localization.getString("vstring/btn_receive_again"));
             ((Group) ui.primaryGroup).setVisible(true);
             ((Image) ui.closeButton).setVisible(true);
             ((Group) ui.primaryGroup).moveBy(0, 60);
-            ((LabelButton) ui.tertiaryGroup).moveBy(0, -60);
+            ((ActorButton) ui.tertiaryGroup).moveBy(0, -60);
         }else{
             ((Group) ui.primaryGroup).setVisible(false);
         }

@@ -9,8 +9,8 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
 import app.scene.MessageFactory;
-import widget.ActorButton;
-import widget.PanelLoader;
+import app.widget.ActorButton;
+import app.widget.PanelLoader;
 
 /**
  * Handles the result of a doubling request on the lucky pack. Each success doubles the reward, at

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import saving.PanelExitListener;
 import saving.SavingCoinPanel;
-import widget.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Ends the saving coin dialog after its panel refreshes.

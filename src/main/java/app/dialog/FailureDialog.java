@@ -18,7 +18,7 @@ import app.scene.MessageFactory;
 import app.service.BillingService;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
-import app.widget.LabelButton;
+import app.widget.ActorButton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class FailureDialog extends BaseDialog2 {
     
     @Override
     public void bindEvents(){
-        addClickListener((LabelButton) ui.retryButton,new Runnable(){
+        addClickListener((ActorButton) ui.retryButton,new Runnable(){
 			public void run() {
 				SoundPlayer.play("common/sound.button.close");
                 // Closing with null skips goToLevel; the new start dialog gets a CallbackRunner as
@@ -59,7 +59,7 @@ public class FailureDialog extends BaseDialog2 {
 			}
         });
         //购买关卡
-        addClickListener((LabelButton) ui.stars ,new Runnable(){
+        addClickListener((ActorButton) ui.stars ,new Runnable(){
 			public void run() {
 				SoundPlayer.play("common/sound.button.click");
 				LorroLixCallback callback = new LorroLixCallback(){

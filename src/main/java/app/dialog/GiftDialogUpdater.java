@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.LorroLix;
 
 import app.AdManager;
-import widget.ActorButton;
+import app.widget.ActorButton;
 
 public class GiftDialogUpdater implements Runnable{
 	

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.screenui.TaskHolder;
-import v4.SoundPlayer;
-import v4.UiBinder;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
 
 public class HelpDialog extends BaseDialog2 {
     public static final int DEFAULT_VALUE = 0;

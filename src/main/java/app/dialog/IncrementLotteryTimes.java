@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.UserStore;
-import v4.PrefsUtil;
+import util.PrefsUtil;
 
 public class IncrementLotteryTimes implements Runnable{
 

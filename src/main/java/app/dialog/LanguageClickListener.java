@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.UserStore;
 import app.user.GameUser;
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Handles a click on one language row. It makes that row the only selected one, saves its code for

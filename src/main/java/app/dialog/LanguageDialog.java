@@ -13,8 +13,8 @@ import app.model.LanguageInfo;
 import app.screenui.ActorRefs;
 import app.user.GameUser;
 import v4.LanguageConfig;
-import v4.UiBinder;
-import v4.UiUtil;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 /**
  * Grid of selectable languages. The row whose code matches the user's saved language, or else the

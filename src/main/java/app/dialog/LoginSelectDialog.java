@@ -8,9 +8,9 @@ import com.lorrolix.common.LorroLix;
 
 import app.screenui.AdDialogBuilder;
 import app.widget.ActorButton;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import v4.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 /**
  * Login choice dialog that shows the first-login reward text. onConfirm and onCancel are optional.

@@ -19,12 +19,12 @@ import app.AdManager;
 import app.UserStore;
 import app.scene.MessageFactory;
 import app.screenui.PathFinder;
-import q4.ActorButton;
-import v2.RewardEntry;
-import v4.PrefsUtil;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import v4.UiUtil;
+import app.widget.ActorButton;
+import app.config.RewardEntry;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 /**
  * Nine-tile prize dialog. The tapped tile always wins pendingReward, and the other tiles show the

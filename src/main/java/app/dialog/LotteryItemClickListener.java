@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.dialog.LotteryDialog.LotteryItem;
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Flips the tapped tile to show the pending prize, then turns over the other eight tiles one after

@@ -3,16 +3,16 @@ package app.dialog;
 import app.AdManager;
 import app.SocialSync;
 import app.UserStore;
-import app.coin.CoinSplitUtil;
-import app.effect.CoinFlyEffect;
+import app.util.CoinSplitUtil;
 import app.effect.CoinFlyTask;
-import app.scene.LabelStyler;
+import app.effect.CoinFlyTask;
+import i2.LabelUtil;
 import app.screenui.AppComponent;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.widget.ActorButton;
-import app.widget.ProgressBarActor;
+import app.widget.PanelLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,7 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
+import app.widget.PanelLoader;
 
 import java.util.List;
 
@@ -165,12 +165,12 @@ public class LuckyPackDialog extends AnimatedDialog {
         ui.runnerProvider = findActor("progressBar");
         ui.factoryProvider = findActor("doubleReward");
 
-        BaseProgressBar progressBar = (ProgressBarActor) ui.runnerProvider;
+        PanelLoader progressBar = (PanelLoader) ui.runnerProvider;
         progressBar.offset = 6.0f;
         // The progress bar starts full.
         progressBar.setPercent(1.0f);
 
-        LabelStyler.setNumberText(new StringBuilder(), coinReward, "", (Label) ui.dependencyModule);
+        LabelUtil.setNumberText(new StringBuilder(), coinReward, "", (Label) ui.dependencyModule);
 
         initWidgets(false, false, true, false, false, false);
         animateIn();
@@ -202,7 +202,7 @@ public class LuckyPackDialog extends AnimatedDialog {
 
         final List<Integer> list = CoinSplitUtil.split(coinCount);
 
-        CoinFlyTask task = new CoinFlyEffect(list.size());
+        CoinFlyTask task = new CoinFlyTask(list.size());
         // Coins launch 0.1 s apart and each flight lasts 0.3 s.
         task.interval = 0.1f;
         task.duration = 0.3f;

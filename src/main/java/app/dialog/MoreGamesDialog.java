@@ -3,7 +3,7 @@ package app.dialog;
 import app.StoreLauncher;
 import app.screenui.ViewBinder;
 import app.util.ConfigHolder;
-import app.util.StringUtil;
+import v4.StringUtil;
 import app.util.UiBinder;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

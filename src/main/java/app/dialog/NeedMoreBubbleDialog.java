@@ -2,10 +2,10 @@ package app.dialog;
 
 import app.AdManager;
 import app.UserStore;
-import app.common.PrefsUtil;
-import app.common.SoundPlayer;
-import app.common.UiBinder;
-import app.common.UiUtil;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 import app.game.elements.Board;
 import app.game.elements.GameContext;
 import app.screenui.BubbleUi;

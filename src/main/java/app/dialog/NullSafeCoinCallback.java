@@ -2,7 +2,7 @@ package app.dialog;
 
 import java.util.List;
 
-import app.counter.CounterActor;
+import app.widget.CounterActor;
 import app.effect.CoinFlyTask;
 import app.util.SoundPlayer;
 

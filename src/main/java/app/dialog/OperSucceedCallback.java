@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;
 
 import app.scene.MessageFactory;
-import u2.ResultCallback;
+import app.rest.ResultCallback;
 
 /**
  * 操作成功的回调

@@ -17,14 +17,14 @@ import app.AdManager;
 import app.UserStore;
 import app.booster.control.LevelScore;
 import app.guide.GuideManager;
-import app.helper.PassConditionHelper;
+import app.goal.PassConditionHelper;
 import app.screenui.DialogViews;
 import app.scene.MessageFactory;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.util.UiUtil;
-import app.widget.LabelButton;
+import app.widget.ActorButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class PassConditionDialog extends BaseDialog2 {
                 }
             }       
         });
-        addClickListener((LabelButton) ui.auxButton, new Runnable() {
+        addClickListener((ActorButton) ui.auxButton, new Runnable() {
             public void run() {
                 SoundPlayer.play("common/sound.button.click");
                 if (UserStore.getInstance().getLives() <= 0 && !levelData.isDailyChallenge()){

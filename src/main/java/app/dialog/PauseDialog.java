@@ -13,10 +13,10 @@ import java.util.HashMap;
 import app.game.elements.Board;
 import app.screenui.PauseDialogViews;
 import app.widget.ActorButton;
-import v4.PrefsUtil;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import v4.UiUtil;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 /**
  * Pause menu with music and sound toggles that are saved to preferences, plus resume and quit

@@ -13,12 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
 import app.UserStore;
-import app.auth.LoginServiceImpl;
+import login.LoginServiceImpl;
 import app.login.LoginService;
 import app.rest.AppState;
 import app.scene.MessageFactory;
 import app.screenui.DialogUi;
-import app.text.PathUtil;
+import app.text.StringConcat;
 import app.user.GameUser;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
@@ -187,7 +187,7 @@ public class ProfileDialog extends BaseDialog2 {
         GameUser user = UserStore.getInstance().readUserState();
         String pic = user.account.getHeadPicFileName();
         if (pic != null && pic.startsWith("head")) {
-            String headPicPath = PathUtil.concat("common/", pic);
+            String headPicPath = StringConcat.concat("common/", pic);
             if (UiUtil.hasDrawable(headPicPath)) {
                 ui.headOrMusicOffImage.setDrawable(UiUtil.getDrawable(headPicPath));
             }

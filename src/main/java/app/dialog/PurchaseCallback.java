@@ -5,7 +5,7 @@ import app.AdWrapper;
 import app.DailyChallenge;
 import app.rest.AppState;
 import app.scene.MessageFactory;
-import app.util.Logger;
+import v4.Logger;
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.GameHolder;
 

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.booster.control.Dispatcher;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import widget.ActorButton;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.widget.ActorButton;
 
 public class QuitLevelDialog extends DialogBase{
 

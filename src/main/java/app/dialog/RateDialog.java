@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.DailyCheckIn;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import widget.ActorButton;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.widget.ActorButton;
 
 public class RateDialog extends DialogBase{
 	

@@ -6,8 +6,8 @@ import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.badlogic.gdx.Gdx;
 
-import remote.AppState;
-import remote.ResultCallback;
+import app.rest.AppState;
+import app.rest.ResultCallback;
 
 /**
  * Handles the lookup of a redeem history record for this code and user.

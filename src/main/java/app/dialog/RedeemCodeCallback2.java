@@ -1,11 +1,11 @@
 package app.dialog;
 
 import app.UserStore;
-import app.login.LoginServiceImpl;
+import login.LoginServiceImpl;
 import app.rest.AppState;
 import app.rest.ResultCallback;
-import app.service.ILoginService;
-import app.util.StringUtil;
+import app.login.LoginService;
+import v4.StringUtil;
 import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.SocializeUser;
 
@@ -77,7 +77,7 @@ public class RedeemCodeCallback2 implements ResultCallback {
                     }
                     // Public codes need a logged-in user, because the redeem history is looked up
                     // by that user's id.
-                    ILoginService loginService = LorroLix.loginService;
+                    LoginService loginService = LorroLix.loginService;
                     if (loginService != null && ((LoginServiceImpl) loginService).isLoggedIn()) {
                         SocializeUser user = UserStore.getInstance().readUserState().user;
                         AppState.redeemService.findUserRedeemHistory(user.getId(), redeemCode.getId(), new RedeemCodeCallback(this, redeemCode, user));

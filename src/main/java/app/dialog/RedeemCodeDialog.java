@@ -11,11 +11,11 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 import app.screenui.AdDialogBuilder;
-import remote.AppState;
-import util.SoundPlayer;
-import util.StringUtil;
-import util.UiBinder;
-import widget.ActorButton;
+import app.rest.AppState;
+import app.util.SoundPlayer;
+import v4.StringUtil;
+import app.util.UiBinder;
+import app.widget.ActorButton;
 
 /**
  * Dialog where the player enters a redeem code and submits it for lookup.

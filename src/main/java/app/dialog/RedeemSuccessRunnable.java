@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 import app.SocialSync;
-import widget.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * Shows the result of a successful code redemption after a short pause.

@@ -12,7 +12,7 @@ import app.AdManager;
 import app.SocialSync;
 import app.scene.MessageFactory;
 import app.widget.ActorButton;
-import v2.RewardEntry;
+import app.config.RewardEntry;
 
 /**
  * Chest reward dialog. The first opening is free, and one more opening can be offered behind a

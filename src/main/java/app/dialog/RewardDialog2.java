@@ -1,20 +1,20 @@
 package app.dialog;
 
 import app.UserStore;
-import app.common.PrefsUtil;
-import app.common.SoundPlayer;
-import app.common.UiBinder;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
 import app.reward.BombVerticalReward;
 import app.reward.HorizontalCoinReward;
 import app.reward.ProgressBoosterBItem;
 import app.reward.ProgressBoosterItem;
-import app.reward.RewardEntry;
+import app.config.RewardEntry;
 import app.reward.RewardProgressItem;
 import app.screenui.ActorRegistry;
-import app.task.CoinFlyTask;
+import app.effect.CoinFlyTask;
 import app.util.CoinSplitUtil;
 import app.widget.ActorButton;
-import app.widget.SpineActor;
+import app.spine.SpineActor;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.common.UiUtil;
-import app.reward.RewardEntry;
-import app.task.CoinFlyTask;
+import app.util.UiUtil;
+import app.config.RewardEntry;
+import app.effect.CoinFlyTask;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;

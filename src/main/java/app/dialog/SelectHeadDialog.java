@@ -15,7 +15,7 @@ import app.user.GameUser;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.util.UiUtil;
-import app.widget.LabelButton;
+import app.widget.ActorButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SelectHeadDialog extends BaseDialog2 {
     }
     @Override
     public void bindEvents() {
-        ((LabelButton) ui.closeButton).addListener(new ClickListener(){
+        ((ActorButton) ui.closeButton).addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.close");

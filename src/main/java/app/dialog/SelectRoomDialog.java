@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.UserStore;
 import app.scene.RoomButton;
 import app.screenui.RoomViews;
-import v4.PrefsUtil;
-import v4.SoundPlayer;
-import v4.UiBinder;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
 
 /**
  * 选择房间的对话框

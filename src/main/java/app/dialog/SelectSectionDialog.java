@@ -8,14 +8,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.UserStore;
-import app.scene.LabelStyler;
+import i2.LabelUtil;
 import app.screenui.PathFinder;
 import app.screenui.TaskHolder;
-import h4.ScreenSize;
+import display.ScreenSize;
 import i2.LabelUtil;
-import q4.DayCellBase;
-import app.booster.control.LevelData;
-import v4.UiBinder;
+import app.widget.DayCellBase;
+import app.board.LevelData;
+import app.util.UiBinder;
 
 /**
  * 选择章节的对话框
@@ -104,7 +104,7 @@ public class SelectSectionDialog extends BaseDialog2 {
             ui.bindActors(this);
             ((Image) ui.endNode).setVisible(this.selected);
             ((Image) ui.startNode).setVisible(this.unlocked);
-            LabelStyler.setText(new StringBuilder(), this.sectionNo, "", (Label) ui.openQueue);
+            LabelUtil.setText(new StringBuilder(), this.sectionNo, "", (Label) ui.openQueue);
             this.startNo = (this.sectionNo - 1) * 30 + 1;
             this.endNo = this.sectionNo * 30;
             int max = 2500;//最大关卡

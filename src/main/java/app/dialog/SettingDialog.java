@@ -16,14 +16,14 @@ import com.lorrolix.common.LorroLix;
 import java.util.HashMap;
 
 import app.UserStore;
-import app.auth.LoginServiceImpl;
-import app.config.ScreenSize;
+import login.LoginServiceImpl;
+import display.ScreenSize;
 import app.login.LoginService;
 import app.platform.AndroidPlatformService;
 import app.screenui.DialogUi;
-import app.text.PathUtil;
+import app.text.StringConcat;
 import app.user.GameUser;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.util.UiUtil;
@@ -288,7 +288,7 @@ public class SettingDialog extends BaseDialog2 {
         String versionMessage = LorroLix.localization.format("vstring/label_version", appVersion);
         // In test mode, -test is appended to the formatted version text.
         if (ScreenSize.testMode) {
-            versionMessage = PathUtil.concat(versionMessage, "-test");
+            versionMessage = StringConcat.concat(versionMessage, "-test");
         }
         ui.challengeOrVersionLabel.setText(versionMessage);
     }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.AdWrapper;
 import app.goal.PassConditionHelper;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.util.UiBinder;
 import app.util.UiUtil;
 

@@ -21,12 +21,12 @@ import app.UserStore;
 import app.game.elements.GameContext;
 import app.scene.MessageFactory;
 import app.screenui.ViewBinder;
-import model.GameUser;
-import v2.RewardEntry;
-import v4.SoundPlayer;
-import v4.UiBinder;
-import v4.UiUtil;
-import widget.ActorButton;
+import app.user.GameUser;
+import app.config.RewardEntry;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
+import app.widget.ActorButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;

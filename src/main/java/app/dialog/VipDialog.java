@@ -3,13 +3,13 @@ package app.dialog;
 import app.AdManager;
 import app.UserStore;
 import app.billing.BillingServiceImpl;
-import app.model.GameUser;
+import app.user.GameUser;
 import app.screenui.StatsViews;
-import app.service.IBillingService;
+import app.service.BillingService;
 import app.util.ConfigHolder;
-import app.util.Logger;
+import v4.Logger;
 import app.util.SoundPlayer;
-import app.util.StringUtil;
+import v4.StringUtil;
 import app.util.UiBinder;
 import app.util.UiUtil;
 import cn.lorrolix.entities.BuyCoinType;
@@ -66,7 +66,7 @@ public class VipDialog extends BaseDialog {
 		PurchaseCallback purchaseCallback = new PurchaseCallback(dialog);
 		dialog.vipUi.leftImage.setVisible(true);
 		dialog.processing = true;
-		IBillingService billingService = LorroLix.billingService;
+		BillingService billingService = LorroLix.billingService;
 		if(billingService != null) {
 			String produceId = type.produceId;
 			// The cast requires the billing service to be a BillingServiceImpl; any other

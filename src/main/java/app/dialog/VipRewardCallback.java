@@ -10,8 +10,8 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
 import app.scene.MessageFactory;
-import widget.ActorButton;
-import widget.PanelLoader;
+import app.widget.ActorButton;
+import app.widget.PanelLoader;
 
 /**
  * Handles the ad-watch result on the lucky pack. One success doubles the reward and flies the

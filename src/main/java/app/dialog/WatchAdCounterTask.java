@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.UserStore;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 
 public class WatchAdCounterTask implements Runnable {
     public final SuccessGiftsDialog dialog;

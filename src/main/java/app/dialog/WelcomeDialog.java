@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.widget.AnimationActor;
-import app.widget.LabelButton;
+import app.widget.ActorButton;
 
 public class WelcomeDialog extends RewardDialog2 {
 	
@@ -30,7 +30,7 @@ public class WelcomeDialog extends RewardDialog2 {
        });
        ((Group) ui.secondaryGroup).setVisible(false);
        ((Group) ui.primaryGroup).setVisible(false);
-       ((LabelButton) ui.tertiaryGroup).setVisible(false);
+       ((ActorButton) ui.tertiaryGroup).setVisible(false);
    }
    
    @Override

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 public class ExplodeSoundRunnable implements Runnable {
     public ExplodeSoundRunnable(GameScreen2 screen) {}

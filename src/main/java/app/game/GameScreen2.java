@@ -29,9 +29,9 @@ import app.game2.ChickActor;
 import app.level.BoardView;
 import app.level.LevelHud;
 import app.screenui.PathFinder;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import app.util.CoinSplitUtil;
-import app.util.ScreenSize;
+import display.ScreenSize;
 
 public class GameScreen2 extends BoardView {
     public ChickActor hero;

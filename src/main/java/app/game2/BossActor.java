@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import app.spine.SpineActor;
 
 public class BossActor extends Actor {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import app.effect.EffectPresets;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import app.spine.SpineActor;
 
 public class ChickActor extends Actor {

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.g_2;
 import display.ScreenSize;
 import guidedata.GuideSequence;
 import guidedata.GuideStep;
-import v4.PrefsUtil;
+import util.PrefsUtil;
 import v4.StringUtil;
 
 /**

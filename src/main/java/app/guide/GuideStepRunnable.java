@@ -24,9 +24,9 @@ import actions.LoopMoveAction;
 import display.ScreenSize;
 import guidedata.GuideSequence;
 import guidedata.GuideStep;
-import util.CoinSplitUtil;
+import app.util.CoinSplitUtil;
 import v4.StringUtil;
-import v4.UiUtil;
+import app.util.UiUtil;
 
 public class GuideStepRunnable implements Runnable {
     public final GuideManager manager;

@@ -3,7 +3,7 @@ package app.level;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the click sound every time, even when no finishAction is set.

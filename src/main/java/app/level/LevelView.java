@@ -5,7 +5,7 @@ import app.board.CollisionPoint;
 import app.board.ElementPosition;
 import app.board.ElementState;
 import app.board.animation.MirrorStep;
-import app.common.CoinSplitUtil;
+import app.util.CoinSplitUtil;
 import app.element.factory.ElementFactory;
 import app.game.elements.Board;
 import app.game.elements.Element;
@@ -18,9 +18,9 @@ import app.screenui.TaskHolder;
 import app.spine.SpineActor;
 import app.tile.DoubleTile;
 import app.tile.MapUtil;
-import app.ui.SoundPlayer;
-import app.ui.UiBinder;
-import app.ui.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 import androidx.appcompat.widget.g_2;
 

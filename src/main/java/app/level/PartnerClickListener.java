@@ -11,7 +11,7 @@ import app.game.elements.Board;
 import app.game.elements.Element;
 import app.tile.ColorElement;
 import app.util.CoinSplitUtil;
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 public class PartnerClickListener extends ClickListener {
 	public final PartnerPanel.PartnerActor partner;

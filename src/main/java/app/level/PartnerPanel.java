@@ -17,15 +17,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import androidx.appcompat.widget.g_2;
-import app.actors.PanelLoader;
-import app.actors.SpineActor;
+import app.widget.PanelLoader;
+import app.spine.SpineActor;
 import app.element.factory.ElementFactory;
 import app.game.elements.Board;
 import app.game.elements.Element;
 import app.game.elements.GameContext;
-import v4.EffectPlayer;
-import v4.SoundPlayer;
-import v4.UiBinder;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
 
 /**
  * Builds the level's partner characters and tracks their charge; keys are "A", "C", "D" and "E".

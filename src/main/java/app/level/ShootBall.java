@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.element.factory.ElementFactory;
 import app.game.elements.Element;
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Fires one bonus element from the launcher with a random upward impulse; each run spends one

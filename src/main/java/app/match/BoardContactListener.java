@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 import v4.Logger;
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 public class BoardContactListener implements ContactListener {
 	public Board board;

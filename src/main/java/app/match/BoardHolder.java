@@ -1,6 +1,6 @@
 package app.match;
 
-import app.controller.BlockController;
+import app.control.BlockController;
 import app.game.elements.Board;
 import app.level.BoardView;
 

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v4.SoundPlayer;
-import v4.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 
 /**
  * Bounces the added element and the elements above it, then records on the board what the

@@ -1,6 +1,6 @@
 package app.match;
 
-import app.services.ResultCallback;
+import app.rest.ResultCallback;
 
 import v4.Logger;
 

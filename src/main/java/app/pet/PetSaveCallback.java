@@ -1,6 +1,6 @@
 package app.pet;
 
-import app.callback.ResultCallback;
+import app.rest.ResultCallback;
 import app.user.GameUser;
 import cn.lorrolix.petsystem.restful.entities.PetInfo;
 

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import app.UserStore;
 import app.common.Callback;
-import app.config.ScreenSize;
-import app.dynamic.AppComponents;
-import app.gift.PendingGifts;
+import display.ScreenSize;
+import app.AppComponents;
+import app.petgift.PetGifts;
 import app.measurement.EventReceiver;
 import app.measurement.LogEventTask;
 import app.screenui.ActorRegistry;
@@ -89,7 +89,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.NoSuchPaddingException;
 
-import v4.PrefsUtil;
+import util.PrefsUtil;
 import v4.StringUtil;
 
 /**
@@ -696,7 +696,7 @@ public class PetSystemStore implements Callback, zzfjw, zaj, OnDelegateCreatedLi
      * The first call records the current time as the start, so it earns no gifts. Nothing in this
      * method moves that start time forward afterwards.
      */
-    public PendingGifts receiveGifts() {
+    public PetGifts receiveGifts() {
         //计算领取多少个大礼包？
         long lastTime = PrefsUtil.getLong(prefs(), "lastReceiveGiftTime", 0L);
         if(lastTime==0) {
@@ -757,7 +757,7 @@ public class PetSystemStore implements Callback, zzfjw, zaj, OnDelegateCreatedLi
             }
         }
 
-        PendingGifts r = new PendingGifts();
+        PetGifts r = new PetGifts();
         r.gifts = allLargeGifts;
         // This is the stored start time, not the current time.
         r.lastReceiveTime = lastTime;

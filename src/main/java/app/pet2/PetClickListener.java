@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Click handler for the rabbit. A hungry rabbit only plays a hungry sound. Otherwise one random

@@ -14,8 +14,8 @@ import java.util.List;
 import app.pet.PetSystemStore;
 import app.pet.PetVisuals;
 import app.screenui.ActorRegistry;
-import q4.SpineActor;
-import v4.UiBinder;
+import app.spine.SpineActor;
+import app.util.UiBinder;
 
 /**
  * Hunger and dirt are read from PetSystemStore on each check rather than cached, so each check

@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BoosterType;
 
 import app.UserStore;
 import app.config.RewardEntry;
-import app.ui.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * Same cycle as ProgressBoosterItem, with its own keys. Completed progress resets to 0 and pays

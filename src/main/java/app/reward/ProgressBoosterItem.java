@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BoosterType;
 
 import app.UserStore;
 import app.config.RewardEntry;
-import app.ui.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * Progress is saved under one settings key per mode. It is either saved as it stands or, once

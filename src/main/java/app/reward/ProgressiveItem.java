@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.config.RewardEntry;
-import app.ui.EffectPlayer;
-import app.util.LabelUtil;
-import app.widget.ProgressWidget;
+import util.EffectPlayer;
+import i2.LabelUtil;
+import app.widget.PanelLoader;
 
 /**
  * Complete means progress >= target, so a target of 0 counts as complete at once.
@@ -43,7 +43,7 @@ public class ProgressiveItem extends RewardProgressItem {
 					this);
 
 			((Image) this.widgets.frame).setVisible(false);
-			((ProgressWidget) this.widgets.progressBar).setVisible(false);
+			((PanelLoader) this.widgets.progressBar).setVisible(false);
 			((Label) this.widgets.countLabel).setVisible(false);
 
 			// Wait 1 s, grow to 2x in 0.2 s, hold 0.2 s, shrink in 0.2 s, then wait 2 s. The
@@ -78,9 +78,9 @@ public class ProgressiveItem extends RewardProgressItem {
 		Label l = (Label) this.widgets.countLabel;
 		LabelUtil.setText(
 				new StringBuilder().append(this.progress).append("/"), this.target, l);
-		ProgressWidget bar = (ProgressWidget) this.widgets.progressBar;
+		PanelLoader bar = (PanelLoader) this.widgets.progressBar;
 		bar.setVisible(true);
-		((ProgressWidget) this.widgets.progressBar).setProgress(this.progress);
+		((PanelLoader) this.widgets.progressBar).setProgress(this.progress);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ProgressiveItem extends RewardProgressItem {
 		// start() must run before addValue so progress and target come from storage and config.
 		this.progress = this.getProgress();
 		this.target = this.config.item.progressTotal;
-		ProgressWidget bar = (ProgressWidget) this.widgets.progressBar;
+		PanelLoader bar = (PanelLoader) this.widgets.progressBar;
 		// The bar total is set before refreshLabel so setProgress measures against the new target.
 		bar.total = this.target;
 		this.refreshLabel();

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.booster.control.LevelScore;
 import app.config.RewardEntry;
-import app.ui.UiBinder;
-import app.ui.UiUtil;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 /**
  * Base reward tile. Subclasses supply applyReward, addValue and start.

@@ -3,8 +3,8 @@ package app.reward;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.config.RewardEntry;
-import app.util.LabelUtil;
-import app.widget.ProgressWidget;
+import i2.LabelUtil;
+import app.widget.PanelLoader;
 
 public class ScoreRewardItem extends RewardProgressItem {
 	public int score = 0;
@@ -28,7 +28,7 @@ public class ScoreRewardItem extends RewardProgressItem {
 	@Override
 	public void start() {
 		((Label) this.widgets.countLabel).setText("");
-		((ProgressWidget) this.widgets.progressBar).setVisible(false);
+		((PanelLoader) this.widgets.progressBar).setVisible(false);
 	}
 
 }

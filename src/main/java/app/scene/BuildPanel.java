@@ -1,5 +1,7 @@
 package app.scene;
 
+import i2.LabelUtil;
+
 import cn.lorrolix.restful.entity.BuildRoom;
 import cn.lorrolix.screens.BuildScreen;
 
@@ -16,23 +18,23 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.lorrolix.common.LorroLix;
 
-import actors.BuildProgressBar;
-import actors.SpineActor;
-import coin.CoinSplitUtil;
+import app.widget.PanelLoader;
+import app.spine.SpineActor;
+import app.util.CoinSplitUtil;
 import app.StoryManager;
 import app.UserStore;
 import app.dialog.BaseDialog;
 import app.dialog.BuyCoinDialog;
 import display.ScreenSize;
-import effect.CoinFlyTask;
+import app.effect.CoinFlyTask;
 import app.guide.GuideManager;
-import model.GameUser;
+import app.user.GameUser;
 import app.screenui.ResultViews;
-import utils.PrefsUtil;
-import utils.SoundPlayer;
-import utils.UiBinder;
-import utils.UiUtil;
-import widget.CounterActor;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
+import app.widget.CounterActor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +60,7 @@ public class BuildPanel extends Group {
 	public String roomName;
 	public RoomConfig roomConfig;
 	
-	public BuildProgressBar progressBar;
+	public PanelLoader progressBar;
 	public Label percentLabel;
 	public Actor completedIcon;
 	public Actor unfinishedIcon;
@@ -816,7 +818,7 @@ public class BuildPanel extends Group {
 		progressBar.endValue = roomConfig.totalSteps;
 		progressBar.setCurrentValue(roomConfig.finishedSteps);
 		
-		LabelStyler.appendPercent(new StringBuilder(),roomConfig.progress, "%", percentLabel);
+		LabelUtil.appendPercent(new StringBuilder(),roomConfig.progress, "%", percentLabel);
 		
 		boolean completed = roomConfig.isCompleted();
 		completedIcon.setVisible(completed);

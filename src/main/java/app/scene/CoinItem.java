@@ -1,11 +1,11 @@
 package app.scene;
 
 import app.util.UiUtil;
-import app.widget.CoinFlyEffect;
+import app.effect.CoinFlyTask;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
-public class CoinItem extends CoinFlyEffect{
+public class CoinItem extends CoinFlyTask{
     public CoinItem(BuildPanel map, int count) {
         super(count);
     }

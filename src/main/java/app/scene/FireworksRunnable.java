@@ -1,8 +1,8 @@
 package app.scene;
 
 import app.dialog.RewardDialog2;
-import app.reward.RewardItem;
-import app.util.EffectPlayer;
+import app.config.RewardEntry;
+import util.EffectPlayer;
 import app.util.SoundPlayer;
 import app.util.UiUtil;
 import cn.lorrolix.reward.RewardType;
@@ -44,12 +44,12 @@ public class FireworksRunnable implements Runnable {
                             map.screen.hideTopBag();
                             RewardDialog2 dialog = new RewardDialog2();
                             dialog.init();
-                            ArrayList<RewardItem> rewards = new ArrayList<RewardItem>();
-                            rewards.add(new RewardItem(RewardType.coin, 1000));
-                            rewards.add(new RewardItem(RewardType.boosterA, 1));
-                            rewards.add(new RewardItem(RewardType.boosterB, 1));
-                            rewards.add(new RewardItem(RewardType.boosterC, 1));
-                            rewards.add(new RewardItem(RewardType.unlimitedLife30Min, 1));
+                            ArrayList<RewardEntry> rewards = new ArrayList<RewardEntry>();
+                            rewards.add(new RewardEntry(RewardType.coin, 1000));
+                            rewards.add(new RewardEntry(RewardType.boosterA, 1));
+                            rewards.add(new RewardEntry(RewardType.boosterB, 1));
+                            rewards.add(new RewardEntry(RewardType.boosterC, 1));
+                            rewards.add(new RewardEntry(RewardType.unlimitedLife30Min, 1));
                             dialog.setRewards(rewards);
                             dialog.onClose = refreshRunnable;
                             UiUtil.centerOnStage(dialog, map.getStage());

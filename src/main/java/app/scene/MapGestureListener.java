@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.core.ScreenSize;
+import display.ScreenSize;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;

@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.spine.SpineActor;
-import app.util.StringUtil;
+import v4.StringUtil;
 import app.util.UiBinder;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;

@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.util.UiUtil;
-import app.widget.CoinFlyEffect;
+import app.effect.CoinFlyTask;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Align;
  * 星星效果
  *
  */
-public class StarItem extends CoinFlyEffect{
+public class StarItem extends CoinFlyTask{
     public StarItem(BuildPanel map, int count) {
         super(count);
     }

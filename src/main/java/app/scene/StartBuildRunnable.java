@@ -2,7 +2,7 @@ package app.scene;
 
 import app.AdWrapper;
 import app.UserStore;
-import app.data.GameUser;
+import app.user.GameUser;
 import app.util.SoundPlayer;
 import cn.lorrolix.restful.entity.BuildRoom;
 

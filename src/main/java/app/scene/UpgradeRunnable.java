@@ -1,8 +1,8 @@
 package app.scene;
 
 import app.UserStore;
-import app.common.CoinSplitUtil;
-import app.widget.FlyEffect;
+import app.util.CoinSplitUtil;
+import app.effect.CoinFlyTask;
 import app.widget.TipDialog;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -40,7 +40,7 @@ public class UpgradeRunnable implements Runnable{
                 // One flying star per part of the split cost. The build starts when the flight
                 // finishes.
                 List<Integer> split = CoinSplitUtil.split(build.starCost);
-                FlyEffect fx = new StarItem(map, split.size());
+                CoinFlyTask fx = new StarItem(map, split.size());
                 fx.interval = 0.1f;
                 fx.duration = 0.5f;
                 fx.from = from;

@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.zzfru;
 import com.google.android.gms.internal.ads.zzgvw;
 import com.google.android.gms.internal.ads.zztl;
 
-import app.widgets.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * The same untyped fields hold either scene actors from bindActors or builder parts from the

@@ -39,8 +39,8 @@ import com.google.android.gms.internal.consent_sdk.zzdn;
 import com.google.android.gms.internal.consent_sdk.zzdp;
 import com.google.android.gms.internal.consent_sdk.zzdr;
 
-import app.widgets.ActorButton;
-import app.widgets.BuyButton;
+import app.widget.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * The fields hold either scene actors from bindActors or builder parts from the constructors and
@@ -169,8 +169,8 @@ public class ConsentDialogBuilder implements zzdfl, zzaz {
 		switch (mode) {
 		case 0 :
 			numLabel = (Label) contentGroup.findActor("numLabel");
-			context = (BuyButton) contentGroup.findActor("watchAd");
-			buyButton = (BuyButton) contentGroup.findActor("buy");
+			context = (ActorButton) contentGroup.findActor("watchAd");
+			buyButton = (ActorButton) contentGroup.findActor("buy");
 			imageView = (Image) contentGroup.findActor("img");
 			closeButton = (ImageButton) contentGroup.findActor("close");
 			takeaway_buttonLabel = (ImageButton) contentGroup.findActor("decr");

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * Mode 0 reads one layout and every other mode reads another. close, imgLoading and wPackLabel are

@@ -2,7 +2,7 @@ package app.screenui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.widgets.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Holds two actors. Nothing here assigns them, so both start null.

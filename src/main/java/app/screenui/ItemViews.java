@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * Holds scene actors by type. Nothing here assigns them, so all fields start null.

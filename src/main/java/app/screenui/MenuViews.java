@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-import app.widgets.BuyButton;
-import app.widgets.ProgressBar;
+import app.widget.ActorButton;
+import app.widget.PanelLoader;
 
 /**
  * Holds scene actors by type. Nothing in this class assigns them, so all fields start null until
@@ -13,7 +13,7 @@ import app.widgets.ProgressBar;
  */
 public class MenuViews {
 	public Group topGroup;
-	public BuyButton playButton;
+	public ActorButton playButton;
 	public Group leftDownGroup;
 	public Group contentGroup;
 	public ImageButton shareButton;
@@ -29,7 +29,7 @@ public class MenuViews {
 	public ImageButton backButton;
 	public ImageButton closeButton;
 	public ImageButton giftButton;
-	public ProgressBar menuButton;
+	public PanelLoader menuButton;
 	public Group centerGroup;
 	public Group overlayGroup;
 	public Group levelGroup;

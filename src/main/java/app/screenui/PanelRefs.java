@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-import panels.ActorButton;
-import panels.PanelLoader;
+import app.widget.ActorButton;
+import app.widget.PanelLoader;
 
 /**
  * Holds panel actor references. Nothing here assigns them, so every field starts null.

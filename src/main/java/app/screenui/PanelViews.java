@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Holds scene actors by type. Nothing in this class assigns them, so they stay null until set from

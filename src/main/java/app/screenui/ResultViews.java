@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ProgressBar;
-import app.widgets.SpineActor;
+import app.widget.PanelLoader;
+import app.spine.SpineActor;
 
 /**
  * Holds scene actors by type. Nothing here assigns them, so all fields start null.
@@ -23,5 +23,5 @@ public class ResultViews {
 	public Image menuButton;
 	public ImageButton containerImage;
 	public ImageButton actionButton;
-	public ProgressBar containerImages;
+	public PanelLoader containerImages;
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * Mode 0 reads one layout and any other mode reads another. Both fill all six fields.

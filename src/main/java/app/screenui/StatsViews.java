@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.widgets.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * Holds scene actors by type. Nothing in this class assigns them, so each stays null until set

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 import app.game.elements.Element;
 import app.level.BoardView;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import views.BubbleProducerView;
 
 /**

@@ -10,7 +10,7 @@ import app.element.factory.ElementFactory;
 import app.game.elements.Element;
 import app.level.BoardView;
 import util.EffectPlayer;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import views.CloneView;
 
 /**

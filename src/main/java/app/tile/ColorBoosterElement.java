@@ -7,7 +7,7 @@ import app.element.factory.MagicFactory;
 import app.game.elements.Element;
 import app.level.BoardView;
 import util.EffectPlayer;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import views.ColorBoosterView;
 
 import com.badlogic.gdx.math.Vector2;

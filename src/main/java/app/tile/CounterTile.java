@@ -17,7 +17,7 @@ import app.level.LevelView;
 import app.util.SoundPlayer;
 import app.util.UiUtil;
 import app.view.CounterTileView;
-import app.view.ElementView;
+import view.ElementView;
 
 /**
  * 加 5 方块（incr5 魔法）。出生时 hitCount 为 5；激活后按 hitCount 依次把白色元素飞向关卡视图中心，

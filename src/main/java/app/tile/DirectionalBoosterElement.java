@@ -10,7 +10,7 @@ import app.game.elements.Element;
 import app.level.BoardView;
 import magic.Magic;
 import match3.magic.DirectionalMagic;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import views.DirectionalBoosterView;
 
 public class DirectionalBoosterElement extends Element {

@@ -12,11 +12,11 @@ import com.badlogic.gdx.utils.Array;
 import java.util.Map;
 
 import app.action.ActionFactory;
-import app.fly.CoinSplitUtil;
+import app.util.CoinSplitUtil;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.level.PartnerPanel;
-import app.pass.PassConditionHelper;
+import app.goal.PassConditionHelper;
 import app.view.DoubleTileView;
 
 /**

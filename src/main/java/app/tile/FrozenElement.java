@@ -4,7 +4,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 
 import app.game.elements.Element;
 import app.level.BoardView;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import views.FrozenView;
 
 /**

@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
-import app.effect.EffectActor;
+import effects.EffectActor;
 import app.effect.EffectPresets;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.screenui.StageCoordinates;
 import app.util.SoundPlayer;
-import app.view.ElementView;
+import view.ElementView;
 import app.view.HelperActionTileView;
 
 /**

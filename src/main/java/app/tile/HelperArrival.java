@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import app.game.elements.Element;
 import app.game.elements.HelperElement;
-import app.util.EffectPlayer;
+import util.EffectPlayer;
 
 /**
  * 帮手飞到落点后的回调：播一个特效，给目标元素登记或升级 HelperElement；

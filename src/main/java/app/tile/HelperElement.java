@@ -6,7 +6,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 import app.element.factory.MagicFactory;
 import app.game.elements.Element;
 import app.level.BoardView;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import views.HelperView;
 
 /**

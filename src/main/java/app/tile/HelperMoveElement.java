@@ -14,9 +14,9 @@ import app.game.elements.Element;
 import app.level.BoardView;
 import app.level.LevelView;
 import effects.EffectActor;
-import effects.EffectPresets;
-import util.SoundPlayer;
-import util.UiUtil;
+import app.effect.EffectPresets;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 import views.HelperMoveView;
 
 /**

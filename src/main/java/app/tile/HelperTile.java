@@ -7,7 +7,7 @@ import app.element.factory.MagicFactory;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.util.SoundPlayer;
-import app.view.ElementView;
+import view.ElementView;
 import app.view.HelperTileView;
 
 /**

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import app.element.factory.MagicFactory;
 import app.game.elements.Element;
 import app.level.BoardView;
-import app.util.EffectPlayer;
+import util.EffectPlayer;
 import app.util.SoundPlayer;
 import app.view.HorizontalTileView;
 

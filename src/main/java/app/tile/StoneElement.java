@@ -5,8 +5,8 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import app.game.elements.Element;
 import app.level.BoardView;
 import effects.EffectActor;
-import effects.EffectPresets;
-import util.SoundPlayer;
+import app.effect.EffectPresets;
+import app.util.SoundPlayer;
 
 /**
  * Plain element whose only overrides are its sound and an effect actor attached to its parent.

@@ -4,10 +4,10 @@ import cn.lorrolix.match3.core.enums.ElementType;
 
 import app.game.elements.Element;
 import app.level.BoardView;
-import app.screen.ScreenSize;
+import display.ScreenSize;
 import app.spine.SpineActor;
 import app.util.SoundPlayer;
-import app.view.ElementView;
+import view.ElementView;
 import app.view.StoneTileView;
 
 /**

@@ -10,10 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import config.PassConditionConfig;
-import config.PassConditionHelper;
-import util.Logger;
-import util.UiBinder;
-import util.UiUtil;
+import app.goal.PassConditionHelper;
+import v4.Logger;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 public class LevelButton extends Group {
 	

@@ -5,7 +5,7 @@ import app.UserStore;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import util.UiBinder;
+import app.util.UiBinder;
 
 public class LevelLock extends Group{
 

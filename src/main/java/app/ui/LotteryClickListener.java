@@ -3,7 +3,7 @@ package app.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public class LotteryClickListener extends ClickListener {
 

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-import util.UiBinder;
-import util.UiUtil;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 public class NewLockButton extends Group {
 	

@@ -2,15 +2,15 @@ package app.ui;
 
 import app.AdWrapper;
 import app.DailyCheckIn;
-import user.GameUser;
+import app.user.GameUser;
 
 import cn.lorrolix.restful.entity.SocializeUser;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import util.UiBinder;
-import util.UiUtil;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 public class UserHead extends Group{
 

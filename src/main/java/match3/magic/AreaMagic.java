@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import core.Magic;
+import magic.Magic;
 import app.game.elements.Element;
 import app.level.BoardView;
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.Magic;
+import magic.Magic;
 import app.game.elements.Board;
 import app.game.elements.Element;
 import app.level.BoardView;

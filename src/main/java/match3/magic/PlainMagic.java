@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.GridPoint2;
 
 import java.util.List;
 
-import core.Magic;
+import magic.Magic;
 
 public class PlainMagic extends Magic {
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.effect.EffectPlayer;
+import util.EffectPlayer;
 import app.game.elements.Element;
 import app.screenui.TaskHolder;
 import app.util.ElementListUtil;

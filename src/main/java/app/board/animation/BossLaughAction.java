@@ -2,7 +2,7 @@ package app.board.animation;
 
 import app.boss.BossAi;
 import app.boss.BossLevel;
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.game2.BossActor;
 import app.level.BoardView;
 import app.screenui.TaskHolder;

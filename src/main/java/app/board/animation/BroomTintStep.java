@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.effect.EffectPlayer;
-import app.effect.SoundPlayer;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
 import app.element.factory.ElementFactory;
 import app.game.elements.ChameleonReset;
 import app.game.elements.Element;

@@ -1,7 +1,7 @@
 package app.board.animation;
 
-import app.common.EffectPlayer;
-import app.common.UiUtil;
+import util.EffectPlayer;
+import app.util.UiUtil;
 import app.element.factory.ElementFactory;
 import app.game.elements.Element;
 import app.level.BoardView;

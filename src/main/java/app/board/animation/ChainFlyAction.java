@@ -1,7 +1,7 @@
 package app.board.animation;
 
-import app.common.PrefsUtil;
-import app.common.SoundPlayer;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.screenui.TaskHolder;

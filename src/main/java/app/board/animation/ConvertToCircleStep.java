@@ -1,6 +1,6 @@
 package app.board.animation;
 
-import app.common.Logger;
+import v4.Logger;
 import app.element.factory.ElementFactory;
 import app.game.elements.ConverterState;
 import app.game.elements.Element;

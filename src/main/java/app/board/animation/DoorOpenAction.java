@@ -1,6 +1,6 @@
 package app.board.animation;
 
-import app.effect.SoundPlayer;
+import app.util.SoundPlayer;
 import app.tile.KeyElement;
 import app.view.KeyView;
 

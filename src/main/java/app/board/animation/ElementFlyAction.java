@@ -1,8 +1,8 @@
 package app.board.animation;
 
 import androidx.appcompat.widget.g_2;
-import app.common.PrefsUtil;
-import app.common.SoundPlayer;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.screenui.TaskHolder;

@@ -1,11 +1,11 @@
 package app.board.animation;
 
-import app.actions.ActionFactory;
+import app.action.ActionFactory;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.level.LevelView;
 import app.level.PartnerRefresh;
-import app.motion.CoinSplitUtil;
+import app.util.CoinSplitUtil;
 import app.screenui.StageCoordinates;
 import app.screenui.TaskHolder;
 import app.tile.ColorElement;

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import java.util.List;
 import java.util.Map;
 
-import app.action.CoinSplitUtil;
-import app.effect.SoundPlayer;
+import app.util.CoinSplitUtil;
+import app.util.SoundPlayer;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.screenui.TaskHolder;

@@ -6,9 +6,9 @@ import app.game.elements.Element;
 import app.tile.IncrDecrElement;
 import app.level.BoardView;
 import app.screenui.TaskHolder;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.util.SoundPlayer;
-import app.util.SpineActor;
+import app.spine.SpineActor;
 
 import androidx.appcompat.widget.g_2;
 

@@ -1,6 +1,6 @@
 package app.board.animation;
 
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the frozen sound as a bolt appears. Both producer kinds use it.

@@ -1,6 +1,6 @@
 package app.board.animation;
 
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.spine.SpineActor;
 
 /** @noinspection ClassCanBeRecord*/

@@ -2,7 +2,7 @@ package app.board.animation;
 
 import app.anim.JarSpineView;
 import app.anim.SpineView;
-import app.common.UiUtil;
+import app.util.UiUtil;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.screenui.TaskHolder;

@@ -1,7 +1,7 @@
 package app.board.animation;
 
-import app.action.FallAction;
-import app.common.SoundPlayer;
+import app.actions.FallAction;
+import app.util.SoundPlayer;
 import app.game.elements.BubbleProducer;
 import app.game.elements.Element;
 import app.game.elements.FrozenProducer;

@@ -52,7 +52,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.StringUtil;
+import v4.StringUtil;
 
 import app.game.elements.Element;
 import app.level.BoardView;

@@ -80,13 +80,13 @@ import measurement.UploadCallback;
 
 import org.json.JSONObject;
 
-import reedsolomon.GaloisField;
+import galois.GaloisField;
 import reedsolomon.GaloisPolynomial;
 
 import sqlite.SqlProgram;
 import sqlite.SqlQuery;
 
-import widget.ActorButton;
+import app.widget.ActorButton;
 
 /**
  * Each instance plays one role chosen by its constructor and recorded in kind, and primary and

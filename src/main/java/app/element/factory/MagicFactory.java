@@ -7,7 +7,7 @@ import match3.magic.AreaMagic;
 import match3.magic.DirectionalMagic;
 import match3.magic.PlainMagic;
 
-import effect.Magic;
+import magic.Magic;
 
 /**
  * Maps a MagicType to its Magic. Several types share one class and differ only by the int variant.

@@ -2,7 +2,7 @@ package app.game.elements;
 
 import app.board.CollisionPoint;
 import app.board.LevelData;
-import app.display.ScreenSize;
+import display.ScreenSize;
 import app.level2.LevelRecord;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.entity.PassCondition;

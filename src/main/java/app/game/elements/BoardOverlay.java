@@ -11,13 +11,13 @@ public class BoardOverlay extends Group {
     public Element element;
     public int dragStartX = -1;
     public int dragStartY = -1;
-    public GameScreen3 game;
+    public GameContext game;
     public Board board;
 
     /**
      * Touch is disabled, so this group and its children never take input.
      */
-    public BoardOverlay(GameScreen3 game) {
+    public BoardOverlay(GameContext game) {
         this.game = game;
         this.board = game.board;
         setTouchable(Touchable.disabled);

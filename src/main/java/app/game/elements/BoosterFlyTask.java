@@ -7,18 +7,18 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import v4.UiUtil;
+import app.util.UiUtil;
 
 /**
  * Flies a booster icon from the middle of the effect layer to its slot in the booster panel. It
  * then grants the reward and runs onDone.
  */
 public class BoosterFlyTask implements Runnable {
-    public final GameScreen3 game;
+    public final GameContext game;
     public final BoosterType booster;
     public final Runnable onDone;
 
-    public BoosterFlyTask(GameScreen3 game, BoosterType booster, Runnable onDone) {
+    public BoosterFlyTask(GameContext game, BoosterType booster, Runnable onDone) {
         this.game = game;
         this.booster = booster;
         this.onDone = onDone;
@@ -26,7 +26,7 @@ public class BoosterFlyTask implements Runnable {
 
     @Override
     public void run() {
-        GameScreen3 target = game;
+        GameContext target = game;
         BoosterType type = booster;
         Runnable done = onDone;
         Actor anchor = target.boosterPanel.findActor(type.code);

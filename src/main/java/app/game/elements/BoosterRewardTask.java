@@ -2,13 +2,13 @@ package app.game.elements;
 
 import app.UserStore;
 import cn.lorrolix.entities.BoosterType;
-import v4.PrefsUtil;
+import util.PrefsUtil;
 
 public class BoosterRewardTask implements Runnable {
-    public final GameScreen3 game;
+    public final GameContext game;
     public final BoosterType booster;
 
-    public BoosterRewardTask(GameScreen3 game, BoosterType booster) {
+    public BoosterRewardTask(GameContext game, BoosterType booster) {
         this.game = game;
         this.booster = booster;
     }

@@ -13,14 +13,14 @@ import app.level.BoardView;
 import app.level.LevelHud;
 import magic.Magic;
 import app.match.BoardStepRunner;
-import spine.SpineActor;
+import app.spine.SpineActor;
 import app.tile.BubbleTile;
 import app.tile.CloneElement;
 import app.tile.ColorElement;
-import util.AnimationManager;
+import v4.AnimationAssets;
 import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 import view.ElementView;
 
 import androidx.appcompat.widget.g_2;
@@ -917,17 +917,17 @@ public class Element extends Actor {
          // and cached; any other state uses the idle animation.
          if(state == 2) {
             if(helper.idle2Animation == null) {
-               helper.idle2Animation = AnimationManager.getInstance().getAnimation("animation_element/helperIdle2");
+               helper.idle2Animation = AnimationAssets.getInstance().getAnimation("animation_element/helperIdle2");
             }
             animation = helper.idle2Animation;
          } else if(state == 3) {
             if(helper.idle3Animation == null) {
-               helper.idle3Animation = AnimationManager.getInstance().getAnimation("animation_element/helperIdle3");
+               helper.idle3Animation = AnimationAssets.getInstance().getAnimation("animation_element/helperIdle3");
             }
             animation = helper.idle3Animation;
          } else if(state == 4) {
             if(helper.idle4Animation == null) {
-               helper.idle4Animation = AnimationManager.getInstance().getAnimation("animation_element/helperIdle4");
+               helper.idle4Animation = AnimationAssets.getInstance().getAnimation("animation_element/helperIdle4");
             }
             animation = helper.idle4Animation;
          }

@@ -1,7 +1,7 @@
 package app.game.elements;
 
-import app.actions.ActionFactory;
-import app.display.ScreenSize;
+import app.action.ActionFactory;
+import display.ScreenSize;
 import app.level.BoardView;
 import app.spine.SpineActor;
 import app.util.CoinSplitUtil;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import v4.AnimationAssets;
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Overlay for a board element; explode() plays a fly-off effect and later clears the element's

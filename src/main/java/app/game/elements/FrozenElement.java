@@ -5,9 +5,9 @@ import app.screenui.StageCoordinates;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import v4.EffectPlayer;
-import v4.SoundPlayer;
-import v4.UiUtil;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 
 /**
  * Frozen overlay for an element. explode() plays the effect now and clears frozenOverlay after

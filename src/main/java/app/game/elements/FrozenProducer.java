@@ -7,7 +7,7 @@ import app.util.CoinSplitUtil;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import v4.SoundPlayer;
+import app.util.SoundPlayer;
 
 public class FrozenProducer {
     public Element element;

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.screenui.StageCoordinates;
 import v4.AnimationAssets;
-import v4.EffectPlayer;
-import v4.SoundPlayer;
-import v4.UiUtil;
+import util.EffectPlayer;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 
 /**
  * Actor that draws a mask over its element. setOpen() requests a change and draw() plays the

@@ -3,7 +3,7 @@ package app.game.elements;
 public class SafeRunnable implements Runnable {
     public final Runnable action;
 
-    public SafeRunnable(GameScreen3 game, Runnable action) {
+    public SafeRunnable(GameContext game, Runnable action) {
         this.action = action;
     }
 

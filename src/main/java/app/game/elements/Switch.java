@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import v4.AnimationAssets;
-import v4.UiUtil;
+import app.util.UiUtil;
 
 /**
  * Actor drawing a switch over its element. startOpen is the resting state, and on plays the

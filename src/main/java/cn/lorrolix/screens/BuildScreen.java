@@ -23,16 +23,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import actors.ProgressBar;
-import actors.SpineActor;
+import app.widget.PanelLoader;
+import app.spine.SpineActor;
 
 import util.PrefsUtil;
-import util.SoundPlayer;
-import util.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 
 import items.CoinItem;
 import items.StarCounterItem;
-import items.CounterActor;
+import app.widget.CounterActor;
 
 public class BuildScreen extends VScreen {
     /**
@@ -161,7 +161,7 @@ public class BuildScreen extends VScreen {
         ui.okImage = (Image) root.findActor("ok");
         ui.leftButton = (ImageButton) root.findActor("back");
         ui.rightButton = (ImageButton) root.findActor("house");
-        ui.progressBar = (ProgressBar) root.findActor("progressBar");
+        ui.progressBar = (PanelLoader) root.findActor("progressBar");
         ui.gift = (SpineActor) root.findActor("gift");
         // checkNew needs ui.leftImage, so it must come after the lookups above.
         checkNew();

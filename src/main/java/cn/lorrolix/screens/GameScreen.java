@@ -1,6 +1,6 @@
 package cn.lorrolix.screens;
 
-import analytics.AnalysisService;
+import app.service.AnalysisService;
 
 import app.AdManager;
 import app.UserStore;
@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 import com.lorrolix.common.LorroLix;
 
-import conditions.PassConditionHelper;
+import app.goal.PassConditionHelper;
 
 import display.ScreenSize;
 
@@ -36,19 +36,19 @@ import java.util.Map;
 
 import app.screenui.IconViews;
 
-import tiles.FlashElement;
-import tiles.MatchTile;
-import tiles.TileBomb;
-import tiles.TileDrop;
-import tiles.TileEffect;
-import tiles.TileRocket;
-import tiles.TileSwap;
-import tiles.TileTarget;
+import app.effect.FlashElement;
+import app.tile.MatchTile;
+import effects.TileBomb;
+import effects.TileDrop;
+import effects.TileEffect;
+import effects.TileRocket;
+import effects.TileSwap;
+import effects.TileTarget;
 
-import utils.SoundPlayer;
-import utils.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 
-import widgets.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Screen for one level. levelData must be set through setContextMap or setLevelData before

@@ -26,22 +26,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import paths.PathUtil;
+import app.text.StringConcat;
 
-import remote.AppState;
-import remote.ResultCallback;
+import app.rest.AppState;
+import app.rest.ResultCallback;
 
 import app.screenui.HudLabels;
 import app.screenui.PanelRefs;
 
-import users.GameUser;
+import app.user.GameUser;
 
-import utils.SoundPlayer;
-import utils.UiBinder;
-import utils.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
-import widgets.ActorButton;
-import widgets.PanelLoader;
+import app.widget.ActorButton;
+import app.widget.PanelLoader;
 
 /**
  * Paged ranking list. Further pages load when the list is held at its bottom for TOUCH_TIME
@@ -455,7 +455,7 @@ public class LeaderboardScreen extends VScreen {
 			if(headPicName==null||!headPicName.startsWith("head")){
 				  headPicName =UserStore.getInstance().getHeadPicName(u);
 			}
-			String fn=PathUtil.resolve("common/",headPicName);
+			String fn=StringConcat.resolve("common/",headPicName);
 			// The image changes only when the file exists. Otherwise the layout's default head
 			// stays.
 			if(UiUtil.exists(fn)){
@@ -532,7 +532,7 @@ public class LeaderboardScreen extends VScreen {
 			if(headPicName==null||!headPicName.startsWith("head")){
 				  headPicName =UserStore.getInstance().getHeadPicName(user);
 			}
-			String fn=PathUtil.resolve("common/",headPicName);
+			String fn=StringConcat.resolve("common/",headPicName);
 			if(UiUtil.exists(fn)){
 				headImg.setDrawable(UiUtil.loadDrawable(fn));	
 			}

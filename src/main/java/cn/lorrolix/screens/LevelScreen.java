@@ -1,10 +1,10 @@
 package cn.lorrolix.screens;
 
-import account.GameUser;
+import app.user.GameUser;
 
 import actors.MapPane;
-import actors.ProgressBarWidget;
-import actors.SpineActor;
+import app.widget.PanelLoader;
+import app.spine.SpineActor;
 
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.GameHolder;
@@ -43,9 +43,9 @@ import com.badlogic.gdx.utils.Array;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
-import config.ScreenSize;
+import display.ScreenSize;
 
-import controls.UiController;
+import app.controller.UiController;
 
 import app.dialog.BeginnerPackDialog;
 import app.dialog.BuySavingCoinsDialog;
@@ -60,12 +60,12 @@ import app.dialog.SelectSectionDialog;
 import app.dialog.SettingDialog;
 import app.dialog.VipDialog;
 
-import effects.CoinSplitUtil;
+import app.util.CoinSplitUtil;
 
 import app.guide.GuideManager;
 
 import items.CoinItem;
-import items.CounterActor;
+import app.widget.CounterActor;
 import items.LifeItem;
 import items.StarCounterItem;
 import items.ToastDialog;
@@ -79,14 +79,14 @@ import java.util.Map;
 
 import app.scene.MessageFactory;
 
-import paths.MapPaths;
+import app.text.StringConcat;
 
 import pets.PetSkinBinder;
 import app.pet.PetSystemStore;
 
 import app.booster.control.LevelScore;
 
-import rewards.RewardEntry;
+import app.config.RewardEntry;
 
 import app.screenui.ActorRegistry;
 import app.screenui.HudScreen;
@@ -97,12 +97,12 @@ import app.DailyChallenge;
 import app.DailyCheckIn;
 import app.UserStore;
 
-import tips.TipDialog;
+import app.widget.TipDialog;
 
-import utils.PrefsUtil;
-import utils.SoundPlayer;
-import utils.UiBinder;
-import utils.UiUtil;
+import util.PrefsUtil;
+import app.util.SoundPlayer;
+import app.util.UiBinder;
+import app.util.UiUtil;
 
 import app.ui.LevelButton;
 import app.ui.LevelLock;
@@ -1204,7 +1204,7 @@ public class LevelScreen extends VScreen {
 		endLevel = MathUtils.clamp(endLevel, 1, 2500);
 		
 		// The layout index cycles 1..MAP_COUNT, so section 5 reuses the layout of section 1.
-		mapUiFilePath=MapPaths.join("ui/map/map", ((currentSection-1)%MAP_COUNT)+1, "_1.xml");
+		mapUiFilePath=StringConcat.join("ui/map/map", ((currentSection-1)%MAP_COUNT)+1, "_1.xml");
 		
 		Array<RewardType> rewards=new Array<RewardType>();
 		rewards.add(RewardType.boosterA);
@@ -1254,7 +1254,7 @@ public class LevelScreen extends VScreen {
 		ui.settingsButton=(ImageButton)root.findActor("location");
 		ui.helpButton=(ImageButton)root.findActor("setting");
 		ui.closeButton=(ImageButton)root.findActor("vip");
-		ui.progressWidget=(ProgressBarWidget)root.findActor("progressBar");
+		ui.progressWidget=(PanelLoader)root.findActor("progressBar");
 
 		initDailyCheckInButton();
 		initDailyChallengButton();

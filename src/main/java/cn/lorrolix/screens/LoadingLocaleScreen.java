@@ -9,7 +9,7 @@ import com.lorrolix.common.LorroLix;
 
 import app.screenui.ContentHolder;
 
-import widget.ProgressBar;
+import app.widget.PanelLoader;
 
 import util.ScreenLoader;
 
@@ -45,7 +45,7 @@ public class LoadingLocaleScreen extends VScreen{
 		Group root = stage.getRoot();
 		Group loadingGroup = (Group) root.findActor("loadingGroup");
 		Image gameName = (Image) root.findActor("gameName");
-		ui.progressBar = (ProgressBar) root.findActor("progressBar");
+		ui.progressBar = (PanelLoader) root.findActor("progressBar");
 	}
 	
 	@Override

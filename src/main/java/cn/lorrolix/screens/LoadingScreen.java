@@ -26,22 +26,22 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
-import config.ScreenSize;
+import display.ScreenSize;
 
 import java.util.List;
 import java.util.Map;
 
-import service.LoginService;
+import app.login.LoginService;
 
 import login.LoginServiceImpl;
 
-import widget.ProgressBar;
+import app.widget.PanelLoader;
 
-import util.Logger;
+import v4.Logger;
 import util.PrefsUtil;
 import util.ScreenLoader;
-import util.SoundPlayer;
-import util.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 
 /**
  * 加载资源的场景
@@ -76,7 +76,7 @@ public class LoadingScreen extends VScreen{
 		ui.messageLabel = (Label) root.findActor("loadingLabel");
 		Group loadingGroup = (Group) root.findActor("loadingGroup");
 		Image gameName = (Image) root.findActor("gameName");
-		ui.progressBar = (ProgressBar) root.findActor("progressBar");
+		ui.progressBar = (PanelLoader) root.findActor("progressBar");
         AdManager.setAdsEnabled(false);
 	}
 	

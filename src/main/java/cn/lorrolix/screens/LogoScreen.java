@@ -22,7 +22,7 @@ import security.ApkCheck;
 
 import util.PrefsUtil;
 import util.ScreenLoader;
-import util.UiUtil;
+import app.util.UiUtil;
 
 public class LogoScreen extends VScreen {
 	public Texture texture;

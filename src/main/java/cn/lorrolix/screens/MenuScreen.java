@@ -31,23 +31,23 @@ import java.util.Map;
 
 import app.screenui.ResultDialog;
 
-import service.PlatformService;
+import app.platform.PlatformService;
 
 import app.scene.MessageFactory;
 
 import login.LoginServiceImpl;
 
-import platform.AndroidPlatformService;
+import app.platform.AndroidPlatformService;
 
-import widget.ActorButton;
+import app.widget.ActorButton;
 import widget.ClippingGroup;
 
-import util.ConfigHolder;
+import app.util.ConfigHolder;
 import util.PrefsUtil;
 import util.ScreenLoader;
-import util.SoundPlayer;
-import util.StringUtil;
-import util.UiUtil;
+import app.util.SoundPlayer;
+import v4.StringUtil;
+import app.util.UiUtil;
 
 /**
  * Implements LorroLixCallback so the login service can report its result through callback.

@@ -16,8 +16,8 @@ import java.util.Map;
 
 import app.screenui.PhaseLoadingUi;
 
-import widget.ProgressBar;
-import widget.SpineActor;
+import app.widget.PanelLoader;
+import app.spine.SpineActor;
 
 import util.PrefsUtil;
 import util.ScreenLoader;
@@ -63,7 +63,7 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		Group root = stage.getRoot();
 		ui.loadingLabel = (Label) root.findActor("loadingLabel");
 		ui.loadingGroup = (Group) root.findActor("loadingGroup");
-		ui.progressBar = (ProgressBar) root.findActor("progressBar");
+		ui.progressBar = (PanelLoader) root.findActor("progressBar");
 		ui.spine = (SpineActor) root.findActor("spine");
 		// Stays hidden until the spine "enter" animation ends, then fades in from alpha 0 over 0.2
 		// s.

@@ -19,7 +19,7 @@ import app.game.elements.GameContext;
 
 import app.screenui.PanelViews;
 
-import app.scene.LabelStyler;
+import i2.LabelUtil;
 
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.VGame;
@@ -43,22 +43,22 @@ import display.ScreenSize;
 import java.util.List;
 import java.util.Map;
 
-import coin.CoinSplitUtil;
+import app.util.CoinSplitUtil;
 
-import condition.PassConditionHelper;
+import app.goal.PassConditionHelper;
 
-import effect.EffectActor;
-import effect.EffectPresets;
+import effects.EffectActor;
+import app.effect.EffectPresets;
 
-import widget.ActorButton;
+import app.widget.ActorButton;
 
-import v4.SoundPlayer;
-import v4.UiUtil;
+import app.util.SoundPlayer;
+import app.util.UiUtil;
 
-import anim.CoinFlyEffect;
-import anim.CoinFlyTask;
+import app.effect.CoinFlyTask;
+import app.effect.CoinFlyTask;
 
-import item.StarCounterItem;
+import items.StarCounterItem;
 
 /**
  * 关卡通过
@@ -115,8 +115,8 @@ public class SuccessScreen extends VScreen {
 		ui.overlayImage = root.findActor("star3");
 		ui.actionButton = root.findActor("success");
 
-		LabelStyler.format(new StringBuilder(), currScore, "", ui.titleLabel);
-		LabelStyler.format(new StringBuilder(), rewardSavingCoins, "", ui.descLabel);
+		LabelUtil.format(new StringBuilder(), currScore, "", ui.titleLabel);
+		LabelUtil.format(new StringBuilder(), rewardSavingCoins, "", ui.descLabel);
 		// The piggy-bank row shows only when this level gives saving coins.
 		ui.contentGroup.setVisible(rewardSavingCoins > 0);
 
@@ -221,7 +221,7 @@ public class SuccessScreen extends VScreen {
 							.localToStageCoordinates(new Vector2(dialog.coinActor.getWidth() / 2, dialog.coinActor.getHeight() - 20));
 					// One flying coin per split chunk, started 0.15 s apart, each taking 0.5 s.
 					List<Integer> coinSplit = CoinSplitUtil.split(addSavingCoins);
-					CoinFlyTask t = new CoinFlyEffect(coinSplit.size());
+					CoinFlyTask t = new CoinFlyTask(coinSplit.size());
 					t.interval = 0.15f;
 					t.duration = 0.5f;
 					t.from = playPos;

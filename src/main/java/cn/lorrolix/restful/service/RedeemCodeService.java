@@ -1,6 +1,6 @@
 package cn.lorrolix.restful.service;
 
-import cn.lorrolix.idfa.ExceptionMessages;
+import util.ThrowableMessage;
 import cn.lorrolix.petsystem.restful.services.ErrorLogger;
 import cn.lorrolix.petsystem.restful.services.ServiceLogger;
 import cn.lorrolix.restful.entity.RedeemCode;
@@ -17,8 +17,8 @@ import com.badlogic.gdx.Net.HttpResponseListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AppState;
-import common.ResultCallback;
+import app.rest.AppState;
+import app.rest.ResultCallback;
 
 import json.JsonCodec;
 
@@ -72,7 +72,7 @@ public class RedeemCodeService {
 						if (callback != null)
 							callback.callback(callbackData);
 					} catch (Exception e) {
-						callbackData.message = ExceptionMessages.describe(e, new StringBuilder("failed,msg="));
+						callbackData.message = ThrowableMessage.describe(e, new StringBuilder("failed,msg="));
 						if (callback != null)
 							callback.callback(callbackData);
 					}
@@ -191,7 +191,7 @@ public class RedeemCodeService {
 
 					} catch (Exception e) {
 						Logger.error("findRedeemCode() - error, e=" + e.getMessage(), e);
-						callbackData.message = ExceptionMessages.describe(e, new StringBuilder("failed,msg="));
+						callbackData.message = ThrowableMessage.describe(e, new StringBuilder("failed,msg="));
 						if (callback != null)
 							callback.callback(callbackData);
 					}
@@ -262,7 +262,7 @@ public class RedeemCodeService {
 
 					} catch (Exception e) {
 						Logger.error("findUserRedeemHistory() - error, e=" + e.getMessage(), e);
-						callbackData.message = ExceptionMessages.describe(e, new StringBuilder("failed,msg="));
+						callbackData.message = ThrowableMessage.describe(e, new StringBuilder("failed,msg="));
 						if (callback != null)
 							callback.callback(callbackData);
 					}

@@ -1,6 +1,6 @@
 package cn.lorrolix.restful.service;
 
-import cn.lorrolix.idfa.ExceptionMessages;
+import util.ThrowableMessage;
 import cn.lorrolix.petsystem.restful.services.ErrorLogger;
 import cn.lorrolix.petsystem.restful.services.ServiceLogger;
 import cn.lorrolix.restful.entity.RemoteConfig;
@@ -12,8 +12,8 @@ import com.badlogic.gdx.Net.HttpMethods;
 import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
 
-import common.AppState;
-import common.ResultCallback;
+import app.rest.AppState;
+import app.rest.ResultCallback;
 
 import json.JsonCodec;
 
@@ -69,7 +69,7 @@ public class RemoteConfigService {
 							callback.callback(callbackData);
 					} catch (Exception e) {
 						Logger.error("loadAllRemoteConfigs() - error="+e.getMessage(),e);
-						callbackData.message = ExceptionMessages.describe(e, new StringBuilder("failed,msg="));
+						callbackData.message = ThrowableMessage.describe(e, new StringBuilder("failed,msg="));
 						if (callback != null)
 							callback.callback(callbackData);
 					}
@@ -126,7 +126,7 @@ public class RemoteConfigService {
 						if (callback != null)
 							callback.callback(callbackData);
 					} catch (Exception e) {
-						callbackData.message = ExceptionMessages.describe(e, new StringBuilder("failed,msg="));
+						callbackData.message = ThrowableMessage.describe(e, new StringBuilder("failed,msg="));
 						if (callback != null)
 							callback.callback(callbackData);
 					}

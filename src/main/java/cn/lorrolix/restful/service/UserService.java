@@ -8,8 +8,8 @@ import cn.lorrolix.restful.entity.resps.GetSocializeUserResp;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 
-import core.AppState;
-import core.ResultCallback;
+import app.rest.AppState;
+import app.rest.ResultCallback;
 
 import java.util.Date;
 import java.util.HashMap;

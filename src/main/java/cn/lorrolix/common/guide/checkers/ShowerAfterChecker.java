@@ -8,7 +8,7 @@ import app.pet.PetSystemStore;
 
 import cn.lorrolix.petsystem.enums.PetType;
 
-import util.Logger;
+import v4.Logger;
 import util.PrefsUtil;
 
 public class ShowerAfterChecker implements GuideChecker {

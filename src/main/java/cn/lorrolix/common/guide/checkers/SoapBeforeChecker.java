@@ -9,7 +9,7 @@ import app.pet.PetSystemStore;
 import cn.lorrolix.petsystem.enums.PetType;
 import cn.lorrolix.petsystem.enums.SoapType;
 
-import util.Logger;
+import v4.Logger;
 import util.PrefsUtil;
 
 public class SoapBeforeChecker implements GuideChecker {

@@ -1,6 +1,6 @@
 package cn.lorrolix.petsystem.restful.services;
 
-import logging.Logger;
+import v4.Logger;
 
 public final class ErrorLogger {
     public static void logErrorWithMessage(final Throwable t, final StringBuilder sb, final Throwable errorToLog) {

@@ -15,9 +15,9 @@ import java.util.Map;
 
 import json.JsonCodec;
 
-import server.AppState;
-import server.ResultCallback;
-import server.ResultCallback.CallbackResult;
+import app.rest.AppState;
+import app.rest.ResultCallback;
+import app.rest.ResultCallback.CallbackResult;
 
 import v4.Logger;
 

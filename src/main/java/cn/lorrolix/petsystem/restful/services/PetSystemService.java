@@ -1,6 +1,6 @@
 package cn.lorrolix.petsystem.restful.services;
 
-import cn.lorrolix.idfa.ExceptionMessages;
+import util.ThrowableMessage;
 import cn.lorrolix.petsystem.restful.entities.PetSystem;
 import cn.lorrolix.petsystem.restful.entities.PetSystemUser;
 import cn.lorrolix.petsystem.restful.resps.GetPetSystemResp;
@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import errors.ThrowableMessage;
+import util.ThrowableMessage;
 
-import core.AppState;
-import core.ResultCallback;
+import app.rest.AppState;
+import app.rest.ResultCallback;
 
 import json.JsonCodec;
 
-import logging.Logger;
+import v4.Logger;
 
 public class PetSystemService {
 	public static final String URL_KEY="URL_PET_SYSTEM";
@@ -107,7 +107,7 @@ public class PetSystemService {
 						}
 					} catch (Exception e) {
 						Logger.error("getPetSystemTopRank() - error, e="+e.getMessage(), e);
-						callbackData.message=ExceptionMessages.format(e, new StringBuilder("failed,msg="));
+						callbackData.message=ThrowableMessage.format(e, new StringBuilder("failed,msg="));
 						if(callback != null) {
 							callback.callback(callbackData);
 						}
@@ -225,7 +225,7 @@ public class PetSystemService {
 						}
 					} catch (Exception e) {
 						Logger.error("findPetSystems() - error, e="+e.getMessage(), e);
-						callbackData.message=ExceptionMessages.format(e, new StringBuilder("failed,msg="));
+						callbackData.message=ThrowableMessage.format(e, new StringBuilder("failed,msg="));
 						if(callback != null) {
 							callback.callback(callbackData);
 						}
@@ -348,7 +348,7 @@ public class PetSystemService {
 						}
 					} catch (Exception e) {
 						Logger.error("savePetSystem - error, e="+e.getMessage(), e);
-						callbackData.message=ExceptionMessages.format(e, new StringBuilder("failed,msg="));
+						callbackData.message=ThrowableMessage.format(e, new StringBuilder("failed,msg="));
 						if(callback != null) {
 							callback.callback(callbackData);
 						}

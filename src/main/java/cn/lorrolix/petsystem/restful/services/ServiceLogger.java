@@ -1,6 +1,6 @@
 package cn.lorrolix.petsystem.restful.services;
 
-import logging.Logger;
+import v4.Logger;
 
 public final class ServiceLogger {
     /**
