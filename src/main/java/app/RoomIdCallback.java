@@ -19,7 +19,7 @@ public class RoomIdCallback implements ResultCallback {
 	@Override
 	public void callback(ResultCallback.CallbackResult ret) {
 		if (ret.success) {
-			Integer remoteId = (Integer)ret.value;
+			Integer remoteId = (Integer)ret.data;
 			room.setId(remoteId);
 			RoomStore.getInstance().saveRoom(room);
 		}

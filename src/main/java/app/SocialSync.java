@@ -17,14 +17,14 @@ public class SocialSync {
     public static void submitHeadImage2(){
         boolean loggedIn = LorroLix.loginService!=null && ((LoginServiceImpl) LorroLix.loginService).isLoggedIn();
         if(!loggedIn) return;
-        SocializeUser srcUser = AppComponents.getInstance().readUserState().socializeUser;
+        SocializeUser srcUser = AppComponents.getInstance().readUserState().user;
         SocializeUser socializeUser = new SocializeUser();
 
         socializeUser.setId(srcUser.getId());
         socializeUser.setHeadPicFileName(srcUser.getHeadPicFileName());
 
         // The null callback means the server result is not looked at.
-        AppState.server.updateUser(socializeUser, null);
+        AppState.userService.updateUser(socializeUser, null);
         Logger.info("submitHeadImage() - headName=" + srcUser.getHeadPicFileName());
     }
 
@@ -37,7 +37,7 @@ public class SocialSync {
 
         boolean loggedIn = LorroLix.loginService!=null && ((LoginServiceImpl) LorroLix.loginService).isLoggedIn();
         if(!loggedIn) return;
-        SocializeUser srcSocializeUser = AppComponents.getInstance().readUserState().socializeUser;
+        SocializeUser srcSocializeUser = AppComponents.getInstance().readUserState().user;
         // Fields are copied one by one; any field not listed here is not sent.
         SocializeUser socializeUser = new SocializeUser();
         socializeUser.setId(srcSocializeUser.getId());
@@ -52,7 +52,7 @@ public class SocialSync {
         socializeUser.setFailTimes(srcSocializeUser.getFailTimes());
         socializeUser.setTotalTimes(srcSocializeUser.getTotalTimes());
         socializeUser.setOnlineTime(srcSocializeUser.getOnlineTime());
-        AppState.server.updateUser(socializeUser, null);
+        AppState.userService.updateUser(socializeUser, null);
 
     }
 }

@@ -55,7 +55,7 @@ public class UserStore {
         // then moves "startTime" to now. That last step keeps the same span from being counted
         // again on the next call.
         GameUser user = readUserState();
-        SocializeUser currUser = user.socializeUser;
+        SocializeUser currUser = user.user;
 
         long recentOnlineTime = getElapsedTime();
 
@@ -86,7 +86,7 @@ public class UserStore {
         String recentTimeStr = PrefsUtil.formatTime(recentOnlineTime);
         currUser.setOnlineTime(recentTimeStr); //更新为累计后的数据
 
-        Logger.log("updateOnlineTime() - user=" + user.socializeUser);
+        Logger.log("updateOnlineTime() - user=" + user.user);
         saveUser(user);
 
         // This runs after the save, so the next elapsed span starts counting from here.
@@ -129,8 +129,9 @@ public class UserStore {
      * 根据关卡，获取该关卡的分数信息
      */
     public LevelScore getLevelData(int level) {
-        // The key is the level number as text, and the value is "first|second". For example,
-        // "1200|3" gives first=1200 and second=3. The method returns null when the entry is
+        // The key is the level number as text, and the value is "score|stars". For example,
+        // "1200|3" gives score=1200 and stars=3. The method returns null when the entry is
+
         // missing, empty, or has fewer than two parts.
         String value = PrefsUtil.getString(data, level + "", null);
         LevelScore levelScore = null;
@@ -138,9 +139,10 @@ public class UserStore {
             String[] split = value.split("\\|");
             if (split != null && split.length >= 2) {
                 levelScore = new LevelScore(5);
-                levelScore.first = StringUtil.parseInt(split[0]
+                levelScore.score = StringUtil.parseInt(split[0]
                 );
-                levelScore.second = StringUtil.parseInt(split[1]);
+                levelScore.stars = StringUtil.parseInt(split[1]);
+
                 levelScore.level = level;
             }
         }
@@ -288,7 +290,7 @@ public class UserStore {
     public GameUser readUserState() {
         GameUser user = new GameUser();
         //大部分用户基本信息
-        user.socializeUser = readSocializeUser();
+        user.user = readSocializeUser();
         //游戏相关
         user.lives = PrefsUtil.getInteger(settings, "lives", 0);
         user.initLives = PrefsUtil.getBoolean(settings, "initLives", false);
@@ -312,7 +314,7 @@ public class UserStore {
      * together. Null numbers are stored as 0 and null text as "".
      */
     public void saveUser(GameUser user) {
-        SocializeUser currUser = user.socializeUser;
+        SocializeUser currUser = user.user;
         Logger.log("saveCurrUser() - user=" + currUser);
         PrefsUtil.putInteger(settings, "id", unboxOrZero(currUser.getId()), false);
         PrefsUtil.putString(settings, "channalUserId", nullToEmpty(currUser.getChannalUserId()), false);

@@ -4,17 +4,18 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import jsonstream.JsonReader;
-import jsonreflect.TypeToken;
-import json.JsonCodec;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import json.JsonErrors;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Reads and writes `java.sql.Date` as text in the pattern "MMM d, yyyy", meaning abbreviated
@@ -23,9 +24,9 @@ import json.TypeAdapterFactory;
 public final class SqlDateAdapter extends TypeAdapter<Date> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(JsonCodec codec, TypeToken<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson codec, TypeToken<T> typeToken) {
             // Returning null for other types lets the codec try its other factories.
-            return typeToken.rawType == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
         }
     };
     /**
@@ -38,7 +39,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public Date read(JsonReader reader) {
+    public Date read(JsonReader reader) throws IOException {
         java.sql.Date result = null;
         // A JSON null is consumed and read as a null Date.
         if (reader.peek() == JsonToken.NULL) {
@@ -68,16 +69,16 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public void write(JsonWriter writer, Date date) {
+    public void write(JsonWriter writer, Date date) throws IOException {
         String formatted;
         if (date == null) {
-            writer.j();
+            writer.nullValue();
         } else {
             synchronized (this) {
                 formatted = this.format.format(date);
             }
 
-            writer.s(formatted);
+            writer.value(formatted);
         }
     }
 }

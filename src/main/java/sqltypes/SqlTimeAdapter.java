@@ -4,17 +4,18 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import jsonstream.JsonReader;
-import jsonreflect.TypeToken;
-import json.JsonCodec;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import json.JsonErrors;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Reads and writes `java.sql.Time` as 12-hour text in the pattern "hh:mm:ss a", such as "03:04:05
@@ -24,9 +25,9 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
 
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(JsonCodec codec, TypeToken<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson codec, TypeToken<T> typeToken) {
             // Returning null for other types lets the codec try its other factories.
-            return typeToken.rawType == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
+            return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
         }
     };
     /**
@@ -39,7 +40,7 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public Time read(JsonReader reader) {
+    public Time read(JsonReader reader) throws IOException {
         Time result = null;
         // A JSON null is consumed and read as a null Time.
         if (reader.peek() == JsonToken.NULL) {
@@ -67,16 +68,16 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public void write(JsonWriter writer, Time time) {
+    public void write(JsonWriter writer, Time time) throws IOException {
         String formatted;
         if (time == null) {
-            writer.j();
+            writer.nullValue();
         } else {
             synchronized (this) {
                 formatted = this.format.format(time);
             }
 
-            writer.s(formatted);
+            writer.value(formatted);
         }
     }
 }

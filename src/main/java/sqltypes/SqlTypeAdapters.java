@@ -3,8 +3,8 @@ package sqltypes;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import json.TypeAdapterFactory;
-import jsoninternal.DateTypeAdapter.DateType;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType;
 
 /**
  * Holds the SQL date and time adapters, set only when `java.sql` is present on the runtime.
@@ -31,14 +31,14 @@ public final class SqlTypeAdapters {
         if (SQL_TYPES_SUPPORTED) {
             SQL_DATE_TYPE = new DateType(Date.class) {
                 @Override
-                public java.util.Date convert(java.util.Date date) {
+                public java.util.Date deserialize(java.util.Date date) {
                     // Copies only the millisecond value into the SQL type.
                     return new Date(date.getTime());
                 }
             };
             SQL_TIMESTAMP_TYPE = new DateType(Timestamp.class) {
                 @Override
-                public java.util.Date convert(java.util.Date date) {
+                public java.util.Date deserialize(java.util.Date date) {
                     return new Timestamp(date.getTime());
                 }
             };

@@ -30,15 +30,15 @@ public class BossAi extends BoardStepRunner {
     @Override
     public void buildSteps() {
         super.buildSteps();
-        ((List) stepQueue.steps).add(new BossJumpStep(game));
+        ((List) steps.primary).add(new BossJumpStep(game));
 
         if (board.turnCount < 340) {
-            ((List) stepQueue.steps).add(new BossLaughAction(game));
+            ((List) steps.primary).add(new BossLaughAction(game));
         }
 
-        ((List) stepQueue.steps).add(new WaitStep(game, 45));
+        ((List) steps.primary).add(new WaitStep(game, 45));
 
-        ((List) stepQueue.steps).add(new WaitStep(game));
+        ((List) steps.primary).add(new WaitStep(game));
     }
 
     @Override
@@ -66,11 +66,16 @@ public class BossAi extends BoardStepRunner {
         }
     }
 
+    /** Elements still on the board; when none are left the boss is beaten (BossJumpStep). */
+    public int getRemaining() {
+        return countItems();
+    }
+
     // True when the element's now-empty cell is the boss cell or one of its neighbours.
     public final boolean isInBossRange(Element element) {
         // An element whose cell is still occupied never counts, even if it sits beside the boss.
         if (board.getElement(element.column, element.row) == null) {
-            List<GridPoint2> neighbors = game.scroller.getNeighbors(level.bossActor.gridPos);
+            List<GridPoint2> neighbors = game.scroller.getNeighborPoints(level.bossActor.gridPos);
             // The boss cell is appended so a hit on the boss itself matches too.
             neighbors.add(level.bossActor.gridPos);
             for (GridPoint2 p : neighbors) {

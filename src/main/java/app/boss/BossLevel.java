@@ -155,12 +155,12 @@ public class BossLevel extends BoardView {
                 BossActor boss = bossActor;
                 // moveTask sets the boss cell, spawns elements around it, then runs all.
                 BossMoveTask moveTask = new BossMoveTask(BossLevel.this, gridPoint2, all);
-                com.esotericsoftware.spine.a_2.g_2 enterEntry = boss.skeleton.e("enter", false);
-                com.esotericsoftware.spine.a_2.g_2 idleEntry = boss.skeleton.a(0, "idle", true, 0.0f);
-                enterEntry.h = new SpineStartListener(boss);
+                com.esotericsoftware.spine.AnimationState.TrackEntry enterEntry = boss.skeleton.e("enter", false);
+                com.esotericsoftware.spine.AnimationState.TrackEntry idleEntry = boss.skeleton.a(0, "idle", true, 0.0f);
+                enterEntry.setListener(new SpineStartListener(boss));
                 // The move task is tied to the idle entry queued after enter, so it fires with
                 // idle rather than at once.
-                idleEntry.h = new RunnableStartListener(boss, moveTask);
+                idleEntry.setListener(new RunnableStartListener(boss, moveTask));
             }
         });
     }
@@ -174,7 +174,7 @@ public class BossLevel extends BoardView {
             }
         };
         boss.skeleton.c(0, "worry", false);
-        boss.skeleton.a(0, "fail", false, 0.0f).h = new RunnableCompleteListener(boss, onFail);
+        boss.skeleton.a(0, "fail", false, 0.0f).setListener(new RunnableCompleteListener(boss, onFail));
         // The runnable waits a fixed 3 s after the boss actor is removed, whether or not the fail
         // animation has ended.
         addAction(Actions.delay(3.0f, Actions.run(new Runnable() {
@@ -284,7 +284,7 @@ public class BossLevel extends BoardView {
         for (String v : keys2) {
             types.put(v, 50);
         }
-        List<GridPoint2> dots = this.scroller.getNeighbors(target);
+        List<GridPoint2> dots = this.scroller.getNeighborPoints(target);
         dots.add(target);
         for (GridPoint2 dot : dots) {
             if (this.gameState.getElement(dot.x, dot.y) == null) {

@@ -12,7 +12,8 @@ public abstract class BaseDialog2 extends BaseDialog {
         // super always receives true. The modal argument is stored afterwards and is what the
         // field ends up holding.
         super(true);
-        this.modal = modal;
+        this.showGrayBg = modal;
+
     }
 
     /** Plays the hide animation, then runs the callback and removes the dialog. */

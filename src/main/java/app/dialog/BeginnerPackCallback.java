@@ -30,7 +30,7 @@ public class BeginnerPackCallback implements LorroLixCallback{
                 public void run() {
                     if(eventData.result){
                         dialog.view.buyButton.setVisible(false);
-                        dialog.view.bundleGroup.setVisible(false);
+                        dialog.view.tagGroup.setVisible(false);
 
                         // The flag is saved locally first, so the pack stays marked as bought even
                         // when the server sync below is skipped.
@@ -50,7 +50,7 @@ public class BeginnerPackCallback implements LorroLixCallback{
                             SocializeUser user2 = new SocializeUser();
                             user2.setId(user1.getId());
                             user2.setBeginnerPack(1);
-                            AppState.api.updateUser(user2, null);
+                            AppState.userService.updateUser(user2, null);
                         }
 
                         WelcomeDialog succeed = new WelcomeDialog();
@@ -68,9 +68,10 @@ public class BeginnerPackCallback implements LorroLixCallback{
                     // Only a failure clears the loading state and allows another purchase from
                     // here.
                     if(!eventData.result){
-                        dialog.view.loadingGroup.setVisible(false);
+                        dialog.view.avatar.setVisible(false);
                         dialog.purchasing = false;
-                        dialog.canPurchase = true;
+                        dialog.closeEnabled = true;
+
                     }
                 }
             });

@@ -67,10 +67,12 @@ public class BeginnerPackDialog extends AnimatedDialog {
                 PurchaseCallback callback = new PurchaseCallback(BeginnerPackDialog.this);
 
                 // The button is greyed and disabled so a second purchase cannot start while the
-                // first is pending, and backgroundImage is shown during the wait.
+                // first is pending, and the loading image is shown during the wait.
+
                 view.buyButton.background.setColor(Color.LIGHT_GRAY);
                 view.buyButton.setTouchable(Touchable.disabled);
-                view.backgroundImage.setVisible(true);
+                view.avatar.setVisible(true);
+
                 purchasing = true;
                 closeEnabled = false;
 

@@ -119,7 +119,8 @@ public class BuyHeartDialog extends AnimatedDialog {
 
     @Override
     public void initUI() {
-        ui.bind(this);
+        ui.bindActors(this);
+
         LabelUtil.setNumberText(new StringBuilder(), heartCount, "", (Label) ui.numLabel);
         ((ActorButton) ui.buyButton).label.setText(200+"");
         initWidgets(false,true,true,false,false,false);

@@ -20,7 +20,8 @@ public class BuySuccessTask implements Runnable {
         beginnerPackDialog.view.buyButton.setVisible(false);
         beginnerPackDialog.secondWidget.hide();
         beginnerPackDialog.fourthWidget.hide();
-        beginnerPackDialog.view.backgroundImage.setVisible(false);
+        beginnerPackDialog.view.avatar.setVisible(false);
+
 
         // Clearing purchasing lets the close button handler in BeginnerPackDialog act again.
         beginnerPackDialog.purchasing = false;

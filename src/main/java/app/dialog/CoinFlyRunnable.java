@@ -28,10 +28,11 @@ public class CoinFlyRunnable implements Runnable {
     public void run(){
         int coin = redeemCode.getCoin();
         /*coin飞行特效*/
-        ActorButton okButton = (ActorButton)owner.view.okButton;
+        ActorButton okButton = (ActorButton)owner.view.confirmButton;
         // The start point is the OK button's center raised by 50, in stage coordinates.
         Vector2 target = okButton.localToStageCoordinates(new Vector2(okButton.getWidth()/2, okButton.getHeight()/2+50));
-        Vector2 destination = owner.coinCounter.getStagePosition();
+        Vector2 destination = owner.secondWidget.getStagePosition();
+
         // One flying item is created per entry of the split list. CoinPickHandler receives the
         // same list to handle each pick.
         List<Integer> countList = CoinSplitUtil.splitCoins(coin);

@@ -19,6 +19,7 @@ public class CoinPickHandler implements CoinFlyTask.CoinArriveListener {
         SoundPlayer.play("common/sound.coin");
         // coinIds is a raw list; each element must be an Integer, or this cast throws. coinIndex
         // must be inside the list.
-        panel.coinFlyTask.fly((Integer) coinIds.get(coinIndex));
+        panel.secondWidget.addCount((Integer) coinIds.get(coinIndex));
+
     }
 }

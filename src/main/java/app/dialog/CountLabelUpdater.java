@@ -17,7 +17,7 @@ public class CountLabelUpdater implements Runnable {
 
     @Override
     public void run() {
-        Label countLabel = (Label) owner.ui.countLabel;
+        Label countLabel = (Label) owner.ui.dependencyModule;
         LabelUtil.appendAndSetText(new StringBuilder("X "), owner.coinReward, countLabel);
     }
 

@@ -21,11 +21,12 @@ public class CountUpdateCallback implements ResultCallback{
     @Override
     public void callback(CallbackResult callbackResult) {
         if(callbackResult.success){
-            dialog.clickCount = (int) callbackResult.value;
+            dialog.clickCount = (int) callbackResult.data;
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    LabelUtil.setText(new StringBuilder().append("# "), dialog.clickCount, (Label) dialog.ui.idLabel);
+                    LabelUtil.setText(new StringBuilder().append("# "), dialog.clickCount, (Label) dialog.ui.rankLabelOrMenuButton);
+
                 }
             });
         }

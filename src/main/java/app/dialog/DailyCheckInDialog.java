@@ -161,16 +161,16 @@ public class DailyCheckInDialog extends BaseDialog2 {
 
 	@Override
 	public void initUI() {
-		dialogViews.contentGroup = (Group) findActor("contentGroup");
-		dialogViews.day1Group = (Group) findActor("day1");
-		dialogViews.day2Group = (Group) findActor("day2");
-		dialogViews.day3Group = (Group) findActor("day3");
+		dialogViews.context = (Group) findActor("contentGroup");
+		dialogViews.urlView = (Group) findActor("day1");
+		dialogViews.contextProvider = (Group) findActor("day2");
+		dialogViews.adComponent = (Group) findActor("day3");
 		Group day4Group = (Group) findActor("day4");
-		dialogViews.day5Group = (Group) findActor("day5");
-		dialogViews.day6Group = (Group) findActor("day6");
-		dialogViews.day7Group = (Group) findActor("day7");
+		dialogViews.adSize = (Group) findActor("day5");
+		dialogViews.sizeProvider = (Group) findActor("day6");
+		dialogViews.eventProvider = (Group) findActor("day7");
 		dialogViews.configProvider = (Group) findActor("hasCheckInGroup");
-		dialogViews.closeButton = (ImageButton) findActor("close");
+		dialogViews.signalProvider = (ImageButton) findActor("close");
 		dialogViews.loaderProvider = (ActorButton) findActor("reward");
 
 		for (int i = 1; i <= 7; i++) {

@@ -51,13 +51,13 @@ public class DailyRewardDialog extends RewardDialog2 {
         // The ad-backed second claim is offered once: after the first claim claimCount is 1, after
         // the second it is 2 and the button hides.
         if(claimCount < 2 && AdManager.isAdReady()){
-            ((ActorButton) ui.firstImage).label.setText(LorroLix.localization.getString("vstring/btn_receive_again"));
-            ((Group) ui.primaryGroup).setVisible(true);
-            ((Image) ui.closeButton).setVisible(true);
-            ((Group) ui.primaryGroup).moveBy(0, 60);
-            ((ActorButton) ui.tertiaryGroup).moveBy(0, -60);
+            ((ActorButton) ui.freeButton).label.setText(LorroLix.localization.getString("vstring/btn_receive_again"));
+            ((Group) ui.freeGroup).setVisible(true);
+            ((Image) ui.freeImage).setVisible(true);
+            ((Group) ui.freeGroup).moveBy(0, 60);
+            ((ActorButton) ui.receiveButton).moveBy(0, -60);
         }else{
-            ((Group) ui.primaryGroup).setVisible(false);
+            ((Group) ui.freeGroup).setVisible(false);
         }
     }
 

@@ -29,7 +29,7 @@ public class DoubleRewardCallback implements LorroLixCallback {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ((Label) dialog.ui.statusLabel).setText(LorroLix.localization.getText("vstring/label_loading"));
+                ((Label) dialog.ui.settings).setText(LorroLix.localization.getText("vstring/label_loading"));
 
                 // e.g. a reward of 100 becomes 800 after three successes. The count label is
                 // updated only after the pop animation.
@@ -37,7 +37,7 @@ public class DoubleRewardCallback implements LorroLixCallback {
                     dialog.doubleCount++;
                     dialog.coinReward *= 2;
 
-                    ((Group) dialog.ui.rewardGroup).addAction(Actions.sequence(
+                    ((Group) dialog.ui.cacheProvider).addAction(Actions.sequence(
                             Actions.scaleTo(1.4f, 1.4f, 0.1f),
                             Actions.scaleTo(1.0f, 1.0f, 0.1f),
                             Actions.run(new CoinLabelRunnable(dialog))));
@@ -45,13 +45,13 @@ public class DoubleRewardCallback implements LorroLixCallback {
                     // After the fifth doubling the double controls are hidden. Before that the
                     // button is re-enabled for the next try.
                     if (dialog.doubleCount >= 5) {
-                        ((Group) dialog.ui.doubleGroup).setVisible(false);
-                        ((Label) dialog.ui.doubleLabel).setVisible(false);
+                        ((Group) dialog.ui.bufferProvider).setVisible(false);
+                        ((Label) dialog.ui.component).setVisible(false);
                     } else {
-                        ((ActorButton) dialog.ui.doubleButton).setTouchable(Touchable.enabled);
+                        ((ActorButton) dialog.ui.factoryProvider).setTouchable(Touchable.enabled);
                     }
 
-                    ((PanelLoader) dialog.ui.levelBar).setValue(dialog.doubleCount + 1);
+                    ((PanelLoader) dialog.ui.runnerProvider).setValue(dialog.doubleCount + 1);
                     // Level bar and background run one ahead of doubleCount, so level 1 means no
                     // doubling yet.
                     dialog.showBackground(dialog.doubleCount + 1);

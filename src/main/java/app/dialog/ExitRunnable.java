@@ -26,7 +26,7 @@ public class ExitRunnable implements Runnable {
       // When animate is true the done group is shown and the dialog stays open. Otherwise the pot
       // plays "out" once, and the dialog closes when it ends, passing onDone on.
       if (this.animate) {
-         ((Group)this.dialog.ui.doneGroup).setVisible(true);
+         ((Group)this.dialog.ui.grid).setVisible(true);
       } else {
          SavingCoinPanel panel = this.dialog.coinActor;
          Runnable closeAction = new Runnable() {

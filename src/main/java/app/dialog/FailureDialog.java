@@ -33,7 +33,7 @@ public class FailureDialog extends BaseDialog2 {
         super(true);
         this.gameContext = gameContext;
         //失败后弹出插页广告
-        AdManager.showLevelInterstitial(gameContext.levelInfo.levelId, false);
+        AdManager.showLevelInterstitial(gameContext.board.levelNumber, false);
         // The default close sends the player to the level screen at this level.
         onClose = new Runnable(){
 			public void run() {
@@ -50,16 +50,17 @@ public class FailureDialog extends BaseDialog2 {
                 // Closing with null skips goToLevel; the new start dialog gets a CallbackRunner as
                 // its close callback instead.
                 closeDialog(null);
-                LevelDataDefinition levelData = LevelDataReaderAgent.getLevelData(gameContext.levelInfo.levelId);
+                LevelDataDefinition levelData = LevelDataReaderAgent.getLevelData(gameContext.board.levelNumber);
                 //显示关卡开始界面
                 BaseDialog dialog2 = new PassConditionDialog(levelData);
                 dialog2.show2();
                 dialog2.onClose = new CallbackRunner(FailureDialog.this);
-                gameContext.rootGroup.addActor(dialog2);
+                gameContext.root.addActor(dialog2);
 			}
         });
         //购买关卡
-        addClickListener((ActorButton) ui.stars ,new Runnable(){
+        addClickListener((ActorButton) ui.buyPassButton ,new Runnable(){
+
 			public void run() {
 				SoundPlayer.play("common/sound.button.click");
 				LorroLixCallback callback = new LorroLixCallback(){
@@ -73,7 +74,7 @@ public class FailureDialog extends BaseDialog2 {
 		    		    				public void run() {
 		    		    					// A bought pass sets target progress to its goal
 		    		    					// before the level restarts.
-		    		    					gameContext.levelInfo.levelState.target.achieved = gameContext.levelInfo.levelState.target.targetCount;
+		    		    					gameContext.board.state.targetPair.achieved = gameContext.board.state.targetPair.targetCount;
 		                                	gameContext.screenListener.restartLevel();
 		    		    				}
 		                            });
@@ -97,14 +98,14 @@ public class FailureDialog extends BaseDialog2 {
 	public static void goToLevel(FailureDialog dialog) {
     	//跳转到关卡界面
         Map<String,Object> map = new HashMap<String,Object>();
-        map.put("positionLevel", dialog.gameContext.levelInfo.levelId);
-        dialog.gameContext.screenHolder.goScreen(LevelScreen.class, map);	
+        map.put("positionLevel", dialog.gameContext.board.levelNumber);
+        dialog.gameContext.game.goScreen(LevelScreen.class, map);	
 	}
 
     @Override
     public void initUI() {
         ui.bindActors(this);
-        ((Label) ui.label).setText(LorroLix.localization.format("vstring/game_level", gameContext.levelInfo.levelId));
+        ((Label) ui.label).setText(LorroLix.localization.format("vstring/game_level", gameContext.board.levelNumber));
     }
     /**
      * Created as a field initializer, so it exists before bindUI and initUI use it.

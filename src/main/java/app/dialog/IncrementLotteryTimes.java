@@ -16,8 +16,8 @@ public class IncrementLotteryTimes implements Runnable{
 	public void run() {
 		UserStore userStore = UserStore.getInstance();
 		// A missing key counts as 0, so the first run stores 1.
-		int lotteryTimes = PrefsUtil.getInt(userStore.prefs, "lotteryTimes", 0) + 1;
-		PrefsUtil.putInt(userStore.prefs, "lotteryTimes", lotteryTimes, true);
+		int lotteryTimes = PrefsUtil.getInt(userStore.settings, "lotteryTimes", 0) + 1;
+		PrefsUtil.putInt(userStore.settings, "lotteryTimes", lotteryTimes, true);
 	}
 
 }

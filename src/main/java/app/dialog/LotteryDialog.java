@@ -62,7 +62,7 @@ public class LotteryDialog extends AnimatedDialog{
                 super.clicked(event, x, y);
             }
         });
-        ((ActorButton)ui.endNode).addListener(new ClickListener() {
+        ((ActorButton)ui.targetNode).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.close");
@@ -77,8 +77,8 @@ public class LotteryDialog extends AnimatedDialog{
                                 if(data.result){
                                     loadData();
                                     createItems();
-                                    ((Group)ui.openQueue).setVisible(true);
-                                    ((Group)ui.nodeMap).setVisible(false);
+                                    ((Group)ui.openSet).setVisible(true);
+                                    ((Group)ui.grid).setVisible(false);
                                     busy = false;
                                 }else{
                                     MessageFactory.createMessage(LorroLix.localization.getString(data.msg)).display(getStage());
@@ -164,8 +164,8 @@ public class LotteryDialog extends AnimatedDialog{
     @Override
     public void initUI() {
         ui.bindActors(this);
-        ((Group)ui.openQueue).setVisible(true);
-        ((Group)ui.nodeMap).setVisible(false);
+        ((Group)ui.openSet).setVisible(true);
+        ((Group)ui.grid).setVisible(false);
         createItems();
         initWidgets(false, false, true, false, false, false);
         animateIn();
@@ -175,7 +175,7 @@ public class LotteryDialog extends AnimatedDialog{
         // Rebuilt every round, so the old tiles and their listeners go away with the cleared
         // children.
         items = new ArrayList<LotteryItem>(9);
-        ((Group)ui.openQueue).clearChildren();
+        ((Group)ui.openSet).clearChildren();
         Group group = new Group();
         float widgetWidth = 30;
         float widgetHeight = 30;
@@ -200,12 +200,14 @@ public class LotteryDialog extends AnimatedDialog{
 
         // The grid is three tiles plus two gaps, e.g. 3 × 100 + 2 × 20 = 340 for tiles 100 wide.
         group.setSize(widgetWidth * 3 + (3 - 1) * padding, widgetHeight * 3 + (3 - 1) * padding);
-        group.setPosition(((Group)ui.openQueue).getWidth()/2 - group.getWidth()/2, ((Group)ui.openQueue).getHeight()/2 - group.getHeight()/2);
-        ((Group)ui.openQueue).addActor(group);
+        group.setPosition(((Group)ui.openSet).getWidth()/2 - group.getWidth()/2, ((Group)ui.openSet).getHeight()/2 - group.getHeight()/2);
+        ((Group)ui.openSet).addActor(group);
     }
 
     public class LotteryItem extends Group{
+        public final LotteryDialog dialog = LotteryDialog.this;
         public int amount;
+
         public Group onGroup;
         public Group offGroup;
         public Label numLabel;

@@ -28,7 +28,7 @@ public class LotteryItemClickListener extends ClickListener{
     public void clicked(InputEvent event, float x, float y) {
         // busy blocks further picks until the rewarded-ad callback in LotteryDialog clears it.
         if(!dialog.busy){
-            ((ImageButton)dialog.ui.closedList).setVisible(false);
+            ((ImageButton)dialog.ui.closedSet).setVisible(false);
             dialog.busy = true;
 
             LotteryItem item = this.item;

@@ -198,7 +198,7 @@ public class LuckyPackDialog extends AnimatedDialog {
                 buttonActor.getWidth() / 2,
                 buttonActor.getHeight() / 2));
 
-        final Vector2 dest = coinBar.getTargetPosition();
+        final Vector2 dest = secondWidget.getTargetPosition();
 
         final List<Integer> list = CoinSplitUtil.split(coinCount);
 
@@ -212,7 +212,8 @@ public class LuckyPackDialog extends AnimatedDialog {
             @Override
             public void onCoinArrived(int index) {
                 SoundPlayer.play("common/sound.coin");
-                coinBar.addCoins(list.get(index));
+                secondWidget.addCoins(list.get(index));
+
             }
         };
         task.onFinish = new Runnable() {

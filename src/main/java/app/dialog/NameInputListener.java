@@ -26,15 +26,15 @@ public class NameInputListener implements Input.TextInputListener {
                 String playerName = text.trim();
                 // Blank names and names equal to the current one are ignored. The name is saved
                 // locally before the server update is sent.
-                if (playerName.length() > 0 && !playerName.equals(NameInputListener.this.dialog.userData.account.getDisplayName())) {
+                if (playerName.length() > 0 && !playerName.equals(NameInputListener.this.dialog.userData.user.getDisplayName())) {
                     ((Label) NameInputListener.this.dialog.ui.nameLabelOrProfileButton).setText(playerName);
                     ProfileDialog profileDialog = NameInputListener.this.dialog;
                     SocializeUser user = new SocializeUser();
-                    profileDialog.userData.account.setDisplayName(playerName);
-                    UserStore.getInstance().saveUserState(profileDialog.userData);
-                    user.setId(profileDialog.userData.account.getId());
+                    profileDialog.userData.user.setDisplayName(playerName);
+                    UserStore.getInstance().saveUser(profileDialog.userData);
+                    user.setId(profileDialog.userData.user.getId());
                     user.setDisplayName(playerName);
-                    AppState.api.updateUser(user, new UpdateUserCallback(profileDialog));
+                    AppState.userService.updateUser(user, new OperSucceedCallback(profileDialog));
                 }
             }
         };

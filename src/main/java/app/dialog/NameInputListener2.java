@@ -30,7 +30,7 @@ public class NameInputListener2 implements Input.TextInputListener {
                         cleaned = cleaned.substring(0, 15);
                     }
                 }
-                ((Label) dialog.view.inputLabel).setText(cleaned);
+                ((Label) dialog.view.owner).setText(cleaned);
             }
         });
     }

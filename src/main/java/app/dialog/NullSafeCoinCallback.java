@@ -22,7 +22,8 @@ public class NullSafeCoinCallback implements CoinFlyTask.ItemSelectListener {
     @Override
     public void onItemSelected(int index) {
         SoundPlayer.playSound("common/sound.coin");
-        CounterActor counterActor = this.panel.coinCounter;
+        CounterActor counterActor = this.panel.secondWidget;
+
         if (counterActor != null) {
             Integer coin = (Integer) this.coins.get(index);
             counterActor.addCount(coin);

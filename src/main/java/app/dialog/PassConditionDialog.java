@@ -51,7 +51,7 @@ public class PassConditionDialog extends BaseDialog2 {
     }
     @Override
     public void bindEvents() {
-        addClickListener(ui.confirmButton, new Runnable() {
+        addClickListener(ui.yPackLabel, new Runnable() {
             public void run() {
                 SoundPlayer.play("common/sound.button.click");
                 // Lives block only normal levels; a daily challenge starts even at zero lives.
@@ -60,7 +60,7 @@ public class PassConditionDialog extends BaseDialog2 {
                 }else{
                 	// Listeners are cleared before closing, so a second tap during the close fade
                 	// cannot start the level twice.
-                	ui.confirmButton.clearListeners(); //防止连续点击
+                	ui.yPackLabel.clearListeners(); //防止连续点击
                     closeDialog(new Runnable(){
         				public void run() {
         					startLevel(PassConditionDialog.this);
@@ -69,7 +69,7 @@ public class PassConditionDialog extends BaseDialog2 {
                 }
             }       
         });
-        addClickListener((ActorButton) ui.auxButton, new Runnable() {
+        addClickListener((ActorButton) ui.wPackLabel, new Runnable() {
             public void run() {
                 SoundPlayer.play("common/sound.button.click");
                 if (UserStore.getInstance().getLives() <= 0 && !levelData.isDailyChallenge()){
@@ -143,13 +143,13 @@ public class PassConditionDialog extends BaseDialog2 {
     public void initUI() {
         ui.bindActors(this);
         if(levelData.isDailyChallenge()){
-            ui.primaryLabel.setText(LorroLix.localization.getString("vstring/title_daily_challenge"));            
+            ui.warnLabel.setText(LorroLix.localization.getString("vstring/title_daily_challenge"));            
         }else{
-            ui.primaryLabel.setText(LorroLix.localization.format("vstring/game_level",level));
+            ui.warnLabel.setText(LorroLix.localization.format("vstring/game_level",level));
         }
         String description = PassConditionHelper.getDescription(passCondition);
-        ui.secondaryLabel.setText(LorroLix.localization.getString(description)); 
-        int achievedLevel = UserStore.getInstance().readUserState().info.getPassLevel();
+        ui.widthSlider.setText(LorroLix.localization.getString(description)); 
+        int achievedLevel = UserStore.getInstance().readUserState().user.getPassLevel();
         LevelScore levelScore = UserStore.getInstance().getLevelData(level);
         //显示结果
         int stars = 0;
@@ -165,13 +165,13 @@ public class PassConditionDialog extends BaseDialog2 {
             }
         }
         if(stars >= 1){
-            ui.firstImage.setVisible(true);
+            ui.checkInImages.setVisible(true);
         }
         if(stars >= 2){
-            ui.secondImage.setVisible(true);
+            ui.containerImage.setVisible(true);
         }
         if(stars >= 3){
-            ui.thirdImage.setVisible(true);
+            ui.readBar.setVisible(true);
         }
         //显示小伙伴的
         Map<String,Integer> partnerMap = levelData.getPartnerMap();
@@ -190,14 +190,14 @@ public class PassConditionDialog extends BaseDialog2 {
             for(int i=0;i<partners.size();i++){
                 Actor actor = partners.get(i);
                 actor.setPosition(i*100,0);
-                ui.secondaryGroup.addActor(actor);
+                ui.heart1.addActor(actor);
             }
         }
         
         //不显示额外步的情况，取消相关UI
         if(UserStore.getInstance().getLives() <= 0 && !levelData.isDailyChallenge() || !AdManager.isAdReady()){
-            ((Group) ui.extraLabel).setVisible(false);
-            ui.confirmButton.moveBy(0,50);
+            ((Group) ui.close).setVisible(false);
+            ui.yPackLabel.moveBy(0,50);
         }
     }
     

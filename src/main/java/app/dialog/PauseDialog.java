@@ -50,14 +50,14 @@ public class PauseDialog extends BaseDialog2 {
                 // numLabel is the image shown while music is on. Clicking it turns music off and
                 // shows imageView in its place.
                 SoundPlayer.playEffect("common/sound.button.click");
-                SoundPlayer.musicEnabled = false;
+                SoundPlayer.musicOn = false;
                 ((Image) view.numLabel).setVisible(false);
                 ((Image) view.imageView).setVisible(true);
                 SoundPlayer.stopMusic();
-                // Stores the choice under "musicOn". initUI reads SoundPlayer.musicEnabled, not
+                // Stores the choice under "musicOn". initUI reads SoundPlayer.musicOn, not
                 // this key, so the flag and the key are both set.
-                PrefsUtil.putBoolean(SoundPlayer.prefs,"musicOn",false,true);
-                SoundPlayer.musicEnabled =false;
+                PrefsUtil.putBoolean(SoundPlayer.preferences,"musicOn",false,true);
+                SoundPlayer.musicOn =false;
 
                 super.clicked(event, x, y);
             }
@@ -68,12 +68,12 @@ public class PauseDialog extends BaseDialog2 {
                 // imageView is shown while music is off. Clicking it turns music back on and
                 // restarts the level background track.
                 SoundPlayer.playEffect("common/sound.button.click");
-                SoundPlayer.musicEnabled = true;
+                SoundPlayer.musicOn = true;
                 ((Image) view.numLabel).setVisible(true);
                 ((Image) view.imageView).setVisible(false);
                 SoundPlayer.playMusic("music.level.bg");
-                PrefsUtil.putBoolean(SoundPlayer.prefs,"musicOn",true,true);
-                SoundPlayer.musicEnabled =true;
+                PrefsUtil.putBoolean(SoundPlayer.preferences,"musicOn",true,true);
+                SoundPlayer.musicOn =true;
                 super.clicked(event, x, y);
             }
         });
@@ -83,11 +83,11 @@ public class PauseDialog extends BaseDialog2 {
                 // The click effect is requested while soundEnabled still holds true. After this
                 // handler, sound effects are marked off.
                 SoundPlayer.playEffect("common/sound.button.click");
-                SoundPlayer.soundEnabled = false;
+                SoundPlayer.soundOn = false;
                 ((Image) view.resolved).setVisible(false);
                 ((Image) view.entries).setVisible(true);
-                PrefsUtil.putBoolean(SoundPlayer.prefs,"soundOn",false,true);
-                SoundPlayer.soundEnabled =false;
+                PrefsUtil.putBoolean(SoundPlayer.preferences,"soundOn",false,true);
+                SoundPlayer.soundOn =false;
                 super.clicked(event, x, y);
             }
         });
@@ -95,11 +95,11 @@ public class PauseDialog extends BaseDialog2 {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playEffect("common/sound.button.click");
-                SoundPlayer.soundEnabled = true;
+                SoundPlayer.soundOn = true;
                 ((Image) view.resolved).setVisible(true);
                 ((Image) view.entries).setVisible(false);
-                PrefsUtil.putBoolean(SoundPlayer.prefs,"soundOn",true,true);
-                SoundPlayer.soundEnabled =true;
+                PrefsUtil.putBoolean(SoundPlayer.preferences,"soundOn",true,true);
+                SoundPlayer.soundOn =true;
                 super.clicked(event, x, y);
             }
         });
@@ -151,14 +151,14 @@ public class PauseDialog extends BaseDialog2 {
     public void initUI(){
         // Sets both toggle pairs from the current flags, so the icons match state that may have
         // changed since the last time the dialog was shown.
-        if(SoundPlayer.musicEnabled){
+        if(SoundPlayer.musicOn){
             ((Image) view.numLabel).setVisible(true);
             ((Image) view.imageView).setVisible(false);
         }else{
             ((Image) view.numLabel).setVisible(false);
             ((Image) view.imageView).setVisible(true);
         }
-        if(SoundPlayer.soundEnabled){
+        if(SoundPlayer.soundOn){
             ((Image) view.resolved).setVisible(true);
             ((Image) view.entries).setVisible(false);
         }else{

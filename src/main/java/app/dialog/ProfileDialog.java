@@ -144,26 +144,26 @@ public class ProfileDialog extends BaseDialog2 {
         String displayName;
         // When logged out no field is set, so every label keeps the text from the layout file.
         if (userData.isLoggedIn()) {
-            displayName = userData.account.getDisplayName();
+            displayName = userData.user.getDisplayName();
             // A null display name is shown as an empty label.
             if (displayName == null) {
                 displayName = "";
             }
             ((Label) ui.nameLabelOrProfileButton).setText(displayName);
-            ((Label) ui.passLevelLabelOrSoundOnImage).setText(new StringBuilder("").append(userData.account.getPassLevel()).toString());
-            ui.challengeOrVersionLabel.setText(new StringBuilder("").append(userData.account.getChallengeLevel()).toString());
-            ((Label) ui.scoreLabelOrConsentButton).setText(new StringBuilder("").append(userData.account.getScore()).toString());
-            ui.coinOrTitleLabel.setText(new StringBuilder("").append(userData.account.getCoin()).toString());
-            ((Label) ui.idLabelOrSoundOffImage).setText(new StringBuilder("ID: ").append(userData.account.getId()).toString());
+            ((Label) ui.passLevelLabelOrSoundOnImage).setText(new StringBuilder("").append(userData.user.getPassLevel()).toString());
+            ui.challengeOrVersionLabel.setText(new StringBuilder("").append(userData.user.getChallengeLevel()).toString());
+            ((Label) ui.scoreLabelOrConsentButton).setText(new StringBuilder("").append(userData.user.getScore()).toString());
+            ui.coinOrTitleLabel.setText(new StringBuilder("").append(userData.user.getCoin()).toString());
+            ((Label) ui.idLabelOrSoundOffImage).setText(new StringBuilder("ID: ").append(userData.user.getId()).toString());
             ((Label) ui.rankLabelOrMenuButton).setText("loading...");
             // The rank starts as a placeholder and is filled in later by the request's callback,
             // which holds this dialog.
             if (userData.isLoggedIn()) {
-                int id = userData.account.getId();
-                Integer crack = userData.account.getCrack();
+                int id = userData.user.getId();
+                Integer crack = userData.user.getCrack();
                 // Only a crack value of exactly 1 sends true; null or any other value sends false.
                 boolean superOperation = crack != null && crack == 1;
-                AppState.api.getUserRankPosition(id, superOperation, new CountUpdateCallback(this));
+                AppState.userService.getUserRankPosition(id, superOperation, new CountUpdateCallback(this));
             }
             updateHeadPic();
         }
@@ -174,7 +174,7 @@ public class ProfileDialog extends BaseDialog2 {
      * userData having been loaded.
      */
     public static void copyUserId(ProfileDialog dialog) {
-        Gdx.app.getClipboard().setContents("" + dialog.userData.account.getId());
+        Gdx.app.getClipboard().setContents("" + dialog.userData.user.getId());
         MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_copied")).show(dialog.getStage());
     }
 
@@ -185,7 +185,7 @@ public class ProfileDialog extends BaseDialog2 {
      */
     public final void updateHeadPic() {
         GameUser user = UserStore.getInstance().readUserState();
-        String pic = user.account.getHeadPicFileName();
+        String pic = user.user.getHeadPicFileName();
         if (pic != null && pic.startsWith("head")) {
             String headPicPath = StringConcat.concat("common/", pic);
             if (UiUtil.hasDrawable(headPicPath)) {

@@ -8,7 +8,8 @@ import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.widget.ActorButton;
 
-public class QuitLevelDialog extends DialogBase{
+public class QuitLevelDialog extends BaseDialog{
+
 
 	public Runnable onConfirm;
 	

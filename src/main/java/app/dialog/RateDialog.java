@@ -9,7 +9,8 @@ import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.widget.ActorButton;
 
-public class RateDialog extends DialogBase{
+public class RateDialog extends BaseDialog{
+
 	
 	public DailyCheckIn buttons = new DailyCheckIn(6);
 	

@@ -33,7 +33,7 @@ public class RedeemCodeCallback implements ResultCallback {
             history = new RedeemHistory();
             history.setRedeemId(this.code.getId());
             history.setUserId(this.user.getId());
-             AppState.api.saveRedeemHistory(history, new ResultCallback() {
+             AppState.redeemService.saveRedeemHistory(history, new ResultCallback() {
                @Override
                public void callback(ResultCallback.CallbackResult result) {
                   if (result.success) {

@@ -38,29 +38,29 @@ public class RedeemCodeDialog extends AnimatedDialog {
     @Override
     public void bindUI() {
         UiBinder.load(this, "ui/dialog/redeem_code_dialog.xml");
-        view.attach(this);
+        view.bindActors(this);
     }
 
     @Override
     public void bindEvents() {
-        ((Group) view.inputGroup).addListener(new ClickListener() {
+        ((Group) view.closeButton).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Opens the platform text prompt with the current label text as hint. The listener
                 // receives the entered text.
                 NameInputListener2 listener = new NameInputListener2(RedeemCodeDialog.this);
                 String title = LorroLix.localization.getText("vstring/title_redeem_code");
-                String placeholder = ((Label) RedeemCodeDialog.this.view.codeLabel).getText().toString();
+                String placeholder = ((Label) RedeemCodeDialog.this.view.owner).getText().toString();
                 Gdx.input.getTextInput(listener, title, placeholder, "");
                 super.clicked(event, x, y);
             }
         });
 
-        ((ActorButton) view.submitButton).addListener(new ClickListener() {
+        ((ActorButton) view.confirmButton).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
-                String codeStr = ((Label) RedeemCodeDialog.this.view.codeLabel).getText().toString();
+                String codeStr = ((Label) RedeemCodeDialog.this.view.owner).getText().toString();
                 // An empty label keeps code 0, which goes to the error path.
                 int code = 0;
                 if (codeStr != null && codeStr.length() != 0) {
@@ -70,8 +70,8 @@ public class RedeemCodeDialog extends AnimatedDialog {
                 // Only positive codes are looked up. Submit is hidden during the lookup so it
                 // cannot be sent twice; showError shows it again.
                 if (code > 0) {
-                    ((ActorButton) RedeemCodeDialog.this.view.submitButton).setVisible(false);
-                    AppState.api.findRedeemCode(code, new RedeemCodeCallback2(RedeemCodeDialog.this, code));
+                    ((ActorButton) RedeemCodeDialog.this.view.confirmButton).setVisible(false);
+                    AppState.redeemService.findRedeemCode(code, new RedeemCodeCallback2(RedeemCodeDialog.this, code));
                 } else {
                     // Non-positive code: the error is shown through the render thread.
                     Gdx.app.postRunnable(new RedeemErrorRunnable(RedeemCodeDialog.this));
@@ -94,7 +94,7 @@ public class RedeemCodeDialog extends AnimatedDialog {
      * Restores the submit button so the player can try again, then posts the failure message.
      */
     public static void showError(RedeemCodeDialog dialog) {
-        ((ActorButton) dialog.view.submitButton).setVisible(true);
+        ((ActorButton) dialog.view.confirmButton).setVisible(true);
         Gdx.app.postRunnable(new OperationFailedRunnable(dialog));
     }
 

@@ -18,7 +18,7 @@ public class RedeemExpiredRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActorButton button = (ActorButton)dialog.view.errorButton;
+        ActorButton button = (ActorButton)dialog.view.confirmButton;
         button.setVisible(true);
         MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_redeem_code_expired"))
                 .show(dialog.getStage());

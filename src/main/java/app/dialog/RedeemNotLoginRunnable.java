@@ -18,7 +18,7 @@ public class RedeemNotLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActorButton button = (ActorButton)dialog.view.errorButton;
+        ActorButton button = (ActorButton)dialog.view.confirmButton;
          button.setVisible(true);
         MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_redeem_not_login"))
                 .show(dialog.getStage());

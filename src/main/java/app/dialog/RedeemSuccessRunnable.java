@@ -31,12 +31,12 @@ public class RedeemSuccessRunnable implements Runnable {
 
             RedeemCodeDialog dialog = RedeemSuccessRunnable.this.dialog;
             int amount = count;
-            ((Group) dialog.view.resultGroup).setVisible(true);
-            ((ActorButton)dialog.view.submitButton).setVisible(false);
+            ((Group) dialog.view.resolved).setVisible(true);
+            ((ActorButton)dialog.view.confirmButton).setVisible(false);
             // The redeemed amount is the argument of the success message.
             String key = "vstring/msg_redeem_success";
             String prefix = "";
-            ((Label) dialog.view.resultLabel).setText(LorroLix.localization.format(key, android.support.v4.media.a_2.a(prefix, amount)));
+            ((Label) dialog.view.entries).setText(LorroLix.localization.format(key, android.support.v4.media.a_2.a(prefix, amount)));
          }
       })));
    }

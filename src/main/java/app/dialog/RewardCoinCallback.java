@@ -23,6 +23,7 @@ public class RewardCoinCallback implements CoinFlyTask.ItemSelectListener {
         SoundPlayer.playSound("common/sound.coin");
         // The index must be valid for coins and the element must be an Integer, or this throws.
         Integer coin = (Integer) this.coins.get(index);
-        this.panel.coinCounter.addCount(coin);
+        this.panel.secondWidget.addCount(coin);
+
     }
 }

@@ -29,14 +29,14 @@ public class SavingCoinDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        ui.bind(this);
-        ((Group) ui.extraGroup).setVisible(false);
-        ((Label) ui.infoLabel).setText(LorroLix.localization.format("vstring/label_saving_coins_info", Integer.valueOf(BuyCoinType.savingCoin.count)));
+        ui.bindActors(this);
+        ((Group) ui.grid).setVisible(false);
+        ((Label) ui.closedSet).setText(LorroLix.localization.format("vstring/label_saving_coins_info", Integer.valueOf(BuyCoinType.savingCoin.count)));
 
         coinActor = new CoinActor();
-        ((Group) ui.coinGroup).addActor(coinActor);
+        ((Group) ui.openSet).addActor(coinActor);
         // Centres the coin horizontally inside coinGroup.
-        coinActor.setX(((Group) ui.coinGroup).getWidth() / 2 - coinActor.getWidth() / 2);
+        coinActor.setX(((Group) ui.openSet).getWidth() / 2 - coinActor.getWidth() / 2);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SelectHeadDialog extends BaseDialog2 {
                 // Saves and uploads only when a different head was picked; closing without a pick
                 // keeps the original.
                 if(selectedHead != null && !selectedHead.equals(originalHead)){
-                    profile.info.setHeadPicFileName(selectedHead);
+                    profile.user.setHeadPicFileName(selectedHead);
                     UserStore.getInstance().saveUser(profile);
                     //提交头像图片
                     SocialSync.submitHeadImage2();
@@ -78,7 +78,7 @@ public class SelectHeadDialog extends BaseDialog2 {
     public void loadData(){
         headActors = new ArrayList<Actor>();
         profile = UserStore.getInstance().readUserState();
-        originalHead = profile.info.getHeadPicFileName();
+        originalHead = profile.user.getHeadPicFileName();
     }
     @Override
     public void initUI() {

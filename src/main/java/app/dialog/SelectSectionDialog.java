@@ -14,7 +14,7 @@ import app.screenui.TaskHolder;
 import display.ScreenSize;
 import i2.LabelUtil;
 import app.widget.DayCellBase;
-import app.board.LevelData;
+import app.booster.control.LevelScore;
 import app.util.UiBinder;
 
 /**
@@ -88,7 +88,9 @@ public class SelectSectionDialog extends BaseDialog2 {
     }
 
     public class SectionItem extends DayCellBase {//章节项
+        public final SelectSectionDialog dialog = SelectSectionDialog.this;
         public PathFinder ui = new PathFinder(2);
+
         public int sectionNo;
         public int startNo;
         public int endNo;
@@ -102,18 +104,18 @@ public class SelectSectionDialog extends BaseDialog2 {
             this.unlocked = unlocked;
             UiBinder.bindTemplate(this, "sectionItem");
             ui.bindActors(this);
-            ((Image) ui.endNode).setVisible(this.selected);
+            ((Image) ui.targetNode).setVisible(this.selected);
             ((Image) ui.startNode).setVisible(this.unlocked);
-            LabelUtil.setText(new StringBuilder(), this.sectionNo, "", (Label) ui.openQueue);
+            LabelUtil.setText(new StringBuilder(), this.sectionNo, "", (Label) ui.openSet);
             this.startNo = (this.sectionNo - 1) * 30 + 1;
             this.endNo = this.sectionNo * 30;
             int max = 2500;//最大关卡
             // 84 sections × 30 = 2520 levels, so the last section is cut short to 2491~2500.
             if(this.endNo > max) this.endNo = max;
 
-            LabelUtil.setText(new StringBuilder().append(this.startNo).append("~"), this.endNo, (Label) ui.nodeMap);
+            LabelUtil.setText(new StringBuilder().append(this.startNo).append("~"), this.endNo, (Label) ui.grid);
 
-            Label scoreLabel = (Label) ui.closedList;
+            Label scoreLabel = (Label) ui.closedSet;
             int score = 0;
             //计算已获得的星级数
             int currentLevel = UserStore.getInstance().getPassLevel();
@@ -122,7 +124,7 @@ public class SelectSectionDialog extends BaseDialog2 {
                 // reached count as 0.
                 int s = 3;
                 if(i <= currentLevel){
-                    LevelData levelData = UserStore.getInstance().getLevelData(i);
+                    LevelScore levelData = UserStore.getInstance().getLevelData(i);
                     if(levelData != null){
                         s = (Integer) levelData.stars;
                     }

@@ -31,7 +31,8 @@ public class ShowGoalDialog extends Group {
         this.passCondition = passCondition;
         this.onClose = onClose;
 		UiBinder.bind(this, "ui/dialog/showgoal_dialog.xml");
-		ui.bindViews(this);
+		ui.bindActors(this);
+
         ((Label)ui.primary).setText(LorroLix.localization.getString(PassConditionHelper.getGoalKey(this.passCondition)));
         ((Image)ui.secondary).setDrawable(UiUtil.getDrawable(getNodeName(this.passCondition.getPassConditionType())));
 

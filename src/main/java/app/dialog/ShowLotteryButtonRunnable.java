@@ -17,10 +17,10 @@ public class ShowLotteryButtonRunnable implements Runnable{
         // With no ad ready the close button comes back; otherwise the grid is hidden and the panel
         // offering another round is shown.
         if(!AdManager.isAdReady()){
-            ((ImageButton)dialog.ui.closedList).setVisible(true);
+            ((ImageButton)dialog.ui.closedSet).setVisible(true);
         }else{
-            ((Group)dialog.ui.openQueue).setVisible(false);
-            ((Group)dialog.ui.nodeMap).setVisible(true);
+            ((Group)dialog.ui.openSet).setVisible(false);
+            ((Group)dialog.ui.grid).setVisible(true);
         }
     }
 }

@@ -83,9 +83,9 @@ public class SuccessGiftsDialog extends BaseDialog{
 			public void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.play("common/sound.button.click");
 				SocialSync.submitUserStats();
-				// The rate dialog shows only on level 5 while rateShown is 0. Setting it to 1 and
+				// The rate dialog shows only on level 5 while comment is 0. Setting it to 1 and
 				// saving makes it a one-time prompt.
-				boolean popupRateDialog = host.board.levelNumber==5&&UserStore.getInstance().readUserState().rateShown==0;
+				boolean popupRateDialog = host.board.levelNumber==5&&UserStore.getInstance().readUserState().comment==0;
 				if(popupRateDialog){
 					GameUser user = UserStore.getInstance().readUserState();
 					RateDialog rateDialog = new RateDialog();
@@ -94,7 +94,7 @@ public class SuccessGiftsDialog extends BaseDialog{
 					addActor(rateDialog);
 					rateDialog.setColor(Color.CLEAR);
 					rateDialog.addAction(Actions.alpha(1,0.2f,Interpolation.exp5));
-					user.rateShown = 1;
+					user.comment = 1;
 					UserStore.getInstance().saveUser(user);
 				}else{
 					int highestLevel = UserStore.getInstance().getPassLevel();

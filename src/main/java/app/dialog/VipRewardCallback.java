@@ -30,7 +30,7 @@ public class VipRewardCallback implements LorroLixCallback {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ((Label) dialog.ui.statusLabel).setText(LorroLix.localization.getText("vstring/label_loading"));
+                ((Label) dialog.ui.settings).setText(LorroLix.localization.getText("vstring/label_loading"));
 
                 // Unlike DoubleRewardCallback, this path has no five-step cap. It disables the ad
                 // button instead and sets adWatched.
@@ -39,27 +39,27 @@ public class VipRewardCallback implements LorroLixCallback {
                     dialog.coinReward *= 2;
 
 
-                    ((Group) dialog.ui.rewardGroup).addAction(Actions.sequence(
+                    ((Group) dialog.ui.cacheProvider).addAction(Actions.sequence(
                             Actions.scaleTo(1.4f, 1.4f, 0.1f),
                             Actions.scaleTo(1.0f, 1.0f, 0.1f),
                             Actions.run(new CountLabelUpdater(dialog))));
 
 
-                    ((PanelLoader) dialog.ui.levelBar).setValue(dialog.doubleCount + 1);
+                    ((PanelLoader) dialog.ui.runnerProvider).setValue(dialog.doubleCount + 1);
                     // Level bar and background run one ahead of doubleCount.
                     dialog.showBackground(dialog.doubleCount + 1);
 
-                    ((ActorButton) dialog.ui.adButton).setTouchable(Touchable.disabled);
+                    ((ActorButton) dialog.ui.adapterProvider).setTouchable(Touchable.disabled);
 
                     dialog.adWatched = true;
 
                     // The coins fly from coinImage carrying the already doubled reward.
-                    dialog.playCoinFly(dialog.coinReward, (Image) dialog.ui.coinImage);
+                    dialog.playCoinFly(dialog.coinReward, (Image) dialog.ui.sizeProvider);
                 } else {
                     // msg is a localization key. The ad button is re-enabled so the player can try
                     // again.
                     MessageFactory.create(LorroLix.localization.getText(callbackData.msg)).showWarning(dialog.getStage());
-                    ((ActorButton) dialog.ui.adButton).setTouchable(Touchable.enabled);
+                    ((ActorButton) dialog.ui.adapterProvider).setTouchable(Touchable.enabled);
                 }
             }
         });

@@ -15,7 +15,7 @@ public class WatchAdCounterTask implements Runnable {
     public void run() {
         UserStore userStore = UserStore.getInstance();
         // A missing key counts as 0, so the first completed ad stores 1.
-        int times = PrefsUtil.getInteger(userStore.preferences, "succWatchAdTimes", 0) + 1;
-        PrefsUtil.putInteger(userStore.preferences, "succWatchAdTimes", times, true);
+        int times = PrefsUtil.getInteger(userStore.settings, "succWatchAdTimes", 0) + 1;
+        PrefsUtil.putInteger(userStore.settings, "succWatchAdTimes", times, true);
     }
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import app.widget.AnimationActor;
+import app.spine.SpineActor;
 import app.widget.ActorButton;
 
 public class WelcomeDialog extends RewardDialog2 {
@@ -23,14 +23,15 @@ public class WelcomeDialog extends RewardDialog2 {
     public void initUI(){
        ui.bindActors(this);
        
-       ((AnimationActor) ui.secondImage).play("enter", false, new Runnable(){
+       ((SpineActor) ui.chestSpine).playAnimation("enter", false, new Runnable(){
            public void run(){
         	   openChest();
            }
        });
-       ((Group) ui.secondaryGroup).setVisible(false);
-       ((Group) ui.primaryGroup).setVisible(false);
-       ((ActorButton) ui.tertiaryGroup).setVisible(false);
+       ((Group) ui.chestGroup).setVisible(false);
+       ((Group) ui.freeGroup).setVisible(false);
+       ((ActorButton) ui.receiveButton).setVisible(false);
+
    }
    
    @Override

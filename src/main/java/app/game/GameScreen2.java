@@ -258,9 +258,9 @@ public class GameScreen2 extends BoardView {
             transparent = hero.gridPos.x == hintPoint.position.posX && hero.gridPos.y == hintPoint.position.posY;
         }
         if(transparent){
-            hero.skeleton.model.color.a=0.3f;
+            hero.skeleton.model.getColor().a=0.3f;
         }else {
-            hero.skeleton.model.color.a=1;
+            hero.skeleton.model.getColor().a=1;
         }
     }
 

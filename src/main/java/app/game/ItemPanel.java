@@ -8,6 +8,8 @@ import app.level.BoardView;
 import app.level2.LevelTask;
 import app.match.BoardStepRunner;
 
+import java.util.List;
+
 public class ItemPanel extends BoardStepRunner {
     public ItemPanel(BoardView view) {
         super(view);
@@ -20,12 +22,12 @@ public class ItemPanel extends BoardStepRunner {
     @Override
     public void buildSteps() {
         super.buildSteps();
-        steps.primary.add(new CursorChainStep(view));
-        steps.primary.add(new PlaceNewItemsStep(view, 280));
-        steps.primary.add(new LevelTask(view, 290, 2));
-        steps.primary.add(new ExplodeStep(view, 300));
-        steps.primary.add(new WaitStep(view, 45));
-        steps.primary.add(new WaitStep(view));
+        ((List) steps.primary).add(new CursorChainStep(game));
+        ((List) steps.primary).add(new PlaceNewItemsStep(game, 280));
+        ((List) steps.primary).add(new LevelTask(game, 290, 2));
+        ((List) steps.primary).add(new ExplodeStep(game, 300));
+        ((List) steps.primary).add(new WaitStep(game, 45));
+        ((List) steps.primary).add(new WaitStep(game));
     }
 
 }

@@ -15,7 +15,7 @@ public class BossActor extends Actor {
     public BossActor() {
         skeleton = new SpineActor("game/boss", 1.0f);
         skeleton.reset();
-        skeleton.stateData.d = 0.2f;
+        skeleton.stateData.setDefaultMix(0.2f);
         skeleton.setAnimation("idle", true);
     }
 

@@ -14,22 +14,22 @@ public class AddPartnerCharge implements Runnable{
 		partner.refreshVisuals();
 
 		//减少一次步数，并统计回收次数
-		partner.getPanel().gameState.moves.spendMoves(1);
+		partner.getPanel().gameState.levelView.spendMoves(1);
 		// On the last move a full partner fires at once instead of reopening input.
-		if (partner.getPanel().gameState.moves.getMoves() <= 0) {
+		if (partner.getPanel().gameState.levelView.getMoves() <= 0) {
 			if(partner.isFull()){
 				partner.use();
 			}else{
 				PartnerPanel panel = partner.getPanel();
 				panel.state.collected += 1;
 				panel.state.lost = false;
-				panel.gameState.gameState.hud.refresh();
+				panel.gameState.boardView.refiller.refresh();
 			}
 		}else{
 			PartnerPanel panel = partner.getPanel();
 			panel.state.collected += 1;
 			panel.state.lost = false;
-			panel.gameState.gameState.hud.refresh();
+			panel.gameState.boardView.refiller.refresh();
 		}
 
 		partner.busy = false;

@@ -43,8 +43,6 @@ import app.tile.BabyElement;
 import app.tile.ColorElement;
 import app.tile.DoubleTile;
 
-import app.turn.TurnHandler;
-
 import androidx.appcompat.widget.g_2;
 
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -85,10 +83,6 @@ import magic.Magic;
 import app.view.BoardActor;
 import app.physics.WallContactListener;
 import app.control.BlockController;
-import app.control.BoardHandler;
-import app.control.ResultController;
-import app.control.InputController;
-import app.control.PhysicsHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,13 +93,13 @@ import java.util.Map;
 public class BoardView extends Group {
     public GameContext context;
     public Board gameState;
-    public BoardHandler boardController;
-    public PhysicsHandler physicsController;
+    public ElementMatchHandler boardController;
+    public PhysicsController physicsController;
     public BoosterController elementBatch;
     public BlockController blockController;
-    public ResultController judgeController;
+    public JudgeController judgeController;
     public BoardStepRunner refiller;
-    public InputController inputController;
+    public BoardBounds inputController;
     public Dispatcher scroller;
     public World zeroGravityWorld,gravityWorld;
     public Body topBody;
@@ -113,14 +107,18 @@ public class BoardView extends Group {
     public BoardOverlay highlight;
     public BoardActor board;
 
+    /**
+     * Creates the step runner; BossLevel overrides this with its own. Runs before the controllers
+     * and the board are built.
+     */
     public void initDefaults() {
-        throw null;
+        refiller = new BoardStepRunner(this);
     }
 
     public BoardView(GameContext context) {
         ShapeRenderer shapeRenderer = new ShapeRenderer();
         this.context = context;
-        gameState = context.gameState;
+        gameState = context.board;
         createScroller();
         initDefaults();
         boardController = new ElementMatchHandler(this);
@@ -187,7 +185,7 @@ public class BoardView extends Group {
                 statsUser.user.setSuccTimes(successTimes+1);
                 statsUser.user.setTotalTimes(totalTimes+1);
                 UserStore.getInstance().saveUser(statsUser);
-                if(context.gameState.levelData.isDailyChallenge()){
+                if(context.board.levelData.isDailyChallenge()){
                     AdManager.showInterstitialAd();
                     DailyChallenge dailyChallenge = DailyChallenge.getInstance();
                     int finishedCount = dailyChallenge.getFinishedCount() + 1;
@@ -214,16 +212,16 @@ public class BoardView extends Group {
                     return true;
                 }
                 if(LorroLix.analysisSevice!=null){
-                    LorroLix.analysisSevice.onLevelPassed(""+context.gameState.levelNumber);
+                    LorroLix.analysisSevice.onLevelPassed(""+context.board.levelNumber);
 
                     //自定义GA日志
-                    if(!context.gameState.shuffling && (context.gameState.levelNumber<=150 || context.gameState.levelNumber%10==0)){
-                        LorroLix.analysisSevice.logEvent("level_"+context.gameState.levelNumber);
+                    if(!context.board.shuffling && (context.board.levelNumber<=150 || context.board.levelNumber%10==0)){
+                        LorroLix.analysisSevice.logEvent("level_"+context.board.levelNumber);
                     }
                 }
                 SoundPlayer.play("game/sound.game.success");
                 BlockController blockController = context.boardView.blockController;
-                LevelData levelDataState = context.gameState.state;
+                LevelData levelDataState = context.board.state;
                 BoardHolder controller = (BoardHolder) blockController;
                 int finalScore = levelDataState.score;
                 int star = 0;
@@ -314,7 +312,7 @@ public class BoardView extends Group {
                 }
                 UserStore userStore = UserStore.getInstance();
                 // Stores "score|stars" under the level number as the key.
-                PrefsUtil.putString(userStore.prefs, String.valueOf(passLevel0), KeyFormatter.join(finalScore, "|", starQty), true);
+                PrefsUtil.putString(userStore.data, String.valueOf(passLevel0), KeyFormatter.join(finalScore, "|", starQty), true);
                 gameUser.changeCount++;
                 UserStore.getInstance().saveUser(gameUser);
                 if(LorroLix.loginService!=null
@@ -396,7 +394,7 @@ public class BoardView extends Group {
     /**
      * When both bounds are above their targets, the board moves down by the smaller overshoot.
      * When minX is below row2Y, it moves up to it. Otherwise nothing moves and the callback runs
-     * at once, so the callback must then be a TurnHandler.AfterScroll.
+     * at once.
      */
     public void scrollToBounds(Runnable callback) {
         float minX = this.scroller.getMinX();
@@ -405,7 +403,7 @@ public class BoardView extends Group {
             if (((int) minX) < ((int) Board.row2Y)) {
                 moveBoardBy(Board.row2Y - minX, callback);
             } else {
-                ((TurnHandler.AfterScroll) callback).run();
+                callback.run();
             }
         } else if (minX - Board.row2Y < maxY - Board.row1Y) {
             moveBoardBy(-(minX - Board.row2Y), callback);
@@ -730,7 +728,7 @@ public class BoardView extends Group {
         this.board.setPosition((getWidth() / 2.0f) - (this.board.getWidth() / 2.0f), Board.bottomY - this.board.getHeight());
         // gameState shares the board's element map rather than a copy of it, so both see the same
         // elements.
-        this.gameState.elementsByPoint = this.board.elements;
+        this.gameState.elementsByPoint = this.board.elementsByPoint;
         this.gameState.pointsByType = this.board.getPointsByType();
         addActor(this.board);
     }
@@ -774,7 +772,7 @@ public class BoardView extends Group {
                                  for (GridPoint2 pos : BoardView.this.gameState.elementsByPoint.keySet()) {
                                      Element e = (Element) BoardView.this.gameState.elementsByPoint.get(pos);
                                      if (e != null && e.physicsBody != null) {
-                                         e.nudge(0.0f, dy);
+                                         e.moveBodyBy(0.0f, dy);
                                      }
                                  }
                                  Body topBody = BoardView.this.topBody;

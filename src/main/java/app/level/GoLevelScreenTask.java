@@ -22,7 +22,7 @@ public class GoLevelScreenTask implements Runnable {
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// The level screen receives the current level number under "positionLevel".
-		params.put("positionLevel", context.game.session.levelNumber);
+		params.put("positionLevel", context.game.board.levelNumber);
 		context.vGame.goScreen(LevelScreen.class,params);
 		
 	}

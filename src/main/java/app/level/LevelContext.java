@@ -14,7 +14,7 @@ public class LevelContext {
 	public LevelContext(GameContext context) {
 		this.game = context;
 		// Session and vGame references are read once here.
-		this.session = context.session;
-		this.vGame = context.vGame;
+		this.session = context.board;
+		this.vGame = context.game;
 	}
 }

@@ -71,7 +71,7 @@ public class LevelHud extends Group {
 	 */
 	public LevelHud(GameContext context) {
 		new Vector2();
-		session = context.session;
+		session = context.board;
 		levelData = session.levelData;
 		score = session.state;
 		starScores = levelData.getStarScores();
@@ -255,8 +255,8 @@ public class LevelHud extends Group {
 	public synchronized void addScore(int increment) {
 		// The score is stored back into the shared level state before the label, bar and stars are
 		// updated from it.
-		int newScore = this.score.value + increment;
-		this.score.value = newScore;
+		int newScore = this.score.score + increment;
+		this.score.score = newScore;
 		// 刷新分数数值
 		scoreLabel.setText(newScore+"");
 		// 刷新分数进度条

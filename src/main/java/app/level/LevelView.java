@@ -113,7 +113,7 @@ public class LevelView extends Group {
         registry.bindAll(this);
 
         // 设置动画
-        ((SpineActor) registry.spine).state.timeScale = 0.3F;
+        ((SpineActor) registry.spine).state.setTimeScale(0.3F);
 
         // 设置步骤数
         setMoves(levelData.getPassCondition().getMoveLimit());
@@ -148,7 +148,7 @@ public class LevelView extends Group {
         }
         setMoves(curMoves);
 
-        levelState.state.moves = getMoves();
+        levelState.state.movesLeft = getMoves();
     }
 
     /**
@@ -277,7 +277,7 @@ public class LevelView extends Group {
             if (!sibling.linked) {
                 continue;
             }
-            GridPoint2 position = new GridPoint2(sibling.x, sibling.y);
+            GridPoint2 position = new GridPoint2(sibling.posX, sibling.posY);
             List<Element> list = view.scroller.elementsAt(position);
             if (list.size() > 0) {
                 candidateLinks.add(position);
@@ -450,7 +450,7 @@ public class LevelView extends Group {
         ((Label) registry.moveLabel).addAction(Actions.sequence(Actions.scaleTo(2, 2, 0.2f, Interpolation.exp5),
                 Actions.scaleTo(1, 1, 0.2f, Interpolation.exp5)));
 
-        levelState.state.moves = getMoves();
+        levelState.state.movesLeft = getMoves();
     }
 
 
@@ -737,16 +737,16 @@ public class LevelView extends Group {
                         public void run() {
                             Element element = shotElement;
                             if (element != null && velocity != null) {
-                                if (element.body == null) {
+                                if (element.physicsBody == null) {
                                     // 首次发射时在元素中心创建刚体
                                     Vector2 stagePosition = element.localToStageCoordinates(
-                                            element.tmpVector.set(element.getOriginX(), element.getOriginY()));
+                                            element.scratch.set(element.getOriginX(), element.getOriginY()));
                                     // The stage position is scaled by 0.0125 before the body is
                                     // created. Example: (400, 800) becomes (5, 10).
                                     stagePosition.scl(0.0125F);
-                                    element.createBody(element.owner.world, true, stagePosition, 1.0F);
+                                    element.createBody(element.gameLevel.zeroGravityWorld, true, stagePosition, 1.0F);
                                 }
-                                Body body = element.body;
+                                Body body = element.physicsBody;
                                 body.applyLinearImpulse(velocity, body.getWorldCenter(), true);
                                 // shotElement is cleared only inside the delayed action. The
                                 // element has already been moved onto the stage, so it leaves the
@@ -790,7 +790,7 @@ public class LevelView extends Group {
                     }
 
                     if (!anyPower) {
-                        context.effectsLayer.setVisible(false);
+                        context.powerView.setVisible(false);
                     }
 
                     // 更新警告显示
@@ -880,7 +880,7 @@ public class LevelView extends Group {
                     ElementPosition nearest = null;
                     float nearestDistance = Float.MAX_VALUE;
                     for (ElementPosition position : positions) {
-                        Vector2 cellCenter = bounds.boardView.cellCenter(position.cellX, position.cellY);
+                        Vector2 cellCenter = bounds.boardView.cellCenterInStage(position.posX, position.posY);
                         Vector2 point = primaryHit.point;
                         float distance = g_2.f(cellCenter.x, cellCenter.y, point.x, point.y);
                         if (distance < nearestDistance) {
@@ -896,7 +896,7 @@ public class LevelView extends Group {
                 if (positions.size() > 0) {
                     ElementPosition nearest = null;
                     for (ElementPosition position : positions) {
-                        Vector2 cellCenter = bounds.boardView.cellCenter(position.cellX, position.cellY);
+                        Vector2 cellCenter = bounds.boardView.cellCenterInStage(position.posX, position.posY);
                         Vector2 point = secondaryHit.point;
                         float distance = g_2.f(cellCenter.x, cellCenter.y, point.x, point.y);
                         if (distance < minDistance) {

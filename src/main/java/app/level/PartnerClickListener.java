@@ -29,7 +29,7 @@ public class PartnerClickListener extends ClickListener {
 			if (partner.isFull()) {
 				partner.use();
 			} else {
-				int moves = partner.getPanel().gameState.moves.getMoves();
+				int moves = partner.getPanel().gameState.levelView.getMoves();
 				PartnerPanel panel = partner.getPanel();
 				Element shotElement = panel.owner.shotElement;
 				// Feeding needs a move left and a plain colour shot; otherwise the click does
@@ -40,9 +40,9 @@ public class PartnerClickListener extends ClickListener {
 					partner.lastActionTime = System.currentTimeMillis();
 					SoundPlayer.play("game/sound.role.recovery");
 					partner.state = 6;
-					com.esotericsoftware.spine.a_2.g_2 track = partner.roleAnim.setAnimation(0, "feed", false);
+					com.esotericsoftware.spine.AnimationState.TrackEntry track = partner.roleAnim.setAnimation(0, "feed", false);
 					partner.roleAnim.addAnimation(0, "idle", true, 0);
-					track.h = new ResetStateListener(partner);
+					track.setListener(new ResetStateListener(partner));
 					// Blocks further clicks until AddPartnerCharge clears busy after the flight.
 					panel.state.lost = false;
 					partner.busy = true;

@@ -40,7 +40,7 @@ public class PartnerPanel {
 
 	public PartnerPanel(LevelView levelView) {
 		this.owner = levelView;
-		this.gameState = levelView.controller;
+		this.gameState = levelView.context;
 		this.state = levelView.levelState;
 		this.partnerCounts = this.state.levelData.getPartnerMap();
 
@@ -163,7 +163,7 @@ public class PartnerPanel {
 
 			useButton = findActor("use");
 			roleAnim = findActor("role");
-			roleAnim.animation.timeScale = 0.3f;
+			roleAnim.state.setTimeScale(0.3f);
 			progressGroup = findActor("progressGroup");
 			progressBar = findActor("progressBar");
 			icon = findActor("img");
@@ -192,9 +192,9 @@ public class PartnerPanel {
 				SoundPlayer.play("game/sound.hungry.role."+name);
 				state = 3;
 				roleAnim.setAnimation(0, "hungry", false);
-				com.esotericsoftware.spine.a_2.g_2 track = roleAnim.addAnimation(0, "boring", false, 0);
+				com.esotericsoftware.spine.AnimationState.TrackEntry track = roleAnim.addAnimation(0, "boring", false, 0);
 				roleAnim.addAnimation(0, "idle", true, 0);
-				track.h = new IdleListener(this);
+				track.setListener(new IdleListener(this));
 			}
 		}
 
@@ -216,9 +216,9 @@ public class PartnerPanel {
 						progressGroup.setVisible(false);
 						SoundPlayer.play("game/sound.role.powerup");
 						state = 4;
-						com.esotericsoftware.spine.a_2.g_2 track = roleAnim.setAnimation(0, "power", false);
+						com.esotericsoftware.spine.AnimationState.TrackEntry track = roleAnim.setAnimation(0, "power", false);
 						roleAnim.addAnimation(0, "prepare", true, 0);
-						track.h = new PowerEndListener(this);
+						track.setListener(new PowerEndListener(this));
 						gameState.powerView.setVisible(true);
 					}
 				}else{
@@ -269,7 +269,7 @@ public class PartnerPanel {
 
 					Map<String, String> elementMap = new HashMap<>();
 					elementMap.put("elements", type.code);
-					Element element = ElementFactory.createElement(0, 0, elementMap, getPanel().owner.controller.gameState);
+					Element element = ElementFactory.createElement(0, 0, elementMap, getPanel().owner.context.boardView);
 					element.setPosition(x, y, Align.center);
 					element.setVisible(false);
 					element.setScale(1.5f);
@@ -282,7 +282,7 @@ public class PartnerPanel {
 											0.4f, Interpolation.pow3In),
 									scaleTo(1, 1, 0.4f, Interpolation.pow3In)),
 							Actions.run(new ResetPartner(PartnerActor.this)),
-							removeActor()
+							Actions.removeActor()
 					));
 				}
 			})));

@@ -26,14 +26,14 @@ public class PartnerRefresh implements Runnable{
 		owner.shotElement = owner.nextElement;
 		Map<String, String> prototype = owner.pollLookahead();
 		if(prototype != null){
-			owner.nextElement = ElementFactory.createElement(0,0, prototype, owner.controller.gameState);
-			owner.nextElement.setPosition(((Group) owner.widgets.root).getWidth()/2, ((Group) owner.widgets.root).getHeight()/2, Align.center);
+			owner.nextElement = ElementFactory.createElement(0,0, prototype, owner.context.boardView);
+			owner.nextElement.setPosition(((Group) owner.registry.nextHolder).getWidth()/2, ((Group) owner.registry.nextHolder).getHeight()/2, Align.center);
 			owner.nextElement.setScale(0.8f);
-			((Group) owner.widgets.root).addActor(owner.nextElement);
-			PartnerPanel.PartnerActor partnerA = owner.controller.panel.partnerActors.get("A");
-			PartnerPanel.PartnerActor partnerC = owner.controller.panel.partnerActors.get("C");
-			PartnerPanel.PartnerActor partnerD = owner.controller.panel.partnerActors.get("D");
-			PartnerPanel.PartnerActor partnerE = owner.controller.panel.partnerActors.get("E");
+			((Group) owner.registry.nextHolder).addActor(owner.nextElement);
+			PartnerPanel.PartnerActor partnerA = owner.context.partnerPanel.partnerActors.get("A");
+			PartnerPanel.PartnerActor partnerC = owner.context.partnerPanel.partnerActors.get("C");
+			PartnerPanel.PartnerActor partnerD = owner.context.partnerPanel.partnerActors.get("D");
+			PartnerPanel.PartnerActor partnerE = owner.context.partnerPanel.partnerActors.get("E");
 
 			// Checked in the order A, C, D, E, so at most one guide is shown per refresh.
 			if (partnerA != null && partnerA.isFull() && GuideManager.getInstance().getGuide("first_time_partner_use_A") != null) {

@@ -1,18 +1,18 @@
 package app.level;
 
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 /**
  * Marks the partner powered when the power-up animation ends.
  */
-public class PowerEndListener extends c_2 {
+public class PowerEndListener extends AnimationStateAdapter {
 	public final PartnerPanel.PartnerActor partner;
 	public PowerEndListener(PartnerPanel.PartnerActor partner) {
 		this.partner = partner;
 	}
 	@Override
-	public void end (g_2 entry) {
+	public void end (TrackEntry entry) {
 		partner.state = 5;
 	}
 }

@@ -1,12 +1,12 @@
 package app.level;
 
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 /**
  * Returns the partner to idle when the feed animation ends.
  */
-public class ResetStateListener extends c_2 {
+public class ResetStateListener extends AnimationStateAdapter {
 	public final PartnerPanel.PartnerActor partner;
 
 	public ResetStateListener(PartnerPanel.PartnerActor partner) {
@@ -14,7 +14,7 @@ public class ResetStateListener extends c_2 {
 	}
 
 	@Override
-	public void end (g_2 entry) {
+	public void end (TrackEntry entry) {
 		partner.state = 1;
 	}
 }

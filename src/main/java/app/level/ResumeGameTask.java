@@ -17,6 +17,6 @@ public class ResumeGameTask implements Runnable {
 			SoundPlayer.playMusic(SoundPlayer.currentMusic, SoundPlayer.musicVolume, false);
 		}
 		
-		context.game.session.owner.eventResume();
+		context.game.board.owner.eventResume();
 	}
 }

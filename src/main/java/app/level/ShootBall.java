@@ -32,9 +32,9 @@ public class ShootBall implements Runnable{
 
 		Map<String, String> elementMap = new HashMap<>();
 		elementMap.put("elements", "@");
-		Element element = ElementFactory.createElement(0,0, elementMap, owner.controller.gameState);
+		Element element = ElementFactory.createElement(0,0, elementMap, owner.context.boardView);
 		if(element != null){
-			Vector2 pos = ((Group) owner.widgets.launcher).localToStageCoordinates(new Vector2(((Group) owner.widgets.launcher).getWidth()/2,((Group) owner.widgets.launcher).getHeight()/2));
+			Vector2 pos = ((Group) owner.registry.shooter).localToStageCoordinates(new Vector2(((Group) owner.registry.shooter).getWidth()/2,((Group) owner.registry.shooter).getHeight()/2));
 			element.setPosition(pos.x, pos.y, Align.center);
 
 			// Must join the stage first, because the body position below is read in stage
@@ -54,7 +54,7 @@ public class ShootBall implements Runnable{
 				Vector2 vector2 = element.localToStageCoordinates(element.scratch.set(element.getOriginX(), element.getOriginY()));
 				// Converts stage pixels to physics units at 80 pixels per unit.
 				vector2.scl(1 / 80f);
-				element.createBody(element.gameLevel.world, true, vector2, 0.6f);
+				element.createBody(element.gameLevel.gravityWorld, true, vector2, 0.6f);
 			}
 			element.physicsBody.applyLinearImpulse(force, element.physicsBody.getWorldCenter(), true);
 			element.physicsBody.applyAngularImpulse(MathUtils.random(10, 30), true);

@@ -1,6 +1,6 @@
 package app.level2;
 
-import androidx.appcompat.widget.GiftBoardHelper;
+import androidx.appcompat.widget.g_2;
 
 import app.board.LevelData;
 import app.board.animation.BaseAction;
@@ -32,7 +32,7 @@ public class LevelTask extends BaseAction {
 
 	public LevelTask(BoardView context, int delay, int mode) {
 		super(context);
-		this.delay = delay;
+		this.priority = delay;
 		this.mode = mode;
 	}
 
@@ -64,7 +64,7 @@ public class LevelTask extends BaseAction {
 		final LevelData state = board.state;
 
 		JudgeResult judgeResult = JudgeResult.goOn;
-		if (GiftBoardHelper.isRewardReached(state))
+		if (g_2.o(state))
 			judgeResult = JudgeResult.reward;
 
 		JudgeResult result = judgeResult;
@@ -93,7 +93,7 @@ public class LevelTask extends BaseAction {
 	private void executeAutoPlay(Map data, TaskHolder holder) {
 		double angle = MathUtils.random(-1f, 1f);
 
-		LevelView screen = context.context.launchPoint;
+		LevelView screen = context.context.levelView;
 		screen.angle = angle;
 		screen.fire();
 

@@ -167,12 +167,26 @@ public class BoardStepRunner {
     * Score is added for every removal. Refresh runs once the last element in spawning is gone.
     */
    public void onElementRemoved(Element element) {
-      this.game.context.scoreBoard.addScore(element.score);
+      this.game.context.hud.addScore(element.score);
       this.board.spawning.remove(element);
       if(this.board.spawning.size() == 0) {
          this.refresh();
       }
 
+   }
+
+   /**
+    * Handles at once what a step has just put on the board (removed, falling): processPending.
+    */
+   public void refill() {
+      this.processPending();
+   }
+
+   /**
+    * Same as refill: the name the level tasks and the helper step use.
+    */
+   public void start() {
+      this.processPending();
    }
 
    public void onElementHit(Element element) {}

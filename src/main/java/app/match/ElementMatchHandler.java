@@ -66,7 +66,7 @@ public class ElementMatchHandler implements MatchController {
 		bounceElement(target, 0, 18, 0.24f);
 
 		//增加周围的物品抖动效果
-		Board grid = (Board) view.scroller.board;
+		Board grid = (Board) view.scroller.secondary;
 		// Keyed by element, so an element reached by two lookups bounces once, with the last
 		// values put.
 		Map<Element, float[]> bounceMap = new HashMap();
@@ -171,12 +171,12 @@ public class ElementMatchHandler implements MatchController {
 			}
 			if (!needHandleSpecial) {
 				Map<String, List<Element>> result;
-				if (target.specialEffect != null) {
-					result = view.scroller.getSpecialExplosive(target);
+				if (target.behavior != null) {
+					result = view.scroller.computeExplosion(target);
 				} else if (target.type == ElementType.tint) {
-					result = view.scroller.getTintExplosive(target);
+					result = view.scroller.computeLinkedExplosion(target);
 				} else {
-					result = view.scroller.getNeedExplosive(target, source);
+					result = view.scroller.splitExplosion(target, source);
 				}
 				List<Element> needExplodedElements = result.get("needExplodeElements");
 				List<Element> needAddElements = result.get("needAddElements");

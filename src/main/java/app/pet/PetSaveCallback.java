@@ -20,7 +20,7 @@ public class PetSaveCallback implements ResultCallback {
     @Override
     public void callback(CallbackResult r) {
         if(r.success){
-            Integer newId = (Integer)r.value;
+            Integer newId = (Integer)r.data;
             info.setId(newId);
             info.setUserId(owner.user.getId());
 

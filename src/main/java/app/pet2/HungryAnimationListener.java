@@ -3,14 +3,14 @@ package app.pet2;
 /**
  * Clears RabbitPet.busy on complete, so another click can start a phrase.
  */
-public class HungryAnimationListener extends com.esotericsoftware.spine.a_2.c_2 {
+public class HungryAnimationListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final RabbitPet pet;
     public HungryAnimationListener(RabbitPet pet){
         this.pet = pet;
     }
 
     @Override
-    public void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         pet.busy = false;
     }
 }

@@ -30,9 +30,9 @@ public class PetClickListener extends ClickListener {
             SoundPlayer.play("game/sound.hungry.role.D");
             pet.busy = true;
             String animation = pet.phrases.get(MathUtils.random(0, pet.phrases.size() - 1));
-            com.esotericsoftware.spine.a_2.g_2 current = pet.animation.setAnimation(animation, false);
+            com.esotericsoftware.spine.AnimationState.TrackEntry current = pet.animation.setAnimation(animation, false);
             pet.animation.addAnimation(0, "idle", true, 0);
-            current.h = new HungryAnimationListener(pet);
+            current.setListener(new HungryAnimationListener(pet));
 
             String sound = Pet.touchSounds[MathUtils.random(0, Pet.touchSounds.length - 1)];
             pet.playSound(sound);

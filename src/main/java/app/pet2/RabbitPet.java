@@ -41,7 +41,7 @@ public class RabbitPet extends Pet {
         UiBinder.bind(this, "roleRabbit");
         animation = this.findActor("role");
         animation.setSkin("Clean");
-        animation.state.d = 0.3f;
+        animation.state.setTimeScale(0.3f);
 
         this.addListener(new PetClickListener(this));
 
@@ -140,7 +140,7 @@ public class RabbitPet extends Pet {
         // hungry and dirty at once.
         animation.setAnimation(idleOrHungry, true);
         animation.setSkin(cleanOrDirty);
-        animation.state.d = 0.2f;
+        animation.state.setTimeScale(0.2f);
 
         // At most one sound plays, and hunger wins over dirt.
         if(isHungry){
@@ -155,7 +155,8 @@ public class RabbitPet extends Pet {
     public final boolean isHungry() {
         // A missing fed time counts as 0, so a rabbit that was never fed is hungry. 3*3600*1000 =
         // 10,800,000 ms.
-        Long fed = (Long) PetSystemStore.getInstance().loadPetState(PetType.rabbit).lastFedTime;
+        Long fed = (Long) PetSystemStore.getInstance().loadPetState(PetType.rabbit).lastFeedTime;
+
         if(fed == null) {
             fed = 0L;
         }

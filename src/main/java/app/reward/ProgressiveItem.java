@@ -90,7 +90,8 @@ public class ProgressiveItem extends RewardProgressItem {
 		this.target = this.config.item.progressTotal;
 		PanelLoader bar = (PanelLoader) this.widgets.progressBar;
 		// The bar total is set before refreshLabel so setProgress measures against the new target.
-		bar.total = this.target;
+		bar.maxValue = this.target;
+
 		this.refreshLabel();
 	}
 

@@ -105,10 +105,10 @@ public class BuildPanel extends Group {
         starItem = screen.myStarItem;
         roomName = screen.roomName;
         ResultViews gui = screen.ui;
-        progressBar = gui.toggleButton;
-        percentLabel = gui.titleLabel;
-        completedIcon = gui.rightImage;
-        unfinishedIcon = gui.actionButton;
+        progressBar = gui.progressBar;
+        percentLabel = gui.progressLabel;
+        completedIcon = gui.okImage;
+        unfinishedIcon = gui.gift;
         backLayer = gui.rightGroup;
         stage = screen.getStage();
         
@@ -214,7 +214,7 @@ public class BuildPanel extends Group {
 					if (story == null) {
 						// This is the fallback story, suffixed with the stored "storySeq" (default
 						// 0), e.g. "story_room_first_time_0".
-						story = storyManager.findStory("story_room_first_time_" + PrefsUtil.getInt(UserStore.getInstance().prefs, "storySeq", 0));
+						story = storyManager.findStory("story_room_first_time_" + PrefsUtil.getInt(UserStore.getInstance().settings, "storySeq", 0));
 					}
 					if (story != null) {
 						story.onComplete = zoomThenMark;
@@ -581,7 +581,7 @@ public class BuildPanel extends Group {
 		UserStore us = UserStore.getInstance();
 		GameUser user = us.readUserState();
 		// The user's current room becomes the room of the finished step.
-		user.currentRoom = step.def.room.name;
+		user.currRoomName = step.def.room.name;
 		us.saveUser(user);
 
 	    if(step.def.type.equals("Remove")){
@@ -815,7 +815,8 @@ public class BuildPanel extends Group {
 	public final void refreshProgress() {
 		// The bar runs from finishedSteps to totalSteps, while the label shows
 		// roomConfig.progress.
-		progressBar.endValue = roomConfig.totalSteps;
+		progressBar.maxValue = roomConfig.totalSteps;
+
 		progressBar.setCurrentValue(roomConfig.finishedSteps);
 		
 		LabelUtil.appendPercent(new StringBuilder(),roomConfig.progress, "%", percentLabel);

@@ -15,4 +15,9 @@ public final class MessageFactory {
         panel.setMessage(message);
         return panel;
     }
+
+    public static TipDialog create(String message){
+        return createMessage(message);
+    }
+
 }

@@ -49,7 +49,7 @@ public class RoleActor extends Group {
         UiBinder.bind(this, this.roleName);
         this.roleAnim = this.findActor("role");
         // Uses a 0.2 s crossfade between animations that have no explicit mix.
-        this.roleAnim.stateData.defaultMix = 0.2f;
+        this.roleAnim.stateData.setDefaultMix(0.2f);
         this.addListener(new RoleGestureListener(this));
     }
 

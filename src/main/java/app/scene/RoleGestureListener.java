@@ -60,16 +60,16 @@ public class RoleGestureListener extends ActorGestureListener{
 
         //取得第0轨当前播放的动画名
         AnimationState state = role.roleAnim.state;
-        Array<AnimationState.TrackEntry> tracks = state.tracks;
+        Array<AnimationState.TrackEntry> tracks = state.getTracks();
         String animationName = null;
         AnimationState.TrackEntry current = null;
         if(tracks.size > 0){
             current = tracks.get(0);
         }
         if(current != null){
-            Animation animation = current.animation;
+            Animation animation = current.getAnimation();
             if(animation != null){
-                animationName = animation.name;
+                animationName = animation.getName();
             }
         }
 

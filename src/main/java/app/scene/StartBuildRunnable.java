@@ -71,7 +71,7 @@ public class StartBuildRunnable implements Runnable {
 
         GameUser gameUser = UserStore.getInstance().readUserState();
         // Records this room as current so it is opened next time.
-        gameUser.currentRoom = build.room.name;
+        gameUser.currRoomName = build.room.name;
         UserStore.getInstance().saveUser(gameUser);
 
         // Reloads last, so the view reflects the saved stars, steps and room.

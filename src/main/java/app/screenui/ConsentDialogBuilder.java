@@ -56,6 +56,8 @@ public class ConsentDialogBuilder implements zzdfl, zzaz {
 	public Object watchAdButton;
 	public Object buyButton;
 	public Object numLabel;
+	public Object decrButton;
+	public Object incrButton;
 
 	/**
 	 * Mode 4 keeps the component in numLabel, which zzh casts to q9.
@@ -169,12 +171,12 @@ public class ConsentDialogBuilder implements zzdfl, zzaz {
 		switch (mode) {
 		case 0 :
 			numLabel = (Label) contentGroup.findActor("numLabel");
-			context = (ActorButton) contentGroup.findActor("watchAd");
+			watchAdButton = (ActorButton) contentGroup.findActor("watchAd");
 			buyButton = (ActorButton) contentGroup.findActor("buy");
 			imageView = (Image) contentGroup.findActor("img");
 			closeButton = (ImageButton) contentGroup.findActor("close");
-			takeaway_buttonLabel = (ImageButton) contentGroup.findActor("decr");
-			watchAdButton = (ImageButton) contentGroup.findActor("incr");
+			decrButton = (ImageButton) contentGroup.findActor("decr");
+			incrButton = (ImageButton) contentGroup.findActor("incr");
 			break;
 
 		case 1 :
@@ -182,9 +184,10 @@ public class ConsentDialogBuilder implements zzdfl, zzaz {
 			imageView = (Image) contentGroup.findActor("coin");
 			context = (Image) contentGroup.findActor("img");
 			closeButton = (ImageButton) contentGroup.findActor("close");
-			takeaway_buttonLabel = (ImageButton) contentGroup.findActor("decr");
-			watchAdButton = (ImageButton) contentGroup.findActor("incr");
+			decrButton = (ImageButton) contentGroup.findActor("decr");
+			incrButton = (ImageButton) contentGroup.findActor("incr");
 			buyButton = (ActorButton) contentGroup.findActor("buy");
+
 			break;
 
 		default :

@@ -1,10 +1,11 @@
 package app.screenui;
 
-import app.widget.ContentView;
+import app.widget.PanelLoader;
 
 /**
- * Holds one ContentView. The field is null until assigned.
+ * Holds one progress bar. The field is null until assigned.
  */
 public class ContentHolder {
-    public ContentView content;
+    public PanelLoader progressBar;
+
 }

@@ -9,6 +9,7 @@ import app.spine.SpineActor;
  */
 public class IconViews {
 
-	public SpineActor iconButton;
-	public Image energyFragmentIcon;
+	public SpineActor actionButton;
+	public Image iconImage;
+
 }

@@ -33,4 +33,9 @@ public class MenuViews {
 	public Group centerGroup;
 	public Group overlayGroup;
 	public Group levelGroup;
+	public Group roleGroup;
+	public Group headerGroup;
+	public Group footerGroup;
+	public Image logoImage;
 }
+

@@ -1,14 +1,15 @@
 package app.screenui;
 
-import app.widget.ContentView;
+import app.widget.PanelLoader;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Pairs a ContentView with its message label. Both start null.
+ * Pairs a progress bar with its message label. Both start null.
  */
 public class MessageView {
 
-    public ContentView content;
+    public PanelLoader progressBar;
+
     public Label messageLabel;
 }

@@ -23,4 +23,15 @@ public class PanelViews {
 	public Group buildGroup;
 	public Image headerBg23;
 	public Image double01Mark;
+	public Label titleLabel;
+	public Label descLabel;
+	public Group helpGroup;
+	public Group footerGroup;
+	public Image portraitImage;
+	public Image bgImage;
+	public Image frameImage;
+	public Image badgeImage;
+	public Image overlayImage;
+	public SpineActor actionButton;
 }
+

@@ -24,4 +24,15 @@ public class ResultViews {
 	public ImageButton containerImage;
 	public ImageButton actionButton;
 	public PanelLoader containerImages;
+	public Label progressLabel;
+	public Group leftGroup;
+	public Group centerGroup;
+	public Group rightGroup;
+	public Image leftImage;
+	public Image okImage;
+	public ImageButton leftButton;
+	public ImageButton rightButton;
+	public PanelLoader progressBar;
+	public SpineActor gift;
 }
+

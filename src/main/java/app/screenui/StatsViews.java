@@ -1,6 +1,8 @@
 package app.screenui;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -25,4 +27,16 @@ public class StatsViews {
     public Image progressImage;
     public Label infoLabel;
     public Label descLabel;
+    public Label subtitleLabel;
+    public Label originalPriceLabel;
+    public Label discountLabel;
+    public Label valueLabel;
+    public Label extraLabel;
+    public ActorButton leftButton;
+    public ActorButton rightButton;
+    public Group leftGroup;
+    public Group centerGroup;
+    public Group rightGroup;
+    public Image leftImage;
+    public Actor rightImage;
 }

@@ -89,7 +89,7 @@ import app.board.CollisionPoint;
 import app.board.ElementPosition;
 import app.sort.PrioritizedCallback;
 import app.booster.control.Dispatcher;
-import controller.SimpleBoardController;
+import app.match.ElementMatchHandler;
 import drive.DriveRequest;
 import drive.Releasable;
 import app.game.elements.Board;
@@ -219,7 +219,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                 // element is not placed into the grid.
                 Element elementA = (Element) bodyB.getUserData();
                 BoardView boardView = (BoardView) primary;
-                SimpleBoardController simpleBoardController = (SimpleBoardController) boardView.boardController;
+                ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
                 simpleBoardController.board.ready = true;
 
                 simpleBoardController.board.pivotElement = elementA;
@@ -227,7 +227,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                 Element elementB = (Element) bodyA.getUserData();
 
                 BoardView boardView = (BoardView) primary;
-                SimpleBoardController simpleBoardController = (SimpleBoardController) boardView.boardController;
+                ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
                 simpleBoardController.board.ready = true;
                 simpleBoardController.board.pivotElement = elementB;
             } else {
@@ -240,7 +240,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                 if (elementA.dynamic || elementB.dynamic) {
 
                     BoardView boardView = (BoardView) primary;
-                    SimpleBoardController simpleBoardController = (SimpleBoardController) boardView.boardController;
+                    ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
                     simpleBoardController.board.ready = true;
 
 
@@ -260,7 +260,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                         staticEle.resetAndScore();
 
                         staticEle.resolveState();
-                        if (staticEle.detachFromGrid){
+                        if (staticEle.activated){
                             staticEle.grid.setElement(staticEle.column, staticEle.row, null);
                         }
                         staticEle.addAction(Actions.delay(staticEle.getDelay(), Actions.run(new RemoveTileRunnable(staticEle))));
@@ -278,7 +278,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                     dy.physicsBody.setLinearVelocity(0, 0);
                     dy.dynamic = false;
 
-                    Dispatcher dispatcher = simpleBoardController.game.dispatcher;
+                    Dispatcher dispatcher = simpleBoardController.view.scroller;
 
                     // A null result leaves the moving element out of the grid and makes it the
                     // pivot instead.
@@ -293,23 +293,23 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                         dy.physicsBody.getPosition().scl(80.0F);
                         // An element already in the target cell is removed and its body queued for
                         // recycling before the moving element takes the cell.
-                        Element bubble1 = ((Board) dispatcher.board).getElement(dy.column, dy.row);
+                        Element bubble1 = ((Board) dispatcher.secondary).getElement(dy.column, dy.row);
                         if (bubble1 != null) {
                             bubble1.remove();
                             if (bubble1.physicsBody != null) {
-                                ((Board) dispatcher.board).bodies.add(bubble1.physicsBody);//移除占位得
+                                ((Board) dispatcher.secondary).bodies.add(bubble1.physicsBody);//移除占位得
                             }
                         }
-                        ((BoardView) dispatcher.boardView).board.addElement(dy);
-                        ((Board) dispatcher.board).setElement(dy.column, dy.row, dy);
+                        ((BoardView) dispatcher.primary).board.addElement(dy);
+                        ((Board) dispatcher.secondary).setElement(dy.column, dy.row, dy);
 
                         addedElement = dy;
                     }
 
-                    // Change listeners are notified before match handling runs on the newly placed
+                    // The aim display is hidden before match handling runs on the newly placed
                     // element.
                     if (addedElement != null) {
-                        simpleBoardController.game.changeListener.onBoardChanged(addedElement);
+                        simpleBoardController.view.context.levelView.hideTrail();
                         simpleBoardController.handleMatch(addedElement, staticEle);
                     } else {
                         simpleBoardController.board.pivotElement = dy;
@@ -328,20 +328,20 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
     public void placeOnGrid(Element elemetA) {
 
         BoardView boardView = (BoardView) primary;
-        SimpleBoardController simpleBoardController = (SimpleBoardController) boardView.boardController;
+        ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
         simpleBoardController.board.ready = true;
         elemetA.physicsBody.setLinearVelocity(0, 0);
         elemetA.dynamic = false;
 
         Element addedElement = null;
-        Dispatcher dispatcher = simpleBoardController.game.dispatcher;
+        Dispatcher dispatcher = simpleBoardController.view.scroller;
         // Once the max height reaches row1Y plus half a column width, no element can be placed;
         // the element only becomes the pivot.
         if (dispatcher.getMaxHeight() >= Board.row1Y + 32.5F) {
             addedElement = null; //无法再放
         } else {
             Vector2 stageCoordinates = StageCoordinates.toStageCoordinates(0.0F, 0.0F, elemetA);
-            Vector2 coordinate = ((BoardView) dispatcher.boardView).board.stageToLocalCoordinates(stageCoordinates);
+            Vector2 coordinate = ((BoardView) dispatcher.primary).board.stageToLocalCoordinates(stageCoordinates);
 
             // snap to the nearest column
             int column = (int) (coordinate.x / 65.0F);
@@ -359,16 +359,16 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
             // and re-added to the board group.
             elemetA.remove();
             //加入到记录数组
-            ((Board) dispatcher.board).setElement(elemetA.column, elemetA.row, elemetA);
+            ((Board) dispatcher.secondary).setElement(elemetA.column, elemetA.row, elemetA);
             addedElement = elemetA;
-            ((BoardView) dispatcher.boardView).board.addElement(addedElement);
+            ((BoardView) dispatcher.primary).board.addElement(addedElement);
 
         }
 
 
         //匹配踢爆
         if (addedElement != null) {
-            simpleBoardController.game.changeListener.onBoardChanged(addedElement);//告诉game游戏中有 盘上有变行为了
+            simpleBoardController.view.context.levelView.hideTrail();//告诉game游戏中有 盘上有变行为了
             simpleBoardController.handleMatch(addedElement, null);
         } else {
             simpleBoardController.board.pivotElement = elemetA;

@@ -42,7 +42,7 @@ public class BubbleProducerElement extends Element {
 	public void createEffectForType() {
 		BubbleProducerView view = (BubbleProducerView) this.view;
 		view.effect.reset();
-		view.animation.play(0, "explode", false);
+		view.play(0, "explode", false);
 	}
 	
 	@Override

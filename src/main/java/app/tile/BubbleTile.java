@@ -71,7 +71,7 @@ public class BubbleTile extends Element {
         SoundPlayer.play("game/sound.bubble.explode");
         createEffect();
         //设置分数
-        this.score = (grid.scoreFactor-1)*10+10;
+        this.score = (grid.stepCount-1)*10+10;
         showScorePopup();
     }
 }

@@ -59,13 +59,13 @@ public class CloneElement extends Element {
 				element.animatedOverlay = animatedOverlay;
 				animatedOverlay.element = element;animatedOverlay.board = element.gameLevel;
 			}
-			if(switchOverlay!=null){
-				element.switchOverlay = switchOverlay;
-				switchOverlay.element = element;
+			if(shieldOverlay!=null){
+				element.shieldOverlay = shieldOverlay;
+				shieldOverlay.element = element;
 			}
-			if(linkedOverlay!=null){
-				element.linkedOverlay = linkedOverlay;
-				linkedOverlay.element = element;linkedOverlay.board = element.gameLevel;
+			if(chainState!=null){
+				element.chainState = chainState;
+				chainState.element = element;chainState.board = element.gameLevel;
 			}
 			if(fireworkEffect!=null){
 				element.fireworkEffect = fireworkEffect;

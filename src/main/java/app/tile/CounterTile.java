@@ -48,7 +48,7 @@ public class CounterTile extends Element {
             Runnable addElement = new Runnable() {
                 @Override
                 public void run() {
-                    gameLevel.refiller.refill(CounterTile.this);
+                    gameLevel.refiller.onElementRemoved(CounterTile.this);
                 }
             };
             if(total>0){
@@ -79,7 +79,7 @@ public class CounterTile extends Element {
             }
         }else{
             // A tile that was not activated spawns nothing and only triggers a refill.
-            gameLevel.refiller.refill(CounterTile.this);
+            gameLevel.refiller.onElementRemoved(CounterTile.this);
         }
     }
 

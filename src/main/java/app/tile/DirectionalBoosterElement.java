@@ -69,7 +69,7 @@ public class DirectionalBoosterElement extends Element {
 		
 		}
 		view.effect.reset();
-		view.animation.play(0, animationName, false);
+		view.play(0, animationName, false);
 		
 	}
 	

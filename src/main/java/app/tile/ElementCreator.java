@@ -19,7 +19,7 @@ public class ElementCreator implements Runnable {
         // The new element is added to the board and placed in the grid cell before the overlays
         // are moved onto it.
         Element e = ElementFactory.createElement(source.column,source.row, MapUtil.singleEntryMap("elements", "@"),source.gameLevel);
-        source.gameLevel.board.add(e);
+        source.gameLevel.board.addElement(e);
         source.grid.setElement(source.column ,source.row,e);
         if(source.animatedOverlay!=null){
             e.animatedOverlay=source.animatedOverlay;

@@ -31,7 +31,7 @@ public class FrozenElement extends Element {
 	public void createEffectForType(){
 		FrozenView view = (FrozenView) this.view;
 		view.effect.reset();
-		view.animation.play(0, "explode", false);		
+		view.play(0, "explode", false);		
 	}
 	
 	@Override

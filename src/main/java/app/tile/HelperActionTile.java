@@ -41,7 +41,7 @@ public class HelperActionTile extends Element {
             Runnable addHelper = new Runnable() {
                 @Override
                 public void run() {
-                    gameLevel.refiller.refill(HelperActionTile.this);
+                    gameLevel.refiller.onElementRemoved(HelperActionTile.this);
                 }
             };
             SoundPlayer.play("game/sound.helper.dohelp");
@@ -52,7 +52,7 @@ public class HelperActionTile extends Element {
             Element e = gameLevel.context.levelView.nextElement;
             // The target must be the next element, be a GameScreen2, and have helper state below
             // 4. That is the same cap HelperArrival applies.
-            boolean allowMove  = e!=null && (e instanceof GameScreen2) && (e.helperState==null || e.helperState.state<4) ;
+            boolean allowMove  = e!=null && (e instanceof ColorElement) && (e.helperState==null || e.helperState.state<4) ;
             if(allowMove){
                 //飞向下一个元素
                 Vector2 vec2 = StageCoordinates.toStageCoordinates(32.5f,32.5f,e);
@@ -78,7 +78,7 @@ public class HelperActionTile extends Element {
             }
         }else{
             //直接通知refiller补充
-            gameLevel.refiller.refill(HelperActionTile.this);
+            gameLevel.refiller.onElementRemoved(HelperActionTile.this);
         }
     }
 

@@ -33,7 +33,7 @@ public class HelperElement extends Element {
 	public void createEffectForType(){
 		HelperView view = (HelperView) this.view;
 		view.effect.reset();
-		view.animation.play(0, "explode", false);
+		view.play(0, "explode", false);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class HelperMoveElement extends Element {
 				@Override
 				public void run() {
 					// Refills using this element once the animation is done.
-					gameLevel.refiller.refill(HelperMoveElement.this);
+					gameLevel.refiller.onElementRemoved(HelperMoveElement.this);
 				}
 			};
 			SoundPlayer.play("game/sound.helper.dohelp");
@@ -50,8 +50,8 @@ public class HelperMoveElement extends Element {
 			gameLevel.getStage().addActor(img);
 			
 			LevelView board = gameLevel.context.levelView;
-			// Target is the centre of the level view's widget root, in stage coordinates.
-			Vector2 vec = ((Group)board.widgets.root).localToStageCoordinates(new Vector2(((Group)board.widgets.root).getWidth()/2, ((Group)board.widgets.root).getHeight()/2));
+			// Target is the centre of the level view's next-element holder, in stage coordinates.
+			Vector2 vec = ((Group)board.registry.nextHolder).localToStageCoordinates(new Vector2(((Group)board.registry.nextHolder).getWidth()/2, ((Group)board.registry.nextHolder).getHeight()/2));
 			
 			SequenceAction sequenceAction = Actions.sequence(Actions.delay(0),
 			Actions.parallel(Actions.scaleTo(1, 1, 0.4f),Actions.moveToAligned(vec.x,vec.y, Align.center, 0.4f, Interpolation.pow2Out)));
@@ -70,7 +70,7 @@ public class HelperMoveElement extends Element {
 			
 		}else{
 			// When not activated, the refill runs at once with no animation.
-			gameLevel.refiller.refill(HelperMoveElement.this);
+			gameLevel.refiller.onElementRemoved(HelperMoveElement.this);
 		}
 	}
 	
@@ -78,7 +78,7 @@ public class HelperMoveElement extends Element {
 	public void createEffectForType(){
 		HelperMoveView view = (HelperMoveView) this.view;
 		view.effect.reset();
-		view.animation.play(0, "explode", false);
+		view.play(0, "explode", false);
 	}
 	
 	@Override

@@ -36,9 +36,9 @@ public class RandomHelperElement extends Element {
 	@Override
 	public void afterMatch() {
 		super.afterMatch();
-		// Adds itself to grid.targets at most once per match.
-		if(!grid.targets.contains(this)){
-			grid.targets.add(this);
+		// Adds itself to grid.effects at most once per match.
+		if(!grid.effects.contains(this)){
+			grid.effects.add(this);
 		}
 	}
 	

@@ -39,7 +39,7 @@ public class LevelLock extends Group{
 	 * with required 5 is unlocked.
 	 */
 	public boolean isUnlocked(){
-		int passedLevel = UserStore.getInstance().readUserState().progress.getPassLevel();
+		int passedLevel = UserStore.getInstance().readUserState().user.getPassLevel();
 		return passedLevel + 1 >= requiredPassLevel;
 	}
 	

@@ -15,7 +15,8 @@ public class Lottery extends Group{
 
 	public Lottery(){
 		UiBinder.bind(this, "lottery");
-		views.bindViews(this);
+		views.bindActors(this);
+
 		
 		addListener(new LotteryClickListener(this));
 	}

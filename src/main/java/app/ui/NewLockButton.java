@@ -15,7 +15,7 @@ public class NewLockButton extends Group {
 	public String[] keys;
 	public int requiredPassLevel;
 	public String downImagePath, upImagePath;
-	public Runnable onUnlock;
+	public Runnable onUnlockedClick;
 	public Runnable onLockedClick;
 	
 	public DayRewardEffect views = new DayRewardEffect(3);
@@ -57,7 +57,7 @@ public class NewLockButton extends Group {
 	 * Same rule as LevelLock: passed 4 with required 5 counts as unlocked.
 	 */
 	public boolean isUnlocked(){
-		int passedLevel = UserStore.getInstance().readUserState().progress.getPassLevel();
+		int passedLevel = UserStore.getInstance().readUserState().user.getPassLevel();
 		return passedLevel + 1 >= requiredPassLevel;
 	}
 	
@@ -80,7 +80,13 @@ public class NewLockButton extends Group {
 	/**
 	 * refresh never changes the remind image; only this method does.
 	 */
-	public void setRemindVisible(boolean remind){
+	public void setHint(boolean remind){
 		((Image)views.remindImage).setVisible(remind);
 	}
+
+	/** Whether the "new" check shows (set by refresh). */
+	public boolean isShowingNew(){
+		return ((Image)views.checkImage).isVisible();
+	}
+
 }

@@ -18,14 +18,15 @@ public class NewLockClickListener extends ClickListener{
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// An unlocked click stores false for every key, then refreshes to hide the marker, then
-		// runs onUnlock. Without onUnlock nothing is stored.
+		// runs onUnlockedClick. Without onUnlockedClick nothing is stored.
 		if(owner.isUnlocked()){
-			if(owner.onUnlock!=null){
+			if(owner.onUnlockedClick!=null){
 				for(String key: owner.keys) {
 					PrefsUtil.setFlag(UserStore.getInstance().settings, key, false, true);
 				}
 				owner.refresh();
-				owner.onUnlock.run();
+				owner.onUnlockedClick.run();
+
 			}
 		}else{
 			if(owner.onLockedClick!=null){

@@ -20,7 +20,7 @@ public class UserHead extends Group{
 		UiBinder.bind(this, "head");
 		views.bindActors(this);
 		if(gameUser.isLoggedIn()){
-			SocializeUser su = gameUser.socializeUser;
+			SocializeUser su = gameUser.user;
 			// Only a file name starting with "head" maps to a bundled image under common/;
 			// anything else, or a missing file, keeps the default head picture.
 			if(su!= null && su.getHeadPicFileName()!=null && su.getHeadPicFileName().startsWith("head")){

@@ -35,7 +35,7 @@ public class BoardRefill implements Runnable {
     public void run() {
         BossJumpStep owner = this.owner;
         BoardRefillCallback callback = new BoardRefillCallback(this);
-        int rowCount = owner.context.scroller.getRowCount();
+        int rowCount = owner.context.scroller.getMaxRow();
         // This clears rows from boss row + 6 through rowCount inclusive. For example, 30 rows with
         // the boss at 10 gives distance 20, clearRows 14 and startRow 16.
         int distance = rowCount - owner.boss.gridPos.y;
@@ -60,18 +60,18 @@ public class BoardRefill implements Runnable {
             // each of them.
             List<Element> toRemove = new ArrayList<>(elements);
             for (Element element : elements) {
-                owner.context.scroller.collectAffected(element, toRemove);
+                owner.context.scroller.collectLinked(element, toRemove);
             }
             // Only the two branches with nothing to remove run the callback here.
             if (toRemove.size() > 0) {
                 ElementListUtil.arrange(toRemove);
-                owner.board.removeList = toRemove;
+                owner.board.removed = toRemove;
                 owner.context.refiller.refill();
                 Stage stage = owner.context.getStage();
                 if (stage != null) {
                     // The effect is centred horizontally on the stage at the height of the first
                     // cleared row.
-                    Vector2 position = owner.context.cellPosition(0, startRow);
+                    Vector2 position = owner.context.cellCenterInStage(0, startRow);
                     EffectPlayer.playOnStage("game/eleBoosterHorizontal", "explode", stage.getWidth() / 2f, position.y, stage);
                 }
             } else {

@@ -24,7 +24,7 @@ public class BossJumpStep extends BaseAction {
 
     public BossJumpStep(BoardView context) {
         super(context);
-        this.weight = 330;
+        this.priority = 330;
         // The context must be a BossLevel whose refiller is a BossAi, or these casts throw.
         this.board2 = (BossLevel) context;
         this.levelData = (BossAi) context.refiller;
@@ -75,7 +75,7 @@ public class BossJumpStep extends BaseAction {
                     // next step.
                     Runnable runnable = new BoardRefill(this, holder, msg);
 
-                    int frontRowCount = context.scroller.getRowCount();
+                    int frontRowCount = context.scroller.getMaxRow();
                     int diff = board2.bossActor.gridPos.y;
                     int bossAvgJumpRows = board.levelData.getBossAvgJumpRows();
 

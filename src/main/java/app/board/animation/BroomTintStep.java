@@ -32,7 +32,7 @@ public class BroomTintStep extends BaseAction {
      */
     public BroomTintStep(BoardView context) {
         super(context);
-        this.weight = 90;
+        this.priority = 90;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class BroomTintStep extends BaseAction {
         // A null or empty pending list skips straight to the next step.
         if(board.pending != null && board.pending.size() > 0) {
             // turnCount records this step's weight.
-            board.turnCount = weight;
+            board.turnCount = priority;
             var bePainteds = board.pending;
             List<GridPoint2> group = new ArrayList<>();
             for (Element element : bePainteds) {
@@ -118,13 +118,13 @@ public class BroomTintStep extends BaseAction {
                                 if (element.cageOverlay != null) element.cageOverlay.release();
                                 if (element.frozenOverlay != null) element.frozenOverlay.explode();
                                 if (element.animatedOverlay != null) element.animatedOverlay.explode();
-                                if (element.shieldOverlay != null) element.shieldOverlay.clear();
+                                if (element.shieldOverlay != null) element.shieldOverlay.clearShield();
                                 if (element.webOverlay != null) element.webOverlay.dropLock();
                                 if (element.shieldEffect != null) element.shieldEffect.release();
                                 if (element.electricEffect != null) element.electricEffect.explode();
                                 if (element.lockOverlay != null) element.lockOverlay.explode();
                                 if (element.fireworkEffect != null)
-                                    element.fireworkEffect.actor.addAction(Actions.delay(0.1f, Actions.run(new ChameleonReset(element.fireworkEffect))));
+                                    element.fireworkEffect.board.addAction(Actions.delay(0.1f, Actions.run(new ChameleonReset(element.fireworkEffect))));
                                 if (element.largeOverlay != null) element.largeOverlay.release();
                                 if (element.frameState != null) element.frameState.release();
                                 // A chain key also triggers its linked elements.

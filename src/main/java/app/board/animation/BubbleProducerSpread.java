@@ -27,14 +27,14 @@ public class BubbleProducerSpread extends BaseAction {
 
 	public BubbleProducerSpread(BoardView context) {
 		super(context);
-		order = 220;
+		priority = 220;
 	}
 
 	@Override
 	public void execute(Map<String, Object> params, TaskHolder taskHolder) {
 		//处理泡泡生产线逻辑
 		{
-			List<Element> elementList = context.scroller.getElements();
+			List<Element> elementList = context.scroller.getAllElements();
 			ArrayList<BubbleProducerElement> bubbleProducers = null;
 
 			// Producers that are frozen, electrified, covered or chained are skipped for this
@@ -150,7 +150,7 @@ public class BubbleProducerSpread extends BaseAction {
 								// 65 pixels is one cell; the moved elements are now in a new
 								// column.
 								ele.addAction(Actions.moveBy(-65, 0, 0.3f));
-								ele.nudge(-65, 0);
+								ele.moveBodyBy(-65, 0);
 							}
 							
 							// The old slot at column - 1 keeps a stale reference until spawnBubble
@@ -163,7 +163,7 @@ public class BubbleProducerSpread extends BaseAction {
 							for(Element ele : rightElements) {
 								ele.column++;
 								board.setElement(ele.column, ele.row, ele);
-								ele.nudge(65, 0);
+								ele.moveBodyBy(65, 0);
 								ele.addAction(Actions.moveBy(65, 0, 0.3f));
 							}
 							
@@ -177,7 +177,7 @@ public class BubbleProducerSpread extends BaseAction {
 				context.addAction(Actions.delay(0.2f,Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						board.turnCount = order;
+						board.turnCount = priority;
 						taskHolder.dispatchNext(params);
 					}
 				})));

@@ -82,7 +82,7 @@ public class ChainFlyAction extends BaseAction {
 
                         for (Element target : targets) {
                             List<Element> circleAffected = new ArrayList<>();
-                            this.context.scroller.collectMatches(target, target.getType(), circleAffected);
+                            this.context.scroller.collectConnected(target, target.getType(), circleAffected);
                             if (circleAffected.size() >= 0) {
                                 for (Element affected : circleAffected) {
                                     if (!beamAffected.contains(affected)) {

@@ -25,7 +25,7 @@ public class ConvertToCircleStep extends BaseAction {
 
   	public ConvertToCircleStep(BoardView context) {
 		super(context);
-		order = 35;
+		priority = 35;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ConvertToCircleStep extends BaseAction {
 		Logger.info(ConvertToCircleStep.class.getName());
 
 		// Every element that has a converter is swapped for another element in place.
-		List<Element> elementList = context.scroller.getElements();
+		List<Element> elementList = context.scroller.getAllElements();
 		ArrayList<Element> eles = null;
 
 		for(Element element : elementList) {
@@ -89,7 +89,7 @@ public class ConvertToCircleStep extends BaseAction {
 			context.addAction(Actions.delay(200/1000f, Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					board.turnCount = order;
+					board.turnCount = priority;
 					taskHolder.dispatchNext(params);
 				}
 			})));

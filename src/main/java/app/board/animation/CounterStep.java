@@ -71,7 +71,7 @@ public class CounterStep extends GroupChildAction {
                         // s, then removes itself.
                         CounterView view = (CounterView) counterTile.view;
                         view.skeleton.reset();
-                        view.state.setAnimation(0, "explode", false);
+                        view.play(0, "explode", false);
                         counterTile.addAction(Actions.sequence(
                                 Actions.delay(0.3f),
                                 Actions.run(runnable),
@@ -82,7 +82,7 @@ public class CounterStep extends GroupChildAction {
                     IncrDecrElement incrDecrElement = (IncrDecrElement) element;
                     // 播放特效
                     IncrDecrView view = (IncrDecrView) incrDecrElement.view;
-                    String action = (incrDecrElement.magic.type != MagicType.incr1) ? "incr" : "decr";
+                    String action = (incrDecrElement.magic.magicType != MagicType.incr1) ? "incr" : "decr";
                     float ePosX = incrDecrElement.getX(1);
                     float ePosY = incrDecrElement.getY(1);
                     Group parent = incrDecrElement.getParent();

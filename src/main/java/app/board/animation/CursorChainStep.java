@@ -33,7 +33,7 @@ public class CursorChainStep extends BaseAction {
 	public CursorChainStep(BoardView context) {
 		super(context);
 		game = (GameScreen2) context;
-		order  = 270;
+		priority  = 270;
 		
 		cursor = game.hero;
 	}
@@ -60,9 +60,9 @@ public class CursorChainStep extends BaseAction {
 		}
 		
 		final PathMoveAction action = CoinSplitUtil.obtain(PathMoveAction.class);
-		action.path = path;
+		action.points = path;
 		action.setDuration(duration);
-		action.loop = true;
+		action.rotate = true;
 		action.startRotation = -90;
 		action.setInterpolation(null);
 		
@@ -93,7 +93,7 @@ public class CursorChainStep extends BaseAction {
 		// capped by the lowest element's distance, and the board scrolls down only if dy is
 		// positive.
 		float dy = cell.y - (Board.bottomY - 168.9f - 65f);
-		float dlowest = context.scroller.getLowestY() - (Board.bottomY - 168.9f - 65f);
+		float dlowest = context.scroller.getMinX() - (Board.bottomY - 168.9f - 65f);
 		dy = dy < dlowest? dy : dlowest;
 		if(dy > 0){
 			Interpolation interp = Interpolation.pow2;
@@ -110,7 +110,7 @@ public class CursorChainStep extends BaseAction {
 		if(board.getElement(cursor.gridPos.x, cursor.gridPos.y) != null){ //非空
 			GridPoint2 p0 =  null;
 
-			List<GridPoint2> list = context.scroller.getPathNeighbors(new GridPoint2(cursor.gridPos.x, cursor.gridPos.y));
+			List<GridPoint2> list = context.scroller.getNeighborPoints(new GridPoint2(cursor.gridPos.x, cursor.gridPos.y));
 			for(GridPoint2 p:list){
 				if(board.getElement(p.x, p.y) == null){
 					if(p0 == null){
@@ -156,7 +156,7 @@ public class CursorChainStep extends BaseAction {
 				moveAlong(chain, new Runnable(){
 					public void run() {
 						// turnCount is set only when the cursor actually walked a chain.
-						board.turnCount = order;
+						board.turnCount = priority;
 						taskHolder.dispatchNext(params);
 					}
 				});
@@ -200,7 +200,7 @@ public class CursorChainStep extends BaseAction {
 			}
 
 			public void run() {
-				parent.owner.board.turnCount = parent.owner.order;
+				parent.owner.board.turnCount = parent.owner.priority;
 				parent.taskHolder.dispatchNext(parent.params);
 			}
 		}

@@ -25,6 +25,6 @@ public class DoorOpenAction implements Runnable{
         // The view must be a KeyView. The skeleton is reset, then explode plays once on track 0.
         KeyView keyView = (KeyView) target.view;
         keyView.skeleton.reset();
-        keyView.state.setAnimation(0, "explode", false);
+        keyView.play(0, "explode", false);
     }
 }

@@ -108,7 +108,7 @@ public class ElementFlyAction extends BaseAction {
                     animNode.put("r.runnable", new HelperExplodeRunnable(this, spActor));
                     PrefsUtil.runAction(spActor, "action_element/EleHelperFly", animNode);
                     List<Element> circleAffected = new ArrayList<>();
-                    this.context.scroller.collectMatches(target, target.getType(), circleAffected);
+                    this.context.scroller.collectConnected(target, target.getType(), circleAffected);
                     if (circleAffected.size() >= 0) {
                         Iterator affectedIterator = circleAffected.iterator();
                         while(affectedIterator.hasNext()) {

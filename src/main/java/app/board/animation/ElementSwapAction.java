@@ -80,22 +80,22 @@ public class ElementSwapAction extends BaseAction {
         Element next = lv.nextElement;
         // Skipped while a shot is in flight or when nothing is queued.
         if (next != null && lv.shotElement == null) {
-            lv.board.swapUsed = true;
+            lv.levelState.busy = true;
 
             // The stage position is converted to container-local before re-parenting, so the
             // element starts from where it was drawn.
             Vector2 stageCoords = StageCoordinates.toStageCoordinates(0.0F, 0.0F, next);
-            Vector2 targetCoordinate = ((Group) lv.widgets.container).stageToLocalCoordinates(stageCoords);
+            Vector2 targetCoordinate = ((Group) lv.registry.shooter).stageToLocalCoordinates(stageCoords);
             lv.nextElement.remove();
             lv.nextElement.setPosition(targetCoordinate.x, targetCoordinate.y);
-            ((Group) lv.widgets.container).addActor(lv.nextElement);
+            ((Group) lv.registry.shooter).addActor(lv.nextElement);
             // Centre = (container size − element size) / 2 per axis. For example, a 200-wide
             // container and a 60-wide element give x = 70.
-            Vector2 vector2 = new Vector2(((Group) lv.widgets.container).getWidth() / 2.0F - lv.nextElement.getWidth() / 2.0F, ((Group) lv.widgets.container).getHeight() / 2.0F - lv.nextElement.getHeight() / 2.0F);
+            Vector2 vector2 = new Vector2(((Group) lv.registry.shooter).getWidth() / 2.0F - lv.nextElement.getWidth() / 2.0F, ((Group) lv.registry.shooter).getHeight() / 2.0F - lv.nextElement.getHeight() / 2.0F);
             ActionFactory action1 = CoinSplitUtil.moveTo(vector2.x, vector2.y, 0.5F, true, 0.2F, null);
             RunnableAction action2 = Actions.run(new PartnerRefresh(lv));
             lv.nextElement.addAction(Actions.sequence(Actions.parallel(action1, Actions.scaleTo(1.0F, 1.0F, 0.2F)), action2));
-            ((Image) lv.widgets.swapIcon).addAction(Actions.rotateBy(-180.0F, 0.2F));
+            ((Image) lv.registry.swapIcon).addAction(Actions.rotateBy(-180.0F, 0.2F));
             lv.animateElement(lv.nextElement, null);
         }
 

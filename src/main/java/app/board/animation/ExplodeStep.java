@@ -24,7 +24,7 @@ public class ExplodeStep extends BaseAction {
     public ExplodeStep(BoardView context) {
         super(context);
         // This is the default weight; the second constructor lets callers choose another.
-        this.weight = 100;
+        this.priority = 100;
     }
 
     @Override
@@ -88,6 +88,6 @@ public class ExplodeStep extends BaseAction {
      */
     public ExplodeStep(BoardView context, int weight) {
         super(context);
-        this.weight = weight;
+        this.priority = weight;
     }
 }

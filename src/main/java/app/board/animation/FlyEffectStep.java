@@ -25,14 +25,14 @@ import java.util.Map;
 public class FlyEffectStep extends BaseAction {
     public FlyEffectStep(BoardView boardView) {
         super(boardView);
-        delay = 80;
+        priority = 80;
     }
 
     @Override
     public void execute(final Map<String, Object> params, final TaskHolder holder) {
         // Each element in flyingItems is a source that sends helpers to up to 3 random targets.
-        if (board.flyingItems.size() > 0) {
-            List<Element> sources = board.flyingItems;
+        if (board.explosions.size() > 0) {
+            List<Element> sources = board.explosions;
             HashMap<Element, List<Element>> info = new HashMap<>();
             // For example, 2 sources allow up to 6 targets.
             int maxTargets = sources.size() * 3;
@@ -42,7 +42,7 @@ public class FlyEffectStep extends BaseAction {
                 if (el instanceof IncrDecrElement) {
                     IncrDecrElement ide = (IncrDecrElement) el;
                     // Elements with decr1 magic and chained elements are never targets.
-                    if (ide.magic.type == MagicType.decr1)
+                    if (ide.magic.magicType == MagicType.decr1)
                         continue;
                 }
                 if (el.chainState == null) {
@@ -76,7 +76,7 @@ public class FlyEffectStep extends BaseAction {
                 }
             }
             // flyingItems is cleared whether or not any target was found.
-            board.flyingItems.clear();
+            board.explosions.clear();
 
             if(info.size()>0)
             {
@@ -144,7 +144,7 @@ public class FlyEffectStep extends BaseAction {
                 Action delay = Actions.delay(0.8f, Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        board.stepDelay = allFlying;
+                        board.removed = allFlying;
                         context.refiller.start();
                     }
                 }));

@@ -10,7 +10,7 @@ public class HelperSoundRunnable implements Runnable {
      * The first argument is not kept. Playing the hit sound and starting the one-shot explode
      * animation are the only effects.
      */
-    public HelperSoundRunnable(RoomConfig ignored, SpineActor target) {
+    public HelperSoundRunnable(FlyEffectStep ignored, SpineActor target) {
         this.target = target;
     }
     @Override

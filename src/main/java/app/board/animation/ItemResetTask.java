@@ -25,7 +25,7 @@ public class ItemResetTask implements Runnable {
         // This removes the running move sequence, which this task is the last part of.
         this.item.clearActions();
         this.item.setPosition(this.position.x, this.position.y);
-        this.owner.context.board.addToBoard(this.item);
+        this.owner.context.board.addElement(this.item);
         this.item.dropPhysics();
         if (this.item.animatedOverlay != null) {
             this.item.animatedOverlay.exploding = false;
@@ -35,7 +35,7 @@ public class ItemResetTask implements Runnable {
             BabyView bv = (BabyView) ((BabyElement) this.item).view;
             bv.skeleton.reset();
             // Baby elements restart their looping "idle" animation from a reset skeleton.
-            bv.animation.play(0, "idle", true);
+            bv.play(0, "idle", true);
         }
 
     }

@@ -24,7 +24,7 @@ public class MatchClearStep extends BaseAction {
 
 	public MatchClearStep(BoardView context, int order, int mode) {
 		super(context);
-		this.order = order;
+		this.priority = order;
 		this.mode = mode;
 	}
 
@@ -61,7 +61,7 @@ public class MatchClearStep extends BaseAction {
 				}
 				if (removed.size() > 0) {
 					//清除掉cage和shield
-					List<Element> neighbours = context.scroller.getAdjacentOf(removed);
+					List<Element> neighbours = context.scroller.getAdjacentElements(removed);
 					removed2 = new ArrayList<>(removed);
 					for(Element neighbor : neighbours){
 						if(neighbor!=null && neighbor.hasAnyOverlay() && !removed2.contains(neighbor)){

@@ -24,7 +24,7 @@ import app.tile.TransformableElement;
 public class MirrorStep extends BaseAction {
     public MirrorStep(BoardView context) {
         super(context);
-        this.weight = 390;
+        this.priority = 390;
     }
 
     /**
@@ -105,12 +105,12 @@ public class MirrorStep extends BaseAction {
 
     @Override
     public void execute(Map<String, Object> msg, TaskHolder holder) {
-        // The board view's top body is the touch target, and turnCount is set only after the
+        // The turn's landed shot is the touch target, and turnCount is set only after the
         // mirrors are handled.
-        playMirror(context.context.boardView.topBody, new Runnable() {
+        playMirror(board.targetElement, new Runnable() {
             @Override
             public void run() {
-                board.turnCount = weight;
+                board.turnCount = priority;
                 holder.dispatchNext(msg);
             }
         });

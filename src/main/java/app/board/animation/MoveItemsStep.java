@@ -27,7 +27,7 @@ public class MoveItemsStep extends BaseAction {
     public MoveItemsStep(BoardView boardView) {
         super(boardView);
         grid = boardView.scroller;
-        this.delay = 30;
+        this.priority = 30;
     }
 
     /**

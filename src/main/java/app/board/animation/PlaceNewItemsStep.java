@@ -27,7 +27,7 @@ import java.util.Map;
 public class PlaceNewItemsStep extends BaseAction {
     public PlaceNewItemsStep(BoardView boardView) {
         super(boardView);
-        this.delay = 250;
+        this.priority = 250;
     }
 
     @Override
@@ -147,6 +147,6 @@ public class PlaceNewItemsStep extends BaseAction {
 
     public PlaceNewItemsStep(BoardView boardView, int delay) {
         super(boardView);
-        this.delay = delay;
+        this.priority = delay;
     }
 }

@@ -29,12 +29,12 @@ public class ProducerFreezeStep extends BaseAction {
 
   	public ProducerFreezeStep(BoardView context) {
 		super(context);
-		order = 210;
+		priority = 210;
 	}
 
 	@Override
 	public void execute(Map<String, Object> params, TaskHolder taskHolder) {
-		List<Element> elementList = context.scroller.getElements();
+		List<Element> elementList = context.scroller.getAllElements();
 		ArrayList<Element> producers = null;
 		for(Element element : elementList) {
 			// A producer is any element with a frozen or covering producer effect that is not
@@ -69,7 +69,7 @@ public class ProducerFreezeStep extends BaseAction {
 						}
 						if (!found) continue;
 						if (allReleatedElements.contains(neighb)) continue;
-						if (!context.scroller.isReachable(neighb)) continue;
+						if (!context.scroller.isInPlayArea(neighb)) continue;
 
 						validNeighbours.add(neighb);
 						allReleatedElements.add(neighb);
@@ -96,16 +96,16 @@ public class ProducerFreezeStep extends BaseAction {
 				BubbleProducer bubbleProducer = ele.shieldEffect;
 
 				//播放ProducerElement创建动画。
-				com.esotericsoftware.spine.a_2.g_2 createTrackEntry = null;
+				com.esotericsoftware.spine.AnimationState.TrackEntry createTrackEntry = null;
 				if(frozenProducer!=null) {
 					createTrackEntry = frozenProducer.producerActor.play("create", false);
 					frozenProducer.producerActor.setAnimation(0,"idle",true, 0);
-					createTrackEntry.h = new ProducerAnimationListener(frozenProducer,null);
+					createTrackEntry.setListener(new ProducerAnimationListener(frozenProducer,null));
 				}
 				else if(bubbleProducer!=null) {
 					createTrackEntry = bubbleProducer.producerActor.play("create", false);
 					bubbleProducer.producerActor.setAnimation(0,"idle",true, 0);
-					createTrackEntry.h = new BubbleProducerAnimationListener(bubbleProducer,null);
+					createTrackEntry.setListener(new BubbleProducerAnimationListener(bubbleProducer,null));
 				}
 
 				Runnable callback = null;
@@ -155,7 +155,7 @@ public class ProducerFreezeStep extends BaseAction {
 			context.addAction(Actions.delay(500/1000f,Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					board.turnCount = order;
+					board.turnCount = priority;
 					taskHolder.dispatchNext(params);
 				}
 			})));

@@ -10,20 +10,20 @@ import app.level.BoardView;
  * Boss 移动到靠近当前行数的随机空位
  */
 public class RandomSpawnStep implements Runnable {
-    public final LevelScreen2 context;
+    public final BossLaughAction context;
     public final Runnable callback;
 
-    public RandomSpawnStep(LevelScreen2 context, Runnable callback) {
+    public RandomSpawnStep(BossLaughAction context, Runnable callback) {
         this.context = context;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        BossLevel boss = context.bossLevel;
-        BoardView board = context.boardView;
+        BossLevel boss = context.boss;
+        BoardView board = context.context;
         // 先在倒数第 6 行到倒数第 3 行之间找块
-        int rows = board.scroller.getRowCount();
+        int rows = board.scroller.getMaxRow();
         // The search window runs from rows-6 to rows-3, with both ends clamped to at least 1. For
         // example, 20 rows gives rows 14 to 17, and 5 rows gives rows 1 to 2.
         int candMin = Math.max(1, rows - 6);

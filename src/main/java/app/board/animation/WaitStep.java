@@ -16,12 +16,12 @@ public class WaitStep extends BaseAction {
 	 */
 	public WaitStep(BoardView context) {
 		super(context);
-		order = 360;
+		priority = 360;
 	}
 	
 	public WaitStep(BoardView context, int order){
 		super(context);
-		this.order = order;
+		this.priority = order;
 	}
 	
 	

@@ -13,6 +13,8 @@ import app.game.elements.Board;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.tile.BabyElement;
+import app.tile.CounterTile;
+import app.tile.IncrDecrElement;
 import app.tile.ColorElement;
 import app.tile.TransformableElement;
 
@@ -24,6 +26,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.utils.Array;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
@@ -1323,6 +1326,98 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
             List<ElementPosition> positions = this.getNeighborPositions(triggeredBy);
             return this.findNearestPoint(positions, element);
         }
+    }
+
+    /**
+     * Every element on the board, in no particular order.
+     */
+    public List<Element> getAllElements() {
+        ArrayList<Element> all = new ArrayList<Element>();
+        for(Element e : ((Board)this.secondary).elementsByPoint.values()) {
+            if(e != null) {
+                all.add(e);
+            }
+        }
+        return all;
+    }
+
+    /**
+     * The counting kinds in play (CounterTile, IncrDecrElement), which CounterStep advances each
+     * turn.
+     */
+    public List<Element> getCounterElements() {
+        ArrayList<Element> counters = new ArrayList<Element>();
+        for(Element e : this.getPlayableElements()) {
+            if(e instanceof CounterTile || e instanceof IncrDecrElement) {
+                counters.add(e);
+            }
+        }
+        return counters;
+    }
+
+    /**
+     * Up to three random elements in play for the helpers a beehive or a random helper sends
+     * (ChainFlyAction): colour-like elements that are not the source, not chained and not
+     * popped yet.
+     */
+    public List<Element> findTargets(Element source) {
+        Array<Element> candidates = new Array<Element>();
+        for(Element e : this.getPlayableElements()) {
+            if(e != source && !e.popped && e.chainState == null && e.isMatchable()) {
+                candidates.add(e);
+            }
+        }
+        candidates.shuffle();
+        ArrayList<Element> targets = new ArrayList<Element>(3);
+        for(int i = 0; i < candidates.size && i < 3; ++i) {
+            targets.add(candidates.get(i));
+        }
+        return targets;
+    }
+
+    /**
+     * True for an element in play that a shot can match now (LevelView picks the shooter's
+     * colours from these).
+     */
+    public boolean isCollectable(Element element) {
+        return element != null && !element.popped && element.isMatchable() && this.isInPlayArea(element);
+    }
+
+    // The names the level view, the boss level and the level tasks use for the board queries.
+
+    /** Same as getMaxRow. */
+    public int currentRow() {
+        return this.getMaxRow();
+    }
+
+    /** Same as getMaxRow. */
+    public int getTopRow() {
+        return this.getMaxRow();
+    }
+
+    /** Same as getElementsAt. */
+    public List<Element> elementsAt(GridPoint2 point) {
+        return this.getElementsAt(point);
+    }
+
+    /** Same as getNeighborPositions. */
+    public List<ElementPosition> positionsAround(Element element) {
+        return this.getNeighborPositions(element);
+    }
+
+    /** Same as getAllElements. */
+    public List<Element> allElements() {
+        return this.getAllElements();
+    }
+
+    /** Same as computeOwnedColumnDepths: the elements no longer hanging from the top. */
+    public List<Element> collect(List<Element> excluded) {
+        return this.computeOwnedColumnDepths(excluded);
+    }
+
+    /** Same as computeOwnedColumnDepths. */
+    public List<Element> findUnsupportedElements(List<Element> excluded) {
+        return this.computeOwnedColumnDepths(excluded);
     }
 
     /**

@@ -19,9 +19,9 @@ import app.game.elements.DoubleCovering;
 import app.game.elements.Element;
 import app.game.elements.BubbleProducer;
 import app.game.elements.FlyingElement;
-import elements.FrozenElement;
+import app.game.elements.FrozenElement;
 import app.game.elements.FrozenProducer;
-import elements.HelperElement;
+import app.game.elements.HelperElement;
 import app.game.elements.LockElement;
 import app.game.elements.MaskElement;
 import app.game.elements.Switch;
@@ -356,91 +356,91 @@ public class ElementFactory {
 			element.helperState = helperState;
 			helperState.element = element;
 			helperState.board = element.gameLevel;
-			Board state = helperState.board.state;
+			Board state = helperState.board.gameState;
 		}
 		if (shieldOverlay != null) {
 			// The switch and the converter get only the element reference, not a board.
 			element.shieldOverlay = shieldOverlay;
 			shieldOverlay.element = element;
-			Board state = element.gameLevel.state;
+			Board state = element.gameLevel.gameState;
 		}
 		if (lockOverlay != null) {
 			element.lockOverlay = lockOverlay;
 			lockOverlay.element = element;
 			lockOverlay.board = element.gameLevel;
-			Board state = lockOverlay.board.state;
+			Board state = lockOverlay.board.gameState;
 		}
 		if (frozenOverlay != null) {
 			element.frozenOverlay = frozenOverlay;
 			frozenOverlay.element = element;
 			frozenOverlay.board = element.gameLevel;
-			Board state = frozenOverlay.board.state;
+			Board state = frozenOverlay.board.gameState;
 		}
 		if (animatedOverlay != null) {
 			element.animatedOverlay = animatedOverlay;
 			animatedOverlay.element = element;
 			animatedOverlay.board = element.gameLevel;
-			Board state = animatedOverlay.board.state;
+			Board state = animatedOverlay.board.gameState;
 		}
 		if (cageOverlay != null) {
 			element.cageOverlay = cageOverlay;
 			cageOverlay.element = element;
 			cageOverlay.board = element.gameLevel;
-			Board state = cageOverlay.board.state;
+			Board state = cageOverlay.board.gameState;
 		}
 
 		if (webOverlay != null) {
 			element.webOverlay = webOverlay;
 			webOverlay.element = element;
 			webOverlay.board = element.gameLevel;
-			Board state = webOverlay.board.state;
+			Board state = webOverlay.board.gameState;
 		}
 		if (webOverlay != null) {
 			element.webOverlay = webOverlay;
 			webOverlay.element = element;
 			webOverlay.board = element.gameLevel;
-			Board state = webOverlay.board.state;
+			Board state = webOverlay.board.gameState;
 		}
 		if (electricEffect != null) {
 			element.electricEffect = electricEffect;
 			electricEffect.element = element;
 			electricEffect.board = element.gameLevel;
-			Board state = electricEffect.board.state;
+			Board state = electricEffect.board.gameState;
 		}
 		if (shieldEffect != null) {
 			element.shieldEffect = shieldEffect;
 			shieldEffect.element = element;
 			shieldEffect.board = element.gameLevel;
-			Board state = shieldEffect.board.state;
+			Board state = shieldEffect.board.gameState;
 		}
 		if (largeOverlay != null) {
 			element.largeOverlay = largeOverlay;
 			largeOverlay.element = element;
 			largeOverlay.board = element.gameLevel;
-			Board state = largeOverlay.board.state;
+			Board state = largeOverlay.board.gameState;
 		}
 		if (fireworkEffect != null) {
 			element.fireworkEffect = fireworkEffect;
 			fireworkEffect.element = element;
 			fireworkEffect.board = element.gameLevel;
-			Board state = fireworkEffect.board.state;
+			Board state = fireworkEffect.board.gameState;
 		}
 		if (chainState != null) {
 			element.chainState = chainState;
 			chainState.element = element;
 			chainState.board = element.gameLevel;
-			Board state = chainState.board.state;
+			Board state = chainState.board.gameState;
 		}
 		if (frameState != null) {
 			element.frameState = frameState;
 			frameState.element = element;
 			frameState.board = element.gameLevel;
-			Board state = frameState.board.state;
+			Board state = frameState.board.gameState;
 		}
 		if (starEffect != null) {
 			element.starEffect = starEffect;
 			starEffect.element = element;
-			Board state = element.gameLevel.state;
+			Board state = element.gameLevel.gameState;
 		}
 		return element;
 	}

@@ -7,6 +7,7 @@ import app.level2.LevelRecord;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.entity.PassCondition;
 import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.screens.GameScreen;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -54,7 +55,7 @@ public class Board {
     }
 
     public Map<Integer, List<GridPoint2>> pointsByType;
-    public GameScreen2 owner;
+    public GameScreen owner;
     public LevelDataDefinition levelData;
     public int levelNumber;
     public PassCondition passCondition;
@@ -119,11 +120,23 @@ public class Board {
     public Element swapElement;
     public Actor hoverActor = null;
 
+    /** True while the launcher swaps or reloads its elements; input waits for it. */
+    public boolean busy;
+    /** The element a shot left unmatched, kept until the refiller resolves it. */
+    public Element hintElement;
+    /** Items waiting for a free cell (PlaceNewItemsStep). */
+    public List<Element> pendingItems = new ArrayList<>();
+    /** The pending items that found no cell in the last placing. */
+    public List<Element> placedItems = new ArrayList<>();
+    /** Elements waiting to be activated by the refiller (LevelTask), and the ones being processed. */
+    public List<Element> queued = new ArrayList<>();
+    public List<Element> processing = new ArrayList<>();
+
     /**
      * levelData and its pass condition must not be null. elementsByPoint is not created here, so
      * it must be assigned before getElement or setElement is called.
      */
-    public Board(GameScreen2 owner, LevelDataDefinition levelData) {
+    public Board(GameScreen owner, LevelDataDefinition levelData) {
         this.owner = owner;
         this.levelData = levelData;
         this.levelNumber = this.levelData.getLevel();
@@ -139,7 +152,7 @@ public class Board {
         state = new LevelData();
 
         state.level = levelNumber;
-        state.moves = 0;
+        state.movesLeft = 0;
         state.moveLimit = passCondition.getMoveLimit();
         state.targetPair = passCondition.getTargetPair();
     }
@@ -160,5 +173,15 @@ public class Board {
         if (e == null) {
             elementsByPoint.remove(key);
         }
+    }
+
+    /** Same as getElement. */
+    public Element getAt(int x, int y) {
+        return getElement(x, y);
+    }
+
+    /** Same as setElement. */
+    public void setAt(int x, int y, Element e) {
+        setElement(x, y, e);
     }
 }

@@ -106,6 +106,11 @@ public class Element extends Actor {
    public Color trailStartColor = new Color(1.0F, 1.0F, 1.0F, 1.0F);
    public Color trailEndColor   = new Color(1.0F, 1.0F, 1.0F, 1.0F);
    public Element pendingTarget;
+   /**
+    * The shot's flight direction (x sign, cotangent of the angle), set by LevelView.fire; a wall
+    * contact mirrors x.
+    */
+   public Vector2 lastPosition;
 
    public Array<TrailPoint> trail = new Array<>();
    public Pool<TrailPoint> trailPool;
@@ -143,9 +148,9 @@ public class Element extends Actor {
    public void setBehavior(Magic behavior) {
       // Back-references are wired before the behavior is stored. null simply detaches it.
       if(behavior != null) {
-         behavior.element = this;
-         behavior.board = this.gameLevel;
-         behavior.grid = this.gameLevel.gameState;
+         behavior.cell = this;
+         behavior.boardView = this.gameLevel;
+         behavior.board = this.gameLevel.gameState;
       }
 
       this.behavior = behavior;
@@ -199,7 +204,7 @@ public class Element extends Actor {
       }
 
       if(this.shieldOverlay != null && this.shieldOverlay.startOpen) {
-         this.shieldOverlay.clear();
+         this.shieldOverlay.clearShield();
       }
 
       if(this.lockOverlay != null && this.lockOverlay.open) {
@@ -307,7 +312,7 @@ public class Element extends Actor {
          }
 
          if(this.shieldOverlay != null) {
-            this.shieldOverlay.clear();
+            this.shieldOverlay.clearShield();
          }
 
          if(this.electricEffect != null) {
@@ -359,7 +364,7 @@ public class Element extends Actor {
             }
 
             if(this.shieldOverlay != null && this.shieldOverlay.startOpen) {
-               this.shieldOverlay.clear();
+               this.shieldOverlay.clearShield();
             }
 
             if(this.shieldEffect != null) {
@@ -421,29 +426,29 @@ public class Element extends Actor {
     */
    public void triggerLinked() {
       CoveringElement chain = this.chainState;
-      if(chain.linked) {
-         List<GridPoint2> linkedCells = this.grid.linkGroups.get(chain.groupKey);
+      if(chain.isKey) {
+         List<GridPoint2> linkedCells = this.grid.pointsByType.get(chain.layer);
          if(linkedCells != null) {
             for(GridPoint2 cell : linkedCells) {
                Element linked = this.grid.getElement(cell.x, cell.y);
                if(linked != null) {
                   CoveringElement linkedChain = linked.chainState;
                   if(linkedChain != null) {
-                     linkedChain.trigger();
+                     linkedChain.explode();
                   }
                }
             }
          }
       }
 
-      this.chainState.trigger();
+      this.chainState.explode();
    }
 
    public void resetAndScore() {
       this.indicated = false;
       if(this.getBaseScore() > 0) {
          LevelHud hud = this.gameLevel.context.hud;
-         ++hud.targetPair.count;
+         ++hud.targetPair.achieved;
          hud.updateTargetProgress();
       }
 
@@ -460,7 +465,7 @@ public class Element extends Actor {
    public void countScoreBonus() {
       if(this.getScoreBonus() > 0) {
          LevelHud hud = this.gameLevel.context.hud;
-         ++hud.targetPair.count;
+         ++hud.targetPair.achieved;
          hud.updateTargetProgress();
       }
 
@@ -568,6 +573,20 @@ public class Element extends Actor {
 
    public void playGroundSound() {
       SoundPlayer.play("game/sound.bubble.explode.ground", 1.0F, 400L);
+   }
+
+   /**
+    * The sound of a hit that leaves the element on the board; silent unless a kind overrides it.
+    */
+   public void playHitSound() {
+   }
+
+   /**
+    * True once the element's actor has been removed from its parent; Dispatcher.isCellEmpty treats
+    * the cell of such an element as free.
+    */
+   public boolean isRemoved() {
+      return this.getParent() == null;
    }
 
    public boolean canMergeWith(Element other) {
@@ -911,7 +930,7 @@ public class Element extends Actor {
       if(helper != null) {
          Color helperColor = helper.element.getColor();
          batch.setColor(helperColor.r, helperColor.g, helperColor.b, 1.0F);
-         Animation animation = helper.idleAnimation;
+         Animation animation = helper.helperIdleAnimation;
          int state = helper.state;
          // The helper animation follows helperState.state. Variants 2–4 are loaded on first use
          // and cached; any other state uses the idle animation.
@@ -975,7 +994,7 @@ public class Element extends Actor {
       if(frozen != null) {
          Color frozenColor = frozen.element.getColor();
          batch.setColor(frozenColor.r, frozenColor.g, frozenColor.b, 1.0F);
-         TextureRegion region = frozen.region;
+         TextureRegion region = frozen.frozenRegion;
          if(region != null) {
             batch.draw(region, frozen.element.getX(), frozen.element.getY(), frozen.element.getOriginX(), frozen.element.getOriginY(), 65.0F, 65.0F, frozen.element.getScaleX(), frozen.element.getScaleY(), frozen.element.getRotation());
          }
@@ -985,7 +1004,7 @@ public class Element extends Actor {
       if(web != null) {
          Color webColor = web.element.getColor();
          batch.setColor(webColor.r, webColor.g, webColor.b, 1.0F);
-         TextureRegion region = web.region;
+         TextureRegion region = web.lockRegion;
          if(region != null) {
             batch.draw(region, web.element.getX(), web.element.getY(), web.element.getOriginX(), web.element.getOriginY(), 65.0F, 65.0F, 2.0F, 2.0F, web.element.getRotation());
          }
@@ -1015,11 +1034,11 @@ public class Element extends Actor {
          batch.setColor(flyingColor.r, flyingColor.g, flyingColor.b, 1.0F);
          TextureRegion keyFrame;
          if(flyingOverlay.exploding) {
-            float time = flyingOverlay.stateTime;
-            keyFrame = (TextureRegion)flyingOverlay.flyAnimation.getKeyFrame(flyingOverlay.stateTime = Gdx.graphics.getDeltaTime() + time, true);
+            float time = flyingOverlay.elapsed;
+            keyFrame = (TextureRegion)flyingOverlay.flyAnimation.getKeyFrame(flyingOverlay.elapsed = Gdx.graphics.getDeltaTime() + time, true);
          } else {
-            float time = flyingOverlay.stateTime;
-            keyFrame = (TextureRegion)flyingOverlay.idleAnimation.getKeyFrame(flyingOverlay.stateTime = Gdx.graphics.getDeltaTime() + time, true);
+            float time = flyingOverlay.elapsed;
+            keyFrame = (TextureRegion)flyingOverlay.idleAnimation.getKeyFrame(flyingOverlay.elapsed = Gdx.graphics.getDeltaTime() + time, true);
          }
 
          if(keyFrame != null) {
@@ -1038,7 +1057,7 @@ public class Element extends Actor {
          Color wingColor = wing.element.getColor();
          batch.setColor(wingColor.r, wingColor.g, wingColor.b, 1.0F);
          TextureRegion keyFrame;
-         if(wing.expanded) {
+         if(wing.moving) {
             float time = wing.stateTime;
             keyFrame = (TextureRegion)wing.animation.getKeyFrame(wing.stateTime = Gdx.graphics.getDeltaTime() + time, true);
          } else {
@@ -1046,7 +1065,7 @@ public class Element extends Actor {
          }
 
          if(keyFrame != null) {
-            if(wing.expanded) {
+            if(wing.moving) {
                batch.draw(keyFrame, wing.element.getX(1) - 52.5F, wing.element.getY(1) - 52.5F, 52.5F, 52.5F, 105.0F, 105.0F, 1.0F, 1.0F, wing.element.getRotation());
             } else {
                batch.draw(keyFrame, wing.element.getX(1) - 35.0F, wing.element.getY(1) - 35.0F, 35.0F, 35.0F, 70.0F, 70.0F, 1.0F, 1.0F, wing.element.getRotation());
@@ -1058,16 +1077,16 @@ public class Element extends Actor {
       if(electric != null) {
          Color electricColor = electric.element.getColor();
          batch.setColor(electricColor.r, electricColor.g, electricColor.b, 1.0F);
-         electric.effect.setPosition(electric.element.getX(1), electric.element.getY(1));
-         electric.effect.draw(batch, parentAlpha);
+         electric.producerActor.setPosition(electric.element.getX(1), electric.element.getY(1));
+         electric.producerActor.draw(batch, parentAlpha);
       }
 
       BubbleProducer bubble = elementView.element.shieldEffect;
       if(bubble != null) {
          Color bubbleColor = bubble.element.getColor();
          batch.setColor(bubbleColor.r, bubbleColor.g, bubbleColor.b, 1.0F);
-         bubble.effect.setPosition(bubble.element.getX(1), bubble.element.getY(1));
-         bubble.effect.draw(batch, parentAlpha);
+         bubble.producerActor.setPosition(bubble.element.getX(1), bubble.element.getY(1));
+         bubble.producerActor.draw(batch, parentAlpha);
       }
 
       CoveringState cage = elementView.element.cageOverlay;

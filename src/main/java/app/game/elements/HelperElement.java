@@ -12,6 +12,8 @@ public class HelperElement {
     public Animation idleAnimation;
     public Animation fadeAnimation;
     public Animation flyAnimation;
+    /** The idle animations of helper states 2 to 4, loaded by Element.draw on first use. */
+    public Animation idle2Animation, idle3Animation, idle4Animation;
 
     public int state = 1;
 

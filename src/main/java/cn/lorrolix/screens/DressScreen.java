@@ -29,7 +29,7 @@ import app.config.RewardEntry;
 import app.scene.MessageFactory;
 import app.scene.PetDialogue;
 import app.screenui.MenuViews;
-import app.screenui.PetSystemState;
+import app.screenui.ConsentDialogBuilder;
 import app.service.AnalysisService;
 import app.login.LoginService;
 import app.widget.TipDialog;
@@ -469,7 +469,7 @@ public class DressScreen extends VScreen {
 				LoginService loginService= LorroLix.loginService;
 				if(loginService!=null && ((LoginServiceImpl) loginService).isLoggedIn()) {
 					GameUser user= UserStore.getInstance().readUserState();
-					info.setUserId(user.profile.getId());
+					info.setUserId(user.user.getId());
 					if(info.getId()!=null && info.getId()>0) {
 						PetInfoService service=new PetInfoService();
 						service.updatePetInfo(info, null);
@@ -489,7 +489,7 @@ public class DressScreen extends VScreen {
 			LoginService loginService= LorroLix.loginService;
 			if(loginService!=null && ((LoginServiceImpl) loginService).isLoggedIn()) {
 				GameUser user= UserStore.getInstance().readUserState();
-				petSystem.setUserId(user.profile.getId());
+				petSystem.setUserId(user.user.getId());
 				if(petSystem.getId()!=null && petSystem.getId()>0) {
 					PetSystemService service=new PetSystemService();
 					service.updatePetSystem(petSystem, null);
@@ -635,7 +635,7 @@ public class DressScreen extends VScreen {
 	private void refreshHappyValue(boolean showReward) {
 		PetSystemStore store=PetSystemStore.getInstance();
 		int currentValue=PrefsUtil.getInt((Preferences)store.target, "happyValue",0);
-		PetSystemState state=store.loadPetSystemState();
+		ConsentDialogBuilder state=store.loadPetSystemState();
 		// imageView must hold an Integer here; any other object fails the cast and null fails the
 		// unboxing.
 		int level=(Integer)state.imageView;
@@ -727,7 +727,7 @@ public class DressScreen extends VScreen {
 			public void run() {
 				//refresh model
 				PetSystemStore store= PetSystemStore.getInstance();
-				PetSystemState state=store.loadPetSystemState();
+				ConsentDialogBuilder state=store.loadPetSystemState();
 				state.imageView=(Integer)state.imageView+1;
 				state.buyButton=0;
 				store.savePetSystemState(state);

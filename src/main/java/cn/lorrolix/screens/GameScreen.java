@@ -93,7 +93,7 @@ public class GameScreen extends VScreen implements TileActionListener {
 		String m=SoundPlayer.currentMusic;
 		// Music resumes only if a track was current. Otherwise just the flag is cleared.
 		if(m!=null){
-			SoundPlayer.resumeMusic(m,SoundPlayer.volume, false);
+			SoundPlayer.resumeMusic(m,SoundPlayer.musicVolume, false);
 		}
 		model.dropping=false;
 	}
@@ -150,7 +150,7 @@ public class GameScreen extends VScreen implements TileActionListener {
 		
 		this.model=new Board(this,levelData);
 		view = new GameContext(model,stage,game);
-		view.actionButton=ui.actionButton;
+		view.powerView=ui.actionButton;
 		
 		// Shuffling is on only when replaying a level already passed. With passLevel 12, level 12
 		// gives true and level 13 gives false.
@@ -159,7 +159,7 @@ public class GameScreen extends VScreen implements TileActionListener {
 		
 		GameViewController delegate=new GameViewController(view);
 		// The game starts one second after the UI is built.
-		view.rootActor.addAction(Actions.sequence(Actions.delay(1),Actions.run(new DelayedStarter(view,delegate))));
+		view.root.addAction(Actions.sequence(Actions.delay(1),Actions.run(new DelayedStarter(view,delegate))));
 		
 		initOthers();
 		

@@ -271,7 +271,7 @@ public class LeaderboardScreen extends VScreen {
 		// Only a logged-in user whose crack value is exactly 1 counts. A null value counts as not
 		// cracked.
 		final boolean cracked=gameUser.isLoggedIn()&&gameUser.user.getCrack()!=null&&gameUser.user.getCrack()==1;
-		AppState.service.getUserTopRank( pageNum, pageSize,cracked, new ResultCallback() {
+		AppState.userService.getUserTopRank( pageNum, pageSize,cracked, new ResultCallback() {
 			
 			@Override
 			public void callback(CallbackResult r) {
@@ -602,7 +602,7 @@ public class LeaderboardScreen extends VScreen {
 
 			int useId=gameUser.user.getId();
 			boolean cracked=user.getCrack()!=null&&user.getCrack()==1;
-			AppState.service.getUserRankPosition(useId, cracked, new ResultCallback() {
+			AppState.userService.getUserRankPosition(useId, cracked, new ResultCallback() {
 				
 
 				@Override

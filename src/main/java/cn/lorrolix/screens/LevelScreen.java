@@ -417,11 +417,11 @@ public class LevelScreen extends VScreen {
 	private void initRoomButton() {
 		room = new LevelLock("new_buildRoomA", 2, "room");
 		room.setName("room");
-		room.onOpen=new Runnable() {
+		room.onUnlock=new Runnable() {
 			@Override
 			public void run() {
 				SoundPlayer.playSound("common/sound.button.click");
-				String roomId = gameUser.roomName;
+				String roomId = gameUser.currRoomName;
 				// A blank room name counts as roomA. Any other name opens nothing.
 				if (roomId == null || "".equals(roomId.trim())) {
 					roomId = "roomA";
@@ -431,7 +431,8 @@ public class LevelScreen extends VScreen {
 				}
 			}
 		};
-		room.onLocked=new Runnable() {
+		room.onLockedClick=new Runnable() {
+
 			public void run() {
 				TipDialog dialog=new TipDialog();
 				dialog.setText(LorroLix.localization.format("vstring/msg_unlock_level","2"));

@@ -163,7 +163,7 @@ public class LoadingScreen extends VScreen{
 	private void checkSetHeadImage() {
 		LoginService loginService = LorroLix.loginService;
 		if (loginService != null && ((LoginServiceImpl) loginService).isLoggedIn()) {
-			 SocializeUser su = UserStore.getInstance().readUserState().socializeUser;
+			 SocializeUser su = UserStore.getInstance().readUserState().user;
 			 String headImageName = su.getHeadPicFileName();
 			 if(headImageName==null || !headImageName.startsWith("head")){
 				 su.setHeadPicFileName(UserStore.getInstance().getHeadPicName(su));

@@ -123,12 +123,12 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		ui.loadingGroup.addAction(Actions.alpha(0f, 0.2f));
 		game.setScreen(loadScreen, false);
 		game.unloadPrevResources();
-		ui.spine.setAnimation("out", false).listener = new com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
+		ui.spine.setAnimation("out", false).setListener(new com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
 			@Override
 			public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry trackEntry) {
 				game.hidePrevScreen();
 			}
-		};
+		});
 	}
 
 

@@ -87,12 +87,12 @@ public class SuccessScreen extends VScreen {
 
 	@Override
 	public void initProperties() {
-		LevelData levelData = view.result.levelData;
-		starNum = levelData.starNum;
-		rewardCoins = levelData.rewardCoins;
-		rewardSavingCoins = levelData.rewardSavingCoins;
-		rewardStars = levelData.rewardStars;
-		currScore = levelData.currScore;
+		LevelData levelData = view.board.state;
+		starNum = levelData.stars;
+		rewardCoins = levelData.coins;
+		rewardSavingCoins = levelData.savingCoins;
+		rewardStars = levelData.earnedStars;
+		currScore = levelData.score;
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class SuccessScreen extends VScreen {
 		// The piggy-bank row shows only when this level gives saving coins.
 		ui.contentGroup.setVisible(rewardSavingCoins > 0);
 
-		String passKey = PassConditionHelper.describe(view.result.config.getPassConditionType());
+		String passKey = PassConditionHelper.describe(view.board.passCondition.getPassConditionType());
 		ui.portraitImage.setDrawable(UiUtil.getDrawable(passKey));
 		// 设置初始坐标
 		ui.portraitImage.setY(-152f);
@@ -153,7 +153,7 @@ public class SuccessScreen extends VScreen {
 
 		showSuccessAnimation();
 
-		AdManager.showLevelInterstitial(view.result.level, true);
+		AdManager.showLevelInterstitial(view.board.levelNumber, true);
 
 		postProcessUI();
 
@@ -231,8 +231,8 @@ public class SuccessScreen extends VScreen {
 					dialog.getStage().addActor(t);
 					t.start();
 				}
-				((ActorButton) dialog.ui.badgeImage).addListener(new OpenDialogListener(dialog, endedRunnable));
-				((ActorButton) dialog.ui.frameImage).addListener(new RunnableClickListener(dialog, endedRunnable));
+				((ActorButton) dialog.ui.targetNode).addListener(new OpenDialogListener(dialog, endedRunnable));
+				((ActorButton) dialog.ui.startNode).addListener(new RunnableClickListener(dialog, endedRunnable));
 			}
 		} else {
 			if (callback != null) {
@@ -329,7 +329,7 @@ public class SuccessScreen extends VScreen {
 						@Override
 						public void run() {
 							SoundPlayer.play("game/sound.get.star1");
-							final Actor starLight = new EffectActor(new EffectPresets.Preset("succLight"));
+							final Actor starLight = new EffectActor(new EffectPresets.EffectPreset("succLight"));
 							starLight.setPosition(star1.getX(Align.center), star1.getY(Align.center));
 							ui.footerGroup.addActor(starLight);
 							// A flying star is added only for stars also counted in rewardStars,
@@ -350,7 +350,7 @@ public class SuccessScreen extends VScreen {
 						@Override
 						public void run() {
 							SoundPlayer.play("game/sound.get.star2");
-							final Actor starLight = new EffectActor(new EffectPresets.Preset("succLight"));
+							final Actor starLight = new EffectActor(new EffectPresets.EffectPreset("succLight"));
 							starLight.setPosition(star2.getX(Align.center), star2.getY(Align.center));
 							ui.footerGroup.addActor(starLight);
 							if (rewardStars >= 2) {
@@ -371,7 +371,7 @@ public class SuccessScreen extends VScreen {
 						@Override
 						public void run() {
 							SoundPlayer.play("game/sound.get.star3");
-							final Actor starLight = new EffectActor(new EffectPresets.Preset("succLight"));
+							final Actor starLight = new EffectActor(new EffectPresets.EffectPreset("succLight"));
 							starLight.setPosition(star3.getX(Align.center), star3.getY(Align.center));
 							ui.footerGroup.addActor(starLight);
 							if (rewardStars >= 3) {
@@ -390,11 +390,11 @@ public class SuccessScreen extends VScreen {
 	}
 
 	private void showSuccessAnimation() {
-		Actor starA = new EffectActor(new EffectPresets.Preset("starA"));
-		Actor starB = new EffectActor(new EffectPresets.Preset("starB"));
-		Actor starC = new EffectActor(new EffectPresets.Preset("starC"));
-		Actor starD = new EffectActor(new EffectPresets.Preset("starD"));
-		Actor starE = new EffectActor(new EffectPresets.Preset("starE"));
+		Actor starA = new EffectActor(new EffectPresets.EffectPreset("starA"));
+		Actor starB = new EffectActor(new EffectPresets.EffectPreset("starB"));
+		Actor starC = new EffectActor(new EffectPresets.EffectPreset("starC"));
+		Actor starD = new EffectActor(new EffectPresets.EffectPreset("starD"));
+		Actor starE = new EffectActor(new EffectPresets.EffectPreset("starE"));
 		starA.setPosition(300 + MathUtils.random(-50f, 50f), 500 + MathUtils.random(-50f, 50f));
 		starB.setPosition(520 + MathUtils.random(-50f, 50f), 650 + MathUtils.random(-50f, 50f));
 		starC.setPosition(200 + MathUtils.random(-50f, 50f), 800 + MathUtils.random(-50f, 50f));
@@ -412,7 +412,7 @@ public class SuccessScreen extends VScreen {
 	@Override
 	public void setContextMap(Map<String, Object> map) {
 		// A null map, or one without key_view, leaves view unchanged. initProperties reads
-		// view.result, so view must be set before it runs.
+		// view.board, so view must be set before it runs.
 		if (map == null)
 			return;
 		if (map.containsKey(key_view)) {

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.rest.AppState;
 import app.rest.ResultCallback;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import util.ThrowableMessage;
 
@@ -39,7 +39,7 @@ public class RedeemCodeService {
 		httpPost.setHeader("Content-Type", "application/json");
 		httpPost.setTimeOut(10000);
 
-		JsonCodec jc = new JsonCodec();
+		Gson jc = new Gson();
 		String content = jc.toJson(redeemCode);
 		httpPost.setContent(content);
 
@@ -98,7 +98,7 @@ public class RedeemCodeService {
 		httpPost.setHeader("Content-Type", "application/json");
 		httpPost.setTimeOut(10000);
 
-		JsonCodec jc = new JsonCodec();
+		Gson jc = new Gson();
 		String content = jc.toJson(redeemHistory);
 		httpPost.setContent(content);
 
@@ -172,7 +172,7 @@ public class RedeemCodeService {
 				int statusCode = response.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
-						JsonCodec jc = new JsonCodec();
+						Gson jc = new Gson();
 						GetRedeemCodeResp resp = jc.fromJson(strResult, GetRedeemCodeResp.class);
 						Logger.debug("findRedeemCode() - resp=" + resp);
 
@@ -243,7 +243,7 @@ public class RedeemCodeService {
 				if (statusCode >= 200 && statusCode < 300) {
 
 					try {
-						JsonCodec jc = new JsonCodec();
+						Gson jc = new Gson();
 						GetRedeemHistoryResp resp = jc.fromJson(strResult, GetRedeemHistoryResp.class);
 						Logger.debug("findUserRedeemHistory() - resp=" + resp);
 
@@ -292,7 +292,7 @@ public class RedeemCodeService {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("valid", 0);
 
-		JsonCodec jc = new JsonCodec();
+		Gson jc = new Gson();
 
 		String content = jc.toJson(data);
 

@@ -15,7 +15,7 @@ import com.badlogic.gdx.Net.HttpResponseListener;
 import app.rest.AppState;
 import app.rest.ResultCallback;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import util.ThrowableMessage;
 
@@ -54,7 +54,7 @@ public class RemoteConfigService {
 				int statusCode = response.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
-						JsonCodec jc = new JsonCodec();
+						Gson jc = new Gson();
 						GetRemoteConfigResp resp = jc.fromJson(strResult, GetRemoteConfigResp.class);
 						Logger.debug("loadAllRemoteConfigs() - resp="+resp);
 						
@@ -93,7 +93,7 @@ public class RemoteConfigService {
 		httpPost.setHeader("Content-Type", "application/json");
 		httpPost.setTimeOut(10000);
 
-		JsonCodec jc = new JsonCodec();
+		Gson jc = new Gson();
 		String content = jc.toJson(bean);
 		httpPost.setContent(content);
 

@@ -15,8 +15,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonCodec;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import v4.Logger;
 import v4.StringUtil;
@@ -103,9 +103,9 @@ public class UserService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300){
 					try{
-						JsonMapperBuilder jsonMapperBuilder = new JsonMapperBuilder();
-						jsonMapperBuilder.dateFormat = "yyyy-MM-dd HH:mm:ss";
-						JsonCodec jsonMapper = jsonMapperBuilder.build();
+						GsonBuilder jsonMapperBuilder = new GsonBuilder();
+						jsonMapperBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+						Gson jsonMapper = jsonMapperBuilder.create();
 						
 						GetSocializeUserResp resp = jsonMapper.fromJson(responseString, GetSocializeUserResp.class);
 						Logger.debug("findUser() - resp="+resp);
@@ -180,9 +180,9 @@ public class UserService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300){
 					try{
-						JsonMapperBuilder jsonMapperBuilder = new JsonMapperBuilder();
-						jsonMapperBuilder.dateFormat = "yyyy-MM-dd HH:mm:ss";
-						JsonCodec jsonMapper = jsonMapperBuilder.build();
+						GsonBuilder jsonMapperBuilder = new GsonBuilder();
+						jsonMapperBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+						Gson jsonMapper = jsonMapperBuilder.create();
 						
 						GetSocializeUserResp resp = jsonMapper.fromJson(responseString, GetSocializeUserResp.class);
 						Logger.debug("findUsersByIds() - resp="+resp);
@@ -249,9 +249,9 @@ public class UserService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300){
 					try{
-						JsonMapperBuilder jsonMapperBuilder = new JsonMapperBuilder();
-						jsonMapperBuilder.dateFormat = "yyyy-MM-dd HH:mm:ss";
-						JsonCodec jsonMapper = jsonMapperBuilder.build();
+						GsonBuilder jsonMapperBuilder = new GsonBuilder();
+						jsonMapperBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+						Gson jsonMapper = jsonMapperBuilder.create();
 						
 						SocializeUser resp = jsonMapper.fromJson(responseString, SocializeUser.class);
 						Logger.debug("getUser() - resp="+resp);
@@ -380,9 +380,9 @@ public class UserService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300){
 					try{
-						JsonMapperBuilder jsonMapperBuilder = new JsonMapperBuilder();
-						jsonMapperBuilder.dateFormat = "yyyy-MM-dd HH:mm:ss";
-						JsonCodec jsonMapper = jsonMapperBuilder.build();
+						GsonBuilder jsonMapperBuilder = new GsonBuilder();
+						jsonMapperBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+						Gson jsonMapper = jsonMapperBuilder.create();
 						
 						GetSocializeUserResp resp = jsonMapper.fromJson(responseString, GetSocializeUserResp.class);
 						Logger.debug("getUserTopRank() - resp="+resp);
@@ -444,9 +444,9 @@ public class UserService {
 		request.setHeader("Content-Type", "application/json");
 		request.setTimeOut(10000);
 		
-		JsonMapperBuilder jsonMapperBuilder = new JsonMapperBuilder();
-		jsonMapperBuilder.dateFormat = "yyyy-MM-dd HH:mm:ss";
-		JsonCodec jsonMapper = jsonMapperBuilder.build();
+		GsonBuilder jsonMapperBuilder = new GsonBuilder();
+		jsonMapperBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+		Gson jsonMapper = jsonMapperBuilder.create();
 		request.setContent(jsonMapper.toJson(pojo));
 		
 		final ResultCallback.CallbackResult callbackData = new ResultCallback.CallbackResult();
@@ -514,7 +514,7 @@ public class UserService {
 		updates.put("crack", crack?1:0);
 		updates.put("updatedAt", TimestampUtil.getCurrentTimestamp());
 		
-		JsonCodec jsonCodec = new JsonCodec(); 
+		Gson jsonCodec = new Gson(); 
 		request.setContent(jsonCodec.toJson(updates));
 		
 		final ResultCallback.CallbackResult callbackData = new ResultCallback.CallbackResult();
@@ -571,7 +571,7 @@ public class UserService {
 		updates.put("vip", vip);
 		updates.put("updatedAt", TimestampUtil.getCurrentTimestamp());
 		
-		JsonCodec jsonCodec = new JsonCodec(); 
+		Gson jsonCodec = new Gson(); 
 		request.setContent(jsonCodec.toJson(updates));
 		
 		final ResultCallback.CallbackResult callbackData = new ResultCallback.CallbackResult();
@@ -669,7 +669,7 @@ public class UserService {
 		
 		updates.put("updatedAt", TimestampUtil.getCurrentTimestamp());
 		
-		JsonCodec jsonCodec = new JsonCodec(); 
+		Gson jsonCodec = new Gson(); 
 		request.setContent(jsonCodec.toJson(updates));
 		
 		final ResultCallback.CallbackResult callbackData = new ResultCallback.CallbackResult();

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import app.rest.AppState;
 import app.rest.ResultCallback;
@@ -77,7 +77,7 @@ public class PetInfoService {
         httpRequest.setHeader("Content-Type", "application/json");
         // 10000 ms, a 10 second timeout, the same for every request in this class.
         httpRequest.setTimeOut(10000);
-        JsonCodec jsonCodec = new JsonCodec();
+        Gson jsonCodec = new Gson();
         String jsonStr = jsonCodec.toJson(petInfos);
         Logger.debug("batchSavePetInfos() - jsonStr=" + jsonStr);
         httpRequest.setContent(jsonStr);
@@ -95,7 +95,7 @@ public class PetInfoService {
                 // Any 2xx status counts as success. Other statuses put the code into the message.
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        JsonCodec jsonCodec = new JsonCodec();
+                        Gson jsonCodec = new Gson();
                         // A body that is not an int array throws here and is reported as a failure
                         // with the exception message.
                         int[] arr = jsonCodec.fromJson(responseString, int[].class);
@@ -176,7 +176,7 @@ public class PetInfoService {
         for (PetInfo petInfo : petInfos) {
             updateMapList.add(toUpdateMap(petInfo));
         }
-        JsonCodec jsonCodec = new JsonCodec();
+        Gson jsonCodec = new Gson();
         httpRequest.setContent(jsonCodec.toJson(updateMapList));
         final CallbackResult callbackData = new CallbackResult();
         callbackData.success = false;
@@ -260,7 +260,7 @@ public class PetInfoService {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        JsonCodec jsonCodec = new JsonCodec();
+                        Gson jsonCodec = new Gson();
                         // A body that does not match GetPetInfoResp throws and is reported as a
                         // failure.
                         GetPetInfoResp resp = jsonCodec.fromJson(responseString, GetPetInfoResp.class);
@@ -329,7 +329,7 @@ public class PetInfoService {
         httpRequest.setHeader("X-API-Key", AppState.config.apiKey);
         httpRequest.setHeader("Content-Type", "application/json");
         httpRequest.setTimeOut(10000);
-        JsonCodec jsonCodec = new JsonCodec();
+        Gson jsonCodec = new Gson();
         httpRequest.setContent(jsonCodec.toJson(petInfo));
         final CallbackResult callbackData = new CallbackResult();
         callbackData.success = false;
@@ -402,7 +402,7 @@ public class PetInfoService {
         httpRequest.setHeader("Content-Type", "application/json");
         httpRequest.setTimeOut(10000);
         Map<String, Object> updateMap = toUpdateMap(info);
-        JsonCodec jsonCodec = new JsonCodec();
+        Gson jsonCodec = new Gson();
         httpRequest.setContent(jsonCodec.toJson(updateMap));
         final CallbackResult callbackData = new CallbackResult();
         callbackData.success = false;

@@ -18,7 +18,7 @@ import util.ThrowableMessage;
 import app.rest.AppState;
 import app.rest.ResultCallback;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import v4.Logger;
 
@@ -90,7 +90,7 @@ public class PetSystemService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode>=success_code_start && statusCode<=success_code_end){
 					try {
-						JsonCodec jsonCodec = new JsonCodec();
+						Gson jsonCodec = new Gson();
 						GetPetSystemResp resp = jsonCodec.fromJson(responseString, GetPetSystemResp.class);
 						Logger.debug("getPetSystemTopRank() - resp="+resp);
 						callbackData.success=true;
@@ -207,7 +207,7 @@ public class PetSystemService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode>=success_code_start && statusCode<=success_code_end){
 					try {
-						JsonCodec jsonCodec = new JsonCodec();
+						Gson jsonCodec = new Gson();
 						GetPetSystemResp resp = jsonCodec.fromJson(responseString, GetPetSystemResp.class);
 						Logger.debug("findPetSystems() - resp="+resp);
 						callbackData.success=true;
@@ -308,7 +308,7 @@ public class PetSystemService {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 
-		JsonCodec codec = new JsonCodec();
+		Gson codec = new Gson();
 		String jsonString = codec.toJson(room);
 		httpRequest.setContent(jsonString);
 
@@ -398,7 +398,7 @@ public class PetSystemService {
 			updateInfo.put("soaps", info.getSoaps());
 		}
 		
-		JsonCodec codec = new JsonCodec();
+		Gson codec = new Gson();
 		String jsonString = codec.toJson(updateInfo);
 		httpRequest.setContent(jsonString);
 		

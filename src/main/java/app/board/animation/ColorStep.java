@@ -1,0 +1,51 @@
+package app.board.animation;
+
+import app.game.elements.Element;
+import app.level.BoardView;
+import app.screenui.TaskHolder;
+import app.util.SoundPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The "same" magic: a matched element that selected itself (board.selectedElement, e.g. the
+ * helper tile) sets off every free element of the colour just matched (board.targetType),
+ * with their linked elements.
+ */
+public class ColorStep extends BaseAction {
+
+    public ColorStep(BoardView context) {
+        super(context);
+        priority = 130;
+    }
+
+    @Override
+    public void execute(Map<String, Object> params, TaskHolder holder) {
+        Element selected = board.selectedElement;
+        board.selectedElement = null;
+        List<Element> same = new ArrayList<>();
+        if (selected != null && board.targetType != null) {
+            for (Element e : context.scroller.getPlayableElements()) {
+                if (e != null && !e.popped && e.isMatchable() && e.isType(board.targetType) && !same.contains(e)) {
+                    same.add(e);
+                    if (e.behavior != null) {
+                        context.scroller.collectLinked(e, same);
+                    }
+                }
+            }
+        }
+        if (same.size() > 0) {
+            SoundPlayer.play("game/sound.tint.explode");
+            for (Element e : same) {
+                e.popped = true;
+            }
+            board.turnCount = priority;
+            board.removed = same;
+            context.refiller.refill();
+        } else {
+            holder.dispatchNext(params);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.tile;
+
+import app.game.elements.Element;
+import app.level.BoardView;
+
+import cn.lorrolix.match3.core.enums.ElementType;
+
+/**
+ * A plain colour bubble (eleA..eleE): three or more touching ones of a colour are removed.
+ */
+public class ColorElement extends Element {
+
+    public ColorElement(int column, int row, ElementType type, BoardView board) {
+        super(column, row, type, board);
+    }
+
+    /** Matches unless frozen, covered, behind a closed mask, chained or framed. */
+    @Override
+    public boolean isMatchable() {
+        return frozenOverlay == null && !isCovered() && !isBlockedByLayer() && chainState == null && frameState == null;
+    }
+}

@@ -1,0 +1,11 @@
+package effects;
+
+/**
+ * The pop effect of an eleD bubble (particle preset "starD").
+ */
+public class TileSwap extends TileEffectBase {
+
+    public TileSwap() {
+        super("starD");
+    }
+}

@@ -1,0 +1,11 @@
+package effects;
+
+/**
+ * The pop effect of an eleE bubble (particle preset "starE").
+ */
+public class TileTarget extends TileEffectBase {
+
+    public TileTarget() {
+        super("starE");
+    }
+}

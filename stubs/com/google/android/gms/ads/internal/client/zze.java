@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads SDK internal type zze: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.ads.internal.client;
+
+public class zze {
+    public int zza;
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads SDK internal type zzbpp: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+import com.google.android.gms.ads.internal.client.zze;
+
+public class zzbpp {
+    public void zze(String error) throws RemoteException {
+    }
+
+    public void zzf(zze error) throws RemoteException {
+    }
+
+    public void zzg(zzbpd mapper) throws RemoteException {
+    }
+}

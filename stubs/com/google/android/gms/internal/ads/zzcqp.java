@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads SDK internal type zzcqp: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzcqp {
+    public zzcqp(zzcqn module) {
+    }
+}

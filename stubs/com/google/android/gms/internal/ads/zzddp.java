@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads SDK internal type zzddp: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzddp {
+    public void zzj() {
+    }
+}

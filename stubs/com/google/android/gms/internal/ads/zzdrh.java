@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads SDK internal type zzdrh: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzdrh {
+    public static Object zzc(Object value) {
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads SDK internal type zzdsn: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzdsn {
+    public void zze() {
+    }
+
+    public void zzf() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads SDK internal type zzeft: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzeft {
+    public static Object zza() {
+        return null;
+    }
+}

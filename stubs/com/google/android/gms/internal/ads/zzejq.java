@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads SDK internal type zzejq: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzejq {
+    public Object c;
+}

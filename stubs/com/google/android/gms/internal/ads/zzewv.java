@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads SDK internal type zzewv: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzewv {
+}

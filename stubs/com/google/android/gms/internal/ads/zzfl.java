@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads SDK internal type zzfl: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public class zzfl {
+    public long zzb(long time) {
+        return time;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads SDK internal type zzfng: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public interface zzfng {
+    void zza(zzfnf event);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads SDK internal type zzgwb: compile-only, only the members the game's merged classes call.
+package com.google.android.gms.internal.ads;
+
+public interface zzgwb {
+    Object zzb();
+}

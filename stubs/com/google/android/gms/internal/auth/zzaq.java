@@ -1,0 +1,5 @@
+// Stand-in for Play services the R8-renamed account transfer request (zzaq): compile-only, no members used.
+package com.google.android.gms.internal.auth;
+
+public class zzaq {
+}
