@@ -46,7 +46,22 @@ public class DailyChallenge {
         if (instance == null) {
             instance = new DailyChallenge();
         }
+        instance.startNewDay();
         return instance;
+    }
+
+    /**
+     * On the first use of a day: no rounds, no wins and five new levels (settings dailyChallengeDate,
+     * dailyChallengeLevels: the comma list of the day's levels, in play order).
+     */
+    public void startNewDay() {
+        String today = dayFormat.format(new Date());
+        if (!today.equals(PrefsUtil.getString(prefs, "dailyChallengeDate", null))) {
+            PrefsUtil.putString(prefs, "dailyChallengeDate", today, false);
+            PrefsUtil.putInteger(prefs, "dailyChallengeTimes", 0, false);
+            PrefsUtil.putInteger(prefs, "dailyChallengeFinishedCount", 0, false);
+            PrefsUtil.putString(prefs, "dailyChallengeLevels", joinWithComma(pickRandomNumbers()), true);
+        }
     }
 
     public int getFinishedCount() {

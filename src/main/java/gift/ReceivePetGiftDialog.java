@@ -141,7 +141,7 @@ public class ReceivePetGiftDialog extends BaseDialog2 {
 					// away. At six gifts, the timer restarts from now.
 					if(gifts.size()<6){
 						long receiveGiftInterval = 4*60*60*1000l;//4 hours;
-						long lastReceiveGiftTime2 = PrefsUtil.getLong((Preferences) store.target, "lastReceiveGiftTime", 0l);
+						long lastReceiveGiftTime2 = PrefsUtil.getLong((Preferences) store.delegate, "lastReceiveGiftTime", 0l);
 						// A missing saved time of 0 is treated as now, which makes used 0.
 						if(lastReceiveGiftTime2==0){
 							lastReceiveGiftTime2 = System.currentTimeMillis();
@@ -150,8 +150,8 @@ public class ReceivePetGiftDialog extends BaseDialog2 {
 						lastReceiveGiftTime = System.currentTimeMillis()-used;
 					} 
 
-					PrefsUtil.putString((Preferences) store.target, "needReceiveGifts", "", false);
-					PrefsUtil.putLong((Preferences) store.target, "lastReceiveGiftTime", lastReceiveGiftTime, true);
+					PrefsUtil.putString((Preferences) store.delegate, "needReceiveGifts", "", false);
+					PrefsUtil.putLong((Preferences) store.delegate, "lastReceiveGiftTime", lastReceiveGiftTime, true);
 				}	
 				
 				

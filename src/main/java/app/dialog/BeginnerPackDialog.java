@@ -64,7 +64,7 @@ public class BeginnerPackDialog extends AnimatedDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playEffect("common/sound.button.click");
-                PurchaseCallback callback = new PurchaseCallback(BeginnerPackDialog.this);
+                BeginnerPackCallback callback = new BeginnerPackCallback(BeginnerPackDialog.this);
 
                 // The button is greyed and disabled so a second purchase cannot start while the
                 // first is pending, and the loading image is shown during the wait.

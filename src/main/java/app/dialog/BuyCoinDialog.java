@@ -61,13 +61,13 @@ public class BuyCoinDialog extends AnimatedDialog{
 			Vector2 target = dialog.secondWidget.getTargetPosition();
 			List<Integer>split = CoinSplitUtil.split(coins);
 			CoinFlyTask coinFly = new CoinFlyTask(split.size());
-			coinFly.flyTime = 0.1f;
+			coinFly.duration = 0.1f;
 			// Only this path sets a start delay. CoinFlyStarter leaves it unset.
-			coinFly.startDelay = 0.3f;
-			coinFly.fromLocation = source;
-			coinFly.toLocation = target;
-			coinFly.effectCallback = new NullSafeCoinCallback(dialog,split);
-			coinFly.effectFinish = new DelayedFinishTask(dialog);
+			coinFly.delay = 0.3f;
+			coinFly.from = source;
+			coinFly.to = target;
+			coinFly.listener = new NullSafeCoinCallback(dialog,split);
+			coinFly.onFinish = new DelayedFinishTask(dialog);
 			// The effect is added last, so it draws above the dialog.
 			dialog.getStage().addActor(coinFly);
 			coinFly.start();

@@ -39,10 +39,10 @@ public class CoinFlyRunnable implements Runnable {
         CoinFlyTask coinFlyTask = new CoinFlyTask(countList.size());
         coinFlyTask.interval = 0.1f;
         coinFlyTask.duration = 0.3f;
-        coinFlyTask.startPosition = target;
-        coinFlyTask.endPosition = destination;
-        coinFlyTask.itemHandler = new CoinPickHandler(owner, countList);
-        coinFlyTask.finishCallback = new RedeemSuccessRunnable(owner, coin);
+        coinFlyTask.from = target;
+        coinFlyTask.to = destination;
+        coinFlyTask.listener = new CoinPickHandler(owner, countList);
+        coinFlyTask.onFinish = new RedeemSuccessRunnable(owner, coin);
         Stage stage = owner.getStage();
         // If the dialog is no longer on a stage, nothing plays and the success runnable never
         // runs.

@@ -32,11 +32,11 @@ public class CoinFlyStarter implements Runnable{
 		List<Integer> split = CoinSplitUtil.split(number);
 		CoinFlyTask coinFly = new CoinFlyTask(split.size());
 		// No start delay is set, unlike the purchase path.
-		coinFly.flyTime = 0.1f;
-		coinFly.fromLocation = from;
-		coinFly.toLocation = to;
-		coinFly.effectCallback = new LotteryCoinCallback(owner,split);
-		coinFly.effectFinish = new LotteryFlyFinish(owner,callback);
+		coinFly.duration = 0.1f;
+		coinFly.from = from;
+		coinFly.to = to;
+		coinFly.listener = new LotteryCoinCallback(owner,split);
+		coinFly.onFinish = new LotteryFlyFinish(owner,callback);
 		// the dialog may already be detached when this runs
 		Stage stage = owner.getStage();
 		if(stage!=null){

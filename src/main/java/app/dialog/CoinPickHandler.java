@@ -5,7 +5,7 @@ import app.util.SoundPlayer;
 
 import java.util.List;
 
-public class CoinPickHandler implements CoinFlyTask.CoinArriveListener {
+public class CoinPickHandler implements CoinFlyTask.ItemSelectListener {
     public final RedeemCodeDialog panel;
     public final List coinIds;
 
@@ -15,7 +15,7 @@ public class CoinPickHandler implements CoinFlyTask.CoinArriveListener {
     }
 
     @Override
-    public void onCoinArrive(int coinIndex) {
+    public void onItemSelected(int coinIndex) {
         SoundPlayer.play("common/sound.coin");
         // coinIds is a raw list; each element must be an Integer, or this cast throws. coinIndex
         // must be inside the list.

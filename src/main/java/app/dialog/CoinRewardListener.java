@@ -10,7 +10,7 @@ import java.util.List;
  * Each time the fly task reports index i, plays the coin sound and adds chunk i of the split coin
  * list to the reward item.
  */
-public class CoinRewardListener implements CoinFlyTask.Listener {
+public class CoinRewardListener implements CoinFlyTask.ItemSelectListener {
         public final RewardProgressItem item;
         public final List coins;
 
@@ -19,7 +19,7 @@ public class CoinRewardListener implements CoinFlyTask.Listener {
             this.coins = coins;
         }
         @Override
-        public void onSelect(int i) {
+        public void onItemSelected(int i) {
              SoundPlayer.play("common/sound.coin");
             item.addValue((Integer)coins.get(i));
         }

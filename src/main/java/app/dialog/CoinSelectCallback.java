@@ -17,7 +17,7 @@ import app.spine.SpineActor;
  * Called as each coin lands in the pot. coinList holds the amount each coin carries, by coin
  * index.
  */
-public class CoinSelectCallback implements CoinFlyTask.Callback {
+public class CoinSelectCallback implements CoinFlyTask.ItemSelectListener {
   public final SavingCoinDialog dialog;
   public final List coinList;
 
@@ -27,7 +27,7 @@ public class CoinSelectCallback implements CoinFlyTask.Callback {
   }
 
   @Override
-  public void onCoinArrived(int coinIndexInNum) {
+  public void onItemSelected(int coinIndexInNum) {
     SoundPlayer.play("common/sound.coin");
 
     SavingCoinPanel coinActor = this.dialog.coinActor;

@@ -107,7 +107,7 @@ public class DailyCheckInDialog extends BaseDialog2 {
 					DailyCheckIn checkInManager = DailyCheckIn.getInstance();
 					// `dayIndex` is 1-based and rewards are 0-based, so day 1 reads reward 0.
 					DayRewardData reward = checkInManager.getDailyReward(dayIndex - 1);
-					toast = new ToastDialog(reward.message);
+					toast = new ToastDialog(reward.rewards);
 					Vector2 position = dayActor.localToStageCoordinates(new Vector2(dayActor.getWidth() / 2, dayActor.getHeight()));
 					toast.setPosition(position.x - toast.getWidth() / 2, position.y);
 					getStage().addActor(toast);
@@ -130,11 +130,11 @@ public class DailyCheckInDialog extends BaseDialog2 {
 		try {
 			// Any failure here, whether from the cast or from parsing the last date, ends in the
 			// catch and gives a streak of 0.
-			ArrayList<String> checkInDates = (ArrayList<String>) checkInManager.getCheckInDates();
+			ArrayList<String> checkInDates = (ArrayList<String>) checkInManager.getCheckInRecords();
 			if (!checkInDates.isEmpty()) {
 				checkedDays = checkInDates.size();
 				String lastDate = checkInDates.get(checkInDates.size() - 1);
-				long lastTime = ((DateFormat) checkInManager.dateFormat).parse(lastDate).getTime();
+				long lastTime = ((DateFormat) checkInManager.secondary).parse(lastDate).getTime();
 				// more than 48 hours since the last check-in breaks the streak
 				if (new Date().getTime() - lastTime > 172800000L) {
 					checkedDays = 0;

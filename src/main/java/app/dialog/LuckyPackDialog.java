@@ -208,9 +208,9 @@ public class LuckyPackDialog extends AnimatedDialog {
         task.duration = 0.3f;
         task.from = src;
         task.to = dest;
-        task.coinListener = new CoinFlyTask.CoinListener() {
+        task.listener = new CoinFlyTask.ItemSelectListener() {
             @Override
-            public void onCoinArrived(int index) {
+            public void onItemSelected(int index) {
                 SoundPlayer.play("common/sound.coin");
                 secondWidget.addCoins(list.get(index));
 

@@ -178,7 +178,7 @@ public class RewardDialog2 extends BaseDialog {
         coinTask.to = end;
         coinTask.listener = new CoinRewardListener(dialog, item, coins);
         // When the flight ends, the item moves to its slot, which starts the next reward.
-        coinTask.onArrive = new RewardAnimationTask(dialog, item, slot);
+        coinTask.onFinish = new RewardAnimationTask(dialog, item, slot);
         ((Group)dialog.ui.rewardGroup).addActor(coinTask);
         coinTask.start();
     }

@@ -175,7 +175,7 @@ public class SuccessGiftsDialog extends BaseDialog{
 				entry = new RewardEntry();
 				entry.type = RewardType.coin;
 				// The free gift awards the coins collected on the board.
-				entry.amount = dialog.host.board.state.coins;
+				entry.count = dialog.host.board.state.coins;
 			}
 		}else{
 			entry = g_2.k();

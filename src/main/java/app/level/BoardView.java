@@ -312,7 +312,7 @@ public class BoardView extends Group {
                 }
                 UserStore userStore = UserStore.getInstance();
                 // Stores "score|stars" under the level number as the key.
-                PrefsUtil.putString(userStore.data, String.valueOf(passLevel0), KeyFormatter.join(finalScore, "|", starQty), true);
+                PrefsUtil.putString(userStore.data, String.valueOf(passLevel0), KeyFormatter.format(finalScore, "|", starQty), true);
                 gameUser.changeCount++;
                 UserStore.getInstance().saveUser(gameUser);
                 if(LorroLix.loginService!=null

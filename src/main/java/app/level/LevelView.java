@@ -709,13 +709,13 @@ public class LevelView extends Group {
                     shotElement.lastPosition = new Vector2(xSpeed, ySpeed);
 
                     if (shotElement.type == ElementType.boosterBomb) {
-                        context.boardView.elementBatch.activateBooster(BoosterType.boosterBomb);
+                        context.boardView.elementBatch.consumeBooster(BoosterType.boosterBomb);
                     } else if (shotElement.type == ElementType.boosterVertical) {
-                        context.boardView.elementBatch.activateBooster(BoosterType.boosterVertical);
+                        context.boardView.elementBatch.consumeBooster(BoosterType.boosterVertical);
                     } else if (shotElement.type == ElementType.boosterHorizontal) {
-                        context.boardView.elementBatch.activateBooster(BoosterType.boosterHorizontal);
+                        context.boardView.elementBatch.consumeBooster(BoosterType.boosterHorizontal);
                     } else if (shotElement.type == ElementType.boosterColor) {
-                        context.boardView.elementBatch.activateBooster(BoosterType.boosterColor);
+                        context.boardView.elementBatch.consumeBooster(BoosterType.boosterColor);
                     }
 
                     spendMoves(1);

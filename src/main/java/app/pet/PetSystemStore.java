@@ -16,6 +16,8 @@ import app.screenui.ActorRegistry;
 import app.screenui.ConsentDialogBuilder;
 import app.text.StringConcat;
 import app.user.GameUser;
+import model.PetInventory;
+import model.PetState;
 
 import cn.lorrolix.petsystem.enums.ClothingState;
 import cn.lorrolix.petsystem.enums.ClothingType;
@@ -635,6 +637,67 @@ public class PetSystemStore implements Callback, zzfjw, zaj, OnDelegateCreatedLi
     }
     
     /**
+     * A food type that was never stored counts as 0.
+     */
+    public int getFoodCount(FoodType foodType) {
+        Integer num = ((Map<String, Integer>) loadPetSystemState().decrButton).get(foodType.code);
+        return num != null ? num : 0;
+    }
+
+    /**
+     * The owned clothes, foods and soaps (LoadingScreen's first-run grant).
+     */
+    public PetInventory readInventory() {
+        PetSystem petSystem = loadPetSystem();
+        PetInventory inventory = new PetInventory();
+        inventory.clothes = splitToList(petSystem.getDressOwnItems());
+        inventory.foods = splitToMap(petSystem.getFoods());
+        inventory.soaps = splitToMap(petSystem.getSoaps());
+        return inventory;
+    }
+
+    public void saveInventory(PetInventory inventory) {
+        PetSystem petSystem = loadPetSystem();
+        petSystem.setDressOwnItems(joinList(inventory.clothes));
+        petSystem.setFoods(joinMap(inventory.foods));
+        petSystem.setSoaps(joinMap(inventory.soaps));
+        savePetSystem(petSystem);
+    }
+
+    /**
+     * The care times of a pet; sleepTime is the record's dress time. A malformed record reads as a new
+     * one.
+     */
+    public PetState getPet(PetType petType) {
+        PetInfo info = loadPetInfo(petType);
+        PetState pet = new PetState();
+        pet.type = petType;
+        if (info != null) {
+            pet.feedTime = info.getLastFeedTime();
+            pet.washTime = info.getLastWashTime();
+            pet.playTime = info.getLastPlayTime();
+            pet.sleepTime = info.getLastDressTime();
+        }
+        return pet;
+    }
+
+    /**
+     * Stores the care times into the pet's record, keeping its other fields.
+     */
+    public void savePet(PetState pet) {
+        PetInfo info = loadPetInfo(pet.type);
+        if (info == null) {
+            info = new PetInfo();
+            info.setType(pet.type.code);
+        }
+        info.setLastFeedTime(pet.feedTime);
+        info.setLastWashTime(pet.washTime);
+        info.setLastPlayTime(pet.playTime);
+        info.setLastDressTime(pet.sleepTime);
+        savePetInfo(info);
+    }
+
+    /**
      * A soap type that was never stored counts as 0.
      */
     public int getSoapCount(SoapType soapType) {
@@ -758,7 +821,7 @@ public class PetSystemStore implements Callback, zzfjw, zaj, OnDelegateCreatedLi
         }
 
         PetGifts r = new PetGifts();
-        r.gifts = allLargeGifts;
+        r.items = allLargeGifts;
         // This is the stored start time, not the current time.
         r.lastReceiveTime = lastTime;
         return r;

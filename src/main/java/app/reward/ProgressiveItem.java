@@ -87,7 +87,7 @@ public class ProgressiveItem extends RewardProgressItem {
 	public void start() {
 		// start() must run before addValue so progress and target come from storage and config.
 		this.progress = this.getProgress();
-		this.target = this.config.item.progressTotal;
+		this.target = this.config.type.progressTotal;
 		PanelLoader bar = (PanelLoader) this.widgets.progressBar;
 		// The bar total is set before refreshLabel so setProgress measures against the new target.
 		bar.maxValue = this.target;

@@ -24,7 +24,7 @@ public class RewardProgressItem extends Group {
 
 		LevelScore bind = this.widgets;
 		Image image = (Image) bind.icon;
-		image.setDrawable(UiUtil.getDrawable(cfg.item.image));
+		image.setDrawable(UiUtil.getDrawable(cfg.type.image));
 
 		// Align value 1 is center, so scale actions grow and shrink around the middle.
 		this.setOrigin(1);

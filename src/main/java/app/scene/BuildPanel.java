@@ -196,10 +196,10 @@ public class BuildPanel extends Group {
 					if (StoryManager.instance == null) {
 						// The instance is created under the class lock. Index 0 of the loadStories
 						// result becomes stories, and index 1 becomes storyData.
-						Object[] loaded = (StoryManager.instance = new StoryManager()).loadStories("storys.xml");
+						Object[] loaded = (StoryManager.instance = new StoryManager()).parseStories("storys.xml");
 						StoryManager created = StoryManager.instance;
 						created.stories = (Map) loaded[0];
-						created.storyData = (Map) loaded[1];
+						created.roles = (Map) loaded[1];
 					}
 					storyManager = StoryManager.instance;
 				}
@@ -209,17 +209,17 @@ public class BuildPanel extends Group {
 				if (root == null) {
 					zoomThenMark.run();
 				} else {
-					storyManager.root = root;
-					StoryManager.Story story = storyManager.findStory("story_room_first_time");
+					storyManager.rootGroup = root;
+					StoryManager.Story story = storyManager.getStory("story_room_first_time");
 					if (story == null) {
 						// This is the fallback story, suffixed with the stored "storySeq" (default
 						// 0), e.g. "story_room_first_time_0".
-						story = storyManager.findStory("story_room_first_time_" + PrefsUtil.getInt(UserStore.getInstance().settings, "storySeq", 0));
+						story = storyManager.getStory("story_room_first_time_" + PrefsUtil.getInt(UserStore.getInstance().settings, "storySeq", 0));
 					}
 					if (story != null) {
-						story.onComplete = zoomThenMark;
+						story.onFinish = zoomThenMark;
 						// Story keys "1" to "4" alternate between the two role talks.
-						story.runnables = talks;
+						story.callbacks = talks;
 						storyManager.playStory(story);
 					} else {
 						zoomThenMark.run();
@@ -487,8 +487,8 @@ public class BuildPanel extends Group {
 										CoinFlyTask coin = new CoinItem(BuildPanel.this, coins.size());
 										coin.interval = 0.1f;
 										coin.duration = 0.5f;
-										coin.startPos = toLoc;
-										coin.endPos = fromLoc;
+										coin.from = toLoc;
+										coin.to = fromLoc;
 										coin.onFinish = onFinish;
 										getStage().addActor(coin);
 										

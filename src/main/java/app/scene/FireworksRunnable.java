@@ -39,7 +39,7 @@ public class FireworksRunnable implements Runnable {
                             }
                         };
                         //房间完成时发放奖励
-                        if(map.roomProgress.isComplete()){
+                        if(map.roomConfig.isCompleted()){
                             TopBagRefreshRunnable refreshRunnable = new TopBagRefreshRunnable(map, enableInputRunnable);
                             map.screen.hideTopBag();
                             RewardDialog2 dialog = new RewardDialog2();

@@ -37,7 +37,7 @@ public class RemoveBuildingRunnable implements Runnable {
         // For a "Remove" step, the actor it removed (ids[0]) fades back in.
         if(build.type.equals("Remove")){
             //恢复
-            Actor old = map.findActor(build.ids[0]);
+            Actor old = map.findActor(build.actorNames[0]);
             if(old != null){
                 old.clearActions();
                 PrefsUtil.playAction(old, "action_build/BuildFadeIn");

@@ -38,8 +38,8 @@ public class StartBuildRunnable implements Runnable {
 
         BuildEntry entry = new BuildEntry();
         entry.id = build.id;
-        entry.pendingStep = map.pendingStep;
-        entry.build = build;
+        entry.stage = map.pendingStep;
+        entry.def = build;
 
         RoomStore store = RoomStore.getInstance();
         BuildRoom room = store.getRoom(build.room.name);

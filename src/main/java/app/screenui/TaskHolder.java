@@ -96,8 +96,8 @@ import app.game.elements.Board;
 import app.game.elements.Element;
 import app.game.elements.RemoveTileRunnable;
 import app.level.BoardView;
-import measurement.AdListener;
-import store.SynchronizedMapHolder;
+import ads.AdListener;
+import provider.SynchronizedMapHolder;
 import v4.Logger;
 
 /**

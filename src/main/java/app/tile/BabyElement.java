@@ -5,6 +5,7 @@ import app.level.BoardView;
 import app.util.SoundPlayer;
 
 import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.PassConditionType;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
@@ -58,10 +59,11 @@ public class BabyElement extends Element {
         return frozenOverlay == null && !isCovered() && !isBlockedByLayer() && chainState == null && frameState == null;
     }
 
-    /** A freed baby counts towards the level's target. */
+    /** A freed baby counts for the "save the babies" goal, and as a bubble for "clear the bubbles". */
     @Override
     public int getBaseScore() {
-        return 100;
+        PassConditionType goal = grid.passCondition.getPassConditionType();
+        return goal == PassConditionType.saveBabies || goal == PassConditionType.allBubbles ? 1 : 0;
     }
 
     @Override

@@ -4,6 +4,7 @@ import app.game.elements.Element;
 import app.level.BoardView;
 
 import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.PassConditionType;
 
 /**
  * A plain colour bubble (eleA..eleE): three or more touching ones of a colour are removed.
@@ -18,5 +19,11 @@ public class ColorElement extends Element {
     @Override
     public boolean isMatchable() {
         return frozenOverlay == null && !isCovered() && !isBlockedByLayer() && chainState == null && frameState == null;
+    }
+
+    /** A removed bubble counts for the "clear the bubbles" goal (LevelHud target). */
+    @Override
+    public int getBaseScore() {
+        return grid.passCondition.getPassConditionType() == PassConditionType.allBubbles ? 1 : 0;
     }
 }

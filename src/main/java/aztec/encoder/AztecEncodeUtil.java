@@ -14,27 +14,27 @@ public final class AztecEncodeUtil {//encoder
   };
 
      public static void drawBullsEye(BitMatrix matrix, int center, int size) {
-      // Square rings at distances 0, 2, 4, ... below size go to matrix.b. Size 5 gives rings 0, 2
+      // Square rings at distances 0, 2, 4, ... below size are set in matrix. Size 5 gives rings 0, 2
       // and 4.
       for (int i = 0; i < size; i += 2) {
           for (int j = center - i; j <= center + i; j++) {
-              matrix.b(j, center - i);
-              matrix.b(j, center + i);
-              matrix.b(center - i, j);
-              matrix.b(center + i, j);
+              matrix.set(j, center - i);
+              matrix.set(j, center + i);
+              matrix.set(center - i, j);
+              matrix.set(center + i, j);
           }
       }
       // Six points at distance size, grouped three, two and one at three of the corners.
-      matrix.b(center - size, center - size);
-      matrix.b(center - size + 1, center - size);
-      matrix.b(center - size, center - size + 1);
-      matrix.b(center + size, center - size);
-      matrix.b(center + size, center - size + 1);
-      matrix.b(center + size, center + size - 1);
+      matrix.set(center - size, center - size);
+      matrix.set(center - size + 1, center - size);
+      matrix.set(center - size, center - size + 1);
+      matrix.set(center + size, center - size);
+      matrix.set(center + size, center - size + 1);
+      matrix.set(center + size, center + size - 1);
   }
 
      public static BitArray encodeCodewords(BitArray bitArray, int numTotalBits, int codewordSize) {
-      int messageSizeInWords = bitArray.e / codewordSize;
+      int messageSizeInWords = bitArray.getSize() / codewordSize;
       GaloisField field;
       switch (codewordSize) {
       case 4:
@@ -62,12 +62,12 @@ public final class AztecEncodeUtil {//encoder
       int startPad = numTotalBits % codewordSize;
       int[] messageWords = new int[numTotalBits / codewordSize];
       // convert the bit string into wordnum sized integers
-      int messageWordNum = bitArray.e / codewordSize;
+      int messageWordNum = bitArray.getSize() / codewordSize;
       for (int i = 0; i < messageWordNum; i++) {
           int value = 0;
           for (int j = 0; j < codewordSize; j++) {
               // Bits are read most significant first.
-              value |= bitArray.e(i * codewordSize + j) ? (1 << (codewordSize - j - 1)) : 0;
+              value |= bitArray.get(i * codewordSize + j) ? (1 << (codewordSize - j - 1)) : 0;
           }
           messageWords[i] = value;
       }
@@ -75,9 +75,9 @@ public final class AztecEncodeUtil {//encoder
       // is the second argument.
       rs.encodeReedSolomon(messageWords, numTotalBits / codewordSize - messageSizeInWords);
       BitArray messageBits = new BitArray();
-      messageBits.c(0, startPad);
+      messageBits.appendBits(0, startPad);
       for (int messageWord : messageWords) {
-          messageBits.c(messageWord, codewordSize);
+          messageBits.appendBits(messageWord, codewordSize);
       }
       return messageBits;
   }
@@ -85,26 +85,26 @@ public final class AztecEncodeUtil {//encoder
      public static BitArray stuffBits(BitArray bits,int wordSize) {
       BitArray out = new BitArray();
 
-      int n = bits.e;
+      int n = bits.getSize();
       // The mask covers every bit except the lowest, e.g. 0b111110 for 6-bit words.
       int mask = (1 << wordSize) - 2;
       for (int i = 0; i < n; i += wordSize) {
           int word = 0;
           for (int j = 0; j < wordSize; j++) {
               // Bits past the end count as ones.
-              if (i + j >= n || bits.e(i + j))  word |= 1 << (wordSize - 1 - j);
+              if (i + j >= n || bits.get(i + j))  word |= 1 << (wordSize - 1 - j);
           }
           // When the upper bits are all ones or all zeros, the lowest bit is forced to the other
           // value. The i-- starts the next word one bit earlier. So no output word is all zeros or
           // all ones.
           if ((word & mask) == mask) {
-              out.c(word & mask, wordSize);
+              out.appendBits(word & mask, wordSize);
               i--;
           } else if ((word & mask) == 0) {
-              out.c(word | 1, wordSize);
+              out.appendBits(word | 1, wordSize);
               i--;
           } else {
-              out.c(word, wordSize);
+              out.appendBits(word, wordSize);
           }
       }
       return out;

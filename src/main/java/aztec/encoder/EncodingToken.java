@@ -30,23 +30,23 @@ public final class EncodingToken extends Token {
           // Headers come before byte 0 and, for runs of 62 or fewer, again before byte 31, so 40
           // bytes split as 31 + 9.
           if (i == 0 || (i == 31 && bitCount <= 62)) {
-            bitArray.c(31, 5);
+            bitArray.appendBits(31, 5);
             if (bitCount > 62) {
               // Runs over 62 get one header only, whose 16-bit field holds count minus 31: 100
               // bytes give 69.
-              bitArray.c(bitCount - 31, 16);
+              bitArray.appendBits(bitCount - 31, 16);
             } else if (i == 0) {
-              bitArray.c(Math.min(bitCount, 31), 5);
+              bitArray.appendBits(Math.min(bitCount, 31), 5);
             } else {
-              bitArray.c(bitCount - 31, 5);
+              bitArray.appendBits(bitCount - 31, 5);
             }
           }
-          bitArray.c(text[offset + i], 8);
+          bitArray.appendBits(text[offset + i], 8);
           i++;
         }
         break;
       default:
-        bitArray.c(offset, bitCount);
+        bitArray.appendBits(offset, bitCount);
         break;
     }
   }

@@ -41,14 +41,14 @@ public class BossLaughAction extends BaseAction {
 
             if (bubbleCount == 1) {
                 SoundPlayer.play("game/sound.boss.laugh");
-                bc.spine.setAnimation("badSmile", false);
-                bc.spine.addAnimation(0, "idle2", true, 0.0F);
+                bc.skeleton.setAnimation("badSmile", false);
+                bc.skeleton.addAnimation(0, "idle2", true, 0.0F);
                 sequence.dispatchNext(ctx);
 
             } else if (bubbleCount == 2) {
                 SoundPlayer.play("game/sound.boss.laugh");
-                bc.spine.setAnimation("badSmile2", false);
-                bc.spine.addAnimation(0, "idle3", true, 0.0F);
+                bc.skeleton.setAnimation("badSmile2", false);
+                bc.skeleton.addAnimation(0, "idle3", true, 0.0F);
                 sequence.dispatchNext(ctx);
 
             } else if (bubbleCount == 3) {

@@ -64,8 +64,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import drive.DriveRequest;
 import drive.Releasable;
 
-import framework.FrameworkSqlProgram;
-
 import match3.magic.GridPointHelper;
 
 import java.io.File;
@@ -76,7 +74,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import listener.AdListener;
+import ads.AdListener;
 
 import measurement.QueueStore;
 import measurement.UploadCallback;
@@ -516,34 +514,34 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
                 // SQL parameter indexes are 1-based, so entry 0 binds to parameter 1.
                 int i1 = i + 1;
                 if(object0 == null) {
-                    ((FrameworkSqlProgram)program).delegate.bindNull(i1);
+                    program.delegate.bindNull(i1);
                 }
                 else if((object0 instanceof byte[])) {
-                    ((FrameworkSqlProgram)program).delegate.bindBlob(i1, ((byte[])object0));
+                    program.delegate.bindBlob(i1, ((byte[])object0));
                 }
                 else if((object0 instanceof Float)) {
-                    ((FrameworkSqlProgram)program).delegate.bindDouble(i1, (((float)(((Float)object0)))));
+                    program.delegate.bindDouble(i1, (((float)(((Float)object0)))));
                 }
                 else if((object0 instanceof Double)) {
-                    ((FrameworkSqlProgram)program).delegate.bindDouble(i1, ((double)(((Double)object0))));
+                    program.delegate.bindDouble(i1, ((double)(((Double)object0))));
                 }
                 else if((object0 instanceof Long)) {
-                    ((FrameworkSqlProgram)program).delegate.bindLong(i1, ((long)(((Long)object0))));
+                    program.delegate.bindLong(i1, ((long)(((Long)object0))));
                 }
                 else if((object0 instanceof Integer)) {
-                    ((FrameworkSqlProgram)program).delegate.bindLong(i1, ((long)(((int)(((Integer)object0))))));
+                    program.delegate.bindLong(i1, ((long)(((int)(((Integer)object0))))));
                 }
                 else if((object0 instanceof Short)) {
-                    ((FrameworkSqlProgram)program).delegate.bindLong(i1, ((long)(((short)(((Short)object0))))));
+                    program.delegate.bindLong(i1, ((long)(((short)(((Short)object0))))));
                 }
                 else if((object0 instanceof Byte)) {
-                    ((FrameworkSqlProgram)program).delegate.bindLong(i1, ((long)(((byte)(((Byte)object0))))));
+                    program.delegate.bindLong(i1, ((long)(((byte)(((Byte)object0))))));
                 }
                 else if((object0 instanceof String)) {
-                    ((FrameworkSqlProgram)program).delegate.bindString(i1, ((String)object0));
+                    program.delegate.bindString(i1, ((String)object0));
                 }
                 else if((object0 instanceof Boolean)) {
-                    ((FrameworkSqlProgram)program).delegate.bindLong(i1, (((boolean)(((Boolean)object0)) ? 1L : 0L)));
+                    program.delegate.bindLong(i1, (((boolean)(((Boolean)object0)) ? 1L : 0L)));
                 }
                 else {
                     throw new IllegalArgumentException("Cannot bind " + object0 + " at index " + i1 + " Supported types: null, byte[], float, double, long, int, short, byte, string");
@@ -1315,10 +1313,10 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
      * which is null when triggeredBy has no empty neighbour.
      */
     public ElementPosition resolveSoapTarget(Element element, Element triggeredBy) {
-        if(((Board)this.secondary).secondaryEffect != null && ((Board)this.secondary).secondaryEffect.targetPosition != null
+        if(((Board)this.secondary).secondaryEffect != null && ((Board)this.secondary).secondaryEffect.position != null
            && !((Board)this.secondary).levelData.isHaveFeatherElement()
            && !((Board)this.secondary).levelData.isHaveSoapElement()) {
-            ElementPosition pos = ((Board)this.secondary).secondaryEffect.targetPosition;
+            ElementPosition pos = ((Board)this.secondary).secondaryEffect.position;
             ((Board)this.secondary).secondaryEffect = null;
             return pos;
         }

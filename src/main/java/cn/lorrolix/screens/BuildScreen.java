@@ -146,7 +146,7 @@ public class BuildScreen extends VScreen {
 
     @Override
     public void initScreenUIs() {
-        AdManager.setAdsVisible(false);
+        AdManager.setAdsEnabled(false);
 
         super.bindUI("ui/screen/build_screen.xml");
         Group root = stage.getRoot();

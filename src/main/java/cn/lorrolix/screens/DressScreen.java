@@ -224,7 +224,7 @@ public class DressScreen extends VScreen {
 					else {
 						// Dropped elsewhere, the ghost flies back to the center of the item's
 						// image and is removed; nothing is consumed.
-						Vector2 targetPos=((Image)item.views.image).localToStageCoordinates(new Vector2(((Image)item.views.image).getWidth()/2,((Image)item.views.image).getHeight()/2));
+						Vector2 targetPos=((Image)item.views.primary).localToStageCoordinates(new Vector2(((Image)item.views.primary).getWidth()/2,((Image)item.views.primary).getHeight()/2));
 						SequenceAction seq=Actions.sequence(Actions.moveToAligned(targetPos.x, targetPos.y, Align.center,0.2F),Actions.removeActor());
 						currDragActor.addAction(seq);
 					}	
@@ -331,7 +331,7 @@ public class DressScreen extends VScreen {
 						currDragActor.addAction(seq1);
 					}
 					else {
-						Vector2 targetPos=((Image)item.views.icon).localToStageCoordinates(new Vector2(((Image)item.views.icon).getWidth()/2,((Image)item.views.icon).getHeight()/2));
+						Vector2 targetPos=((Image)item.views.primary).localToStageCoordinates(new Vector2(((Image)item.views.primary).getWidth()/2,((Image)item.views.primary).getHeight()/2));
 						SequenceAction act1=Actions.sequence(Actions.moveToAligned(targetPos.x, targetPos.y, Align.center,0.2F),Actions.removeActor());
 						currDragActor.addAction(act1);
 					}
@@ -634,7 +634,7 @@ public class DressScreen extends VScreen {
 	// refreshHappyValue – reads current/max happy values from PetSystemStore, updates the progress bar, optionally triggers reward popup at max.
 	private void refreshHappyValue(boolean showReward) {
 		PetSystemStore store=PetSystemStore.getInstance();
-		int currentValue=PrefsUtil.getInt((Preferences)store.target, "happyValue",0);
+		int currentValue=PrefsUtil.getInt((Preferences)store.delegate, "happyValue",0);
 		ConsentDialogBuilder state=store.loadPetSystemState();
 		// imageView must hold an Integer here; any other object fails the cast and null fails the
 		// unboxing.

@@ -533,9 +533,9 @@ public class LevelScreen extends VScreen {
 		boolean needReward=true;
 		// Any read or parse failure counts as already rewarded, so no reward is given.
 		try {
-			String rewardDate=PrefsUtil.getString((Preferences)adWrapper.prefs, "vipRewardDate", null);
+			String rewardDate=PrefsUtil.getString((Preferences)adWrapper.primary, "vipRewardDate", null);
 			if(rewardDate!=null&&!"".equals(rewardDate.trim())){
-				long rewardTime=((DateFormat)adWrapper.dateFormat).parse(rewardDate).getTime();
+				long rewardTime=((DateFormat)adWrapper.secondary).parse(rewardDate).getTime();
 				// at most one reward per 24 hours
 				if(new Date().getTime()-rewardTime<=86400000L){
 					needReward=false;
@@ -927,10 +927,10 @@ public class LevelScreen extends VScreen {
 		UiUtil.centerInStage(dialog, stage);
 		stage.addActor(dialog);
 		AdWrapper adWrapper=AdWrapper.getInstance();
-		String rewardDate=((DateFormat)adWrapper.dateFormat).format(new Date());
+		String rewardDate=((DateFormat)adWrapper.secondary).format(new Date());
 		// This stores today's date so needShowVipDailyReward returns false on the chain's next
 		// pass.
-		PrefsUtil.putString((Preferences)adWrapper.prefs, "vipRewardDate", rewardDate, true);
+		PrefsUtil.putString((Preferences)adWrapper.primary, "vipRewardDate", rewardDate, true);
 	}
 
 	@Override

@@ -131,8 +131,8 @@ public class LoadingScreen extends VScreen{
 		// Missing defaults to false. The flag is set before the grant so the reward is given once
 		// per preferences store: clothes1, one of each food and soap, and all four dog timestamps
 		// set to now.
-		if (!PrefsUtil.getBoolean((Preferences) petStore.prefs, "firstReward", false)) {
-			PrefsUtil.putBoolean((Preferences) petStore.prefs, "firstReward", true, false);
+		if (!PrefsUtil.getBoolean((Preferences) petStore.delegate, "firstReward", false)) {
+			PrefsUtil.putBoolean((Preferences) petStore.delegate, "firstReward", true, false);
 			PetInventory inventory = petStore.readInventory();
 			((List) inventory.clothes).add(ClothingType.clothes1.code);
 			for (FoodType type : FoodType.values()) {

@@ -226,7 +226,7 @@ public class SuccessScreen extends VScreen {
 					t.duration = 0.5f;
 					t.from = playPos;
 					t.to = pigPos;
-					t.onCoin = new CoinSelectCallback(dialog, coinSplit);
+					t.listener = new CoinSelectCallback(dialog, coinSplit);
 					t.onFinish = new ExitRunnable(dialog, enoughWithAddedSuc, endedRunnable);
 					dialog.getStage().addActor(t);
 					t.start();

@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' ComponentFactory, as the obfuscator renamed it: compile-only.
+package components;
+
+public interface ComponentFactory<T> {
+    T create(ComponentContainer container);
+}
