@@ -61,7 +61,8 @@ public class PetGift extends Group {
 		int seconds = (int) (wait / 1000);
 		if (seconds != shownSeconds && views.primary instanceof Label) {
 			shownSeconds = seconds;
-			((Label) views.primary).setText(String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+			((Label) views.primary).setText(
+					String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
 		}
 	}
 }

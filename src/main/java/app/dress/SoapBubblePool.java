@@ -41,7 +41,8 @@ public class SoapBubblePool extends Group {
 	public void act(float delta) {
 		super.act(delta);
 		long now = System.currentTimeMillis();
-		if (!spraying || position == null || now - lastSprayTime < WATER_DELAY || now - lastWashTime < WASH_INTERVAL) {
+		if (!spraying || position == null || now - lastSprayTime < WATER_DELAY
+				|| now - lastWashTime < WASH_INTERVAL) {
 			return;
 		}
 		for (Iterator<SoapBubble> it = bubbles.iterator(); it.hasNext();) {

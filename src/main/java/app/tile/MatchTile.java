@@ -22,7 +22,6 @@ public class MatchTile extends Image implements Pool.Poolable {
     @Override
     public void reset() {
         clearActions();
-        remove();
         setColor(Color.WHITE);
         setScale(1.0f);
         setRotation(0.0f);

@@ -24,14 +24,18 @@ import platform.AdServiceHandler;
  */
 public class DesktopLauncher {
 	public static void main(String[] args) {
-		LorroLix.loginService = new LoginServiceImpl(new LocalSignIn());
-		LorroLix.billingService = new BillingServiceImpl(new UnpaidStore());
-		LorroLix.adService = new AdServiceHandler(new ReadyAds());
-		LorroLix.analysisSevice = new AnalysisService(new RecordingAnalytics());
-
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Bubble Shooter");
 		config.setWindowedMode(450, 800);
-		new Lwjgl3Application(new VGame(), config);
+		new Lwjgl3Application(newGame(new UnpaidStore(), new ReadyAds(), new RecordingAnalytics()), config);
+	}
+
+	/** Hands the stand-ins to LorroLix and returns the game to start. */
+	public static VGame newGame(UnpaidStore store, ReadyAds ads, RecordingAnalytics analytics) {
+		LorroLix.loginService = new LoginServiceImpl(new LocalSignIn());
+		LorroLix.billingService = new BillingServiceImpl(store);
+		LorroLix.adService = new AdServiceHandler(ads);
+		LorroLix.analysisSevice = new AnalysisService(analytics);
+		return new VGame();
 	}
 }

@@ -2,6 +2,7 @@ package cn.lorrolix.frame;
 
 import app.DelegatingWrapper;
 import app.UserStore;
+import app.rest.AppState;
 import app.util.ConfigHolder;
 import app.util.SoundPlayer;
 
@@ -66,6 +67,7 @@ public class VGame extends Game {
 	public void create() {
 		GameHolder.set(this);
 		loadSettings();
+		AppState.config = AppState.loadConfig();
 		Map<String, String> settings = ConfigHolder.getInstance().values;
 		ScreenSize.SCREEN_NAME = settings.getOrDefault("SCREEN_NAME", ScreenSize.SCREEN_NAME);
 		ScreenSize.prefsPrefix = settings.getOrDefault("prefsPrefix", ScreenSize.SCREEN_NAME);
