@@ -34,7 +34,8 @@ import com.sun.net.httpserver.HttpServer;
  * <ul>
  * <li>GET /records/{table}?filter=col,op,value[,value...]&order=col[,asc|desc]&page=n[,size]:
  * {"records":[...]} (with "results": the total count when paged). Ops: eq, neq, in, lt, le, gt, ge; filters
- * are and-ed, a missing value is unequal to everything. Numbers compare as numbers, the rest as text.</li>
+ * are and-ed, a missing value is unequal to everything; "col,op" without a value compares with "" (so an empty
+ * "id,in" list finds nothing). Numbers compare as numbers, the rest as text.</li>
  * <li>GET /records/{table}/{id}: the record; it also carries "records":[record], because UserService.getUser
  * reads the answer as the record and RedeemCodeService.findRedeemCode as a list answer. GET .../{id,id}: an array.</li>
  * <li>POST /records/{table}: a record, answers its new id; an array of records, answers the array of ids.</li>
@@ -222,8 +223,8 @@ public class RecordServer {
                 String value = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
                 String[] parts = value.split(",", 3);
                 if (name.equals("filter")) {
-                    if (parts.length < 3) throw new Failure(400, "filter=col,op,value expected: " + value);
-                    filters.add(parts);
+                    if (parts.length < 2) throw new Failure(400, "filter=col,op,value expected: " + value);
+                    filters.add(parts.length < 3 ? new String[] {parts[0], parts[1], ""} : parts);
                 } else if (name.equals("order")) {
                     Comparator<JsonObject> c = by(parts[0].trim(), parts.length > 1 && parts[1].trim().equalsIgnoreCase("desc"));
                     order = order == null ? c : order.thenComparing(c);

@@ -72,7 +72,29 @@ public final class GameHarness {
 			}
 			startRecordServer();
 			app = new HeadlessApplication(new ApplicationAdapter() {
-			}, config);
+			}, config) {
+				// the headless backend has no clipboard; this one keeps the text in memory
+				final com.badlogic.gdx.utils.Clipboard clipboard = new com.badlogic.gdx.utils.Clipboard() {
+					String contents;
+
+					public boolean hasContents() {
+						return contents != null;
+					}
+
+					public String getContents() {
+						return contents;
+					}
+
+					public void setContents(String text) {
+						contents = text;
+					}
+				};
+
+				@Override
+				public com.badlogic.gdx.utils.Clipboard getClipboard() {
+					return clipboard;
+				}
+			};
 			Gdx.gl = Gdx.gl20 = mockGl();
 			run(GameHarness::snapshotStatics);
 		}
@@ -285,7 +307,12 @@ public final class GameHarness {
 
 	/** Records the game's non-final static fields as they are before the first game. */
 	private static void snapshotStatics() {
-		Path classes = Paths.get("target/classes");
+		Path classes;
+		try {
+			classes = Paths.get(VGame.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		} catch (java.net.URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
 		try (Stream<Path> files = Files.walk(classes)) {
 			files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
 				String name = classes.relativize(p).toString().replace(File.separatorChar, '.');

@@ -58,7 +58,7 @@ public class LanguageDialog extends BaseDialog2 {
         selectedCode = user.language;
         // No saved choice yet, so the language code of the current localization locale is used,
         // e.g. "en".
-        if(selectedCode == null){
+        if(selectedCode == null || selectedCode.isEmpty()){
             Locale locale = LorroLix.localization.getLocale();
             selectedCode = locale.getLanguage();
         }

@@ -72,11 +72,19 @@ public class RewardDialog2 extends BaseDialog {
             }
                  
         });
+        // free is the second claim ("receive again", shown by the kinds that offer one); receive collects and closes
         ((ActorButton)ui.freeButton).addListener(new ClickListener() {
             @Override
              public void clicked(InputEvent event, float x, float y) {
                     SoundPlayer.play("common/sound.button.click");
-                    dismiss();
+                    openChest();
+            }
+        });
+        ((ActorButton)ui.receiveButton).addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundPlayer.play("common/sound.button.click");
+                dismiss();
             }
         });
     }
@@ -91,6 +99,7 @@ public class RewardDialog2 extends BaseDialog {
 
     public void showFreeButton(){
         ((ActorButton)ui.freeButton).setVisible(true);
+        ((ActorButton)ui.receiveButton).setVisible(true);
     }
 
     /**
@@ -318,5 +327,6 @@ public class RewardDialog2 extends BaseDialog {
         ((SpineActor)ui.chestSpine).setAnimation(0, "opened", true, 0f);
         ui.chestGroup.setVisible(false);
         ((ActorButton)ui.freeButton).setVisible(false);
+        ((ActorButton)ui.receiveButton).setVisible(false);
     }
 }

@@ -120,7 +120,6 @@ public class RabbitPet extends Pet {
     public void refreshState() {
         PetSystemStore store = PetSystemStore.getInstance();
         ActorRegistry state = store.loadPetState(PetType.rabbit);
-        PetVisuals.applyState(animation, state);
 
         // A missing wash time counts as 0, so a rabbit that was never washed is dirty.
         Long wash = (Long) PetSystemStore.getInstance().loadPetState(PetType.rabbit).lastWashTime;
@@ -140,6 +139,8 @@ public class RabbitPet extends Pet {
         // hungry and dirty at once.
         animation.setAnimation(idleOrHungry, true);
         animation.setSkin(cleanOrDirty);
+        // the clothes after the skin, which puts the slots back to the setup pose
+        PetVisuals.applyState(animation, state);
         animation.state.setTimeScale(0.2f);
 
         // At most one sound plays, and hunger wins over dirt.

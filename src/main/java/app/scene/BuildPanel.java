@@ -122,6 +122,8 @@ public class BuildPanel extends Group {
         contentGroup = (Group)findActor("contentGroup");
         reminderGroup = (Group)findActor("reminderGroup");
         roleGroup = (Group)findActor("roleGroup");
+        // The zoom and the pan limits (MapGestureListener) scale the room about its centre.
+        setOrigin(getWidth() / 2, getHeight() / 2);
         
         for(BuildEntry entry : initialSteps){
         	BuildStepDef def = entry.def;

@@ -100,10 +100,9 @@ public class SpineActor extends Actor {
 		return setAnimation(0, animation, loop);
 	}
 
+	/** The form with a delay queues, like spine's addAnimation: the animation follows the track's current one. */
 	public TrackEntry setAnimation(int track, String animation, boolean loop, float delay) {
-		TrackEntry entry = setAnimation(track, animation, loop);
-		entry.setDelay(delay);
-		return entry;
+		return addAnimation(track, animation, loop, delay);
 	}
 
 	/** Queues the animation after the track's current one, delay seconds after its end. */

@@ -21,9 +21,12 @@ public class ColorElement extends Element {
         return frozenOverlay == null && !isCovered() && !isBlockedByLayer() && chainState == null && frameState == null;
     }
 
-    /** A removed bubble counts for the "clear the bubbles" goal (LevelHud target). */
+    /**
+     * A removed bubble counts for the "clear the bubbles" goal (LevelHud target), whose target counts
+     * the starting bubbles: a shot bubble (flight direction set by LevelView.fire) does not count.
+     */
     @Override
     public int getBaseScore() {
-        return grid.passCondition.getPassConditionType() == PassConditionType.allBubbles ? 1 : 0;
+        return grid.passCondition.getPassConditionType() == PassConditionType.allBubbles && lastPosition == null ? 1 : 0;
     }
 }

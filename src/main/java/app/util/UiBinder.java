@@ -128,6 +128,7 @@ public class UiBinder {
 			break;
 		case "ActorButton":
 			actor = new ActorButton(image, text);
+			((ActorButton) actor).label.setFontScale(e.getFloatAttribute("fontScale", 1));
 			break;
 		case "Spine":
 			SpineActor spine = new SpineActor(e.getAttribute("skeleton", ""), e.getFloatAttribute("skeletonScale", 1));

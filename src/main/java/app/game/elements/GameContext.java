@@ -16,6 +16,7 @@ import display.ScreenSize;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * The views and controllers of one running level, built by GameScreen over its Board. The kind
@@ -89,6 +90,8 @@ public class GameContext {
 	private static Group newLayer(float width, float height) {
 		Group group = new Group();
 		group.setSize(width, height);
+		// Only what a layer holds takes touches; the board under the layers takes the aiming.
+		group.setTouchable(Touchable.childrenOnly);
 		return group;
 	}
 }

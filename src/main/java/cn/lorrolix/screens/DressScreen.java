@@ -849,7 +849,7 @@ public class DressScreen extends VScreen {
 		
 		//change button image
 		ui.shareButton.getStyle().imageUp=UiUtil.loadDrawable("dress/eatOff");
-		ui.rankButton.getStyle().imageUp=UiUtil.loadDrawable("dress/dressOff");
+		ui.rankButton.getStyle().imageUp=UiUtil.loadDrawable("dress/dressOn");
 		
 		boolean level29Unlock=PetSystemStore.getInstance().isLevel29Unlocked();
 		if(level29Unlock) {

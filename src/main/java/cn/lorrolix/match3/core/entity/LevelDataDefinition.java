@@ -28,7 +28,7 @@ import java.util.Map;
  * frozens, flyings, coverings, locks, producers, wings, chameleons, unionCoverings/unionNumbers,
  * dCoverings, converters) to the cell at "x,y", or defines the cell if its row leaves it empty.
  * The level number is not in the file: the reader sets the number that was asked for. A
- * targetCount of 0 is filled by the reader (allBubbles: all starting cells, saveBabies: the baby
+ * targetCount of 0 is filled by the reader (allBubbles: the starting colour bubbles and babies, saveBabies: the baby
  * cells, findPath: sizeY + 1 rows to climb); beatBoss gives the boss's hits.
  */
 public class LevelDataDefinition {

@@ -53,8 +53,12 @@ public class LevelDataReaderAgent {
 			if (type == null || type == ElementType.eleNull) {
 				continue;
 			}
-			bubbles++;
-			if (type.name().startsWith("baby") || type == ElementType.randomBaby) {
+			boolean baby = type.name().startsWith("baby") || type == ElementType.randomBaby;
+			// allBubbles counts what scores for it when removed: the colour bubbles ("@" picks one) and babies
+			if (baby || type.name().startsWith("ele") || type == ElementType.randomAll) {
+				bubbles++;
+			}
+			if (baby) {
 				babies++;
 			}
 			if (type == ElementType.feather) {
@@ -68,7 +72,7 @@ public class LevelDataReaderAgent {
 		if (condition.targetPair == null) {
 			condition.targetPair = new TargetPair(0, condition.passConditionType.name(), 0);
 		}
-		// A file value wins. allBubbles counts every starting cell, saveBabies the babies;
+		// A file value wins. allBubbles counts the starting bubbles, saveBabies the babies;
 		// findPath counts the rows the chick must climb: it starts two rows below the last
 		// (GameScreen2.initUI) and GameScreen2.resetPosition keeps the count at its row.
 		if (condition.targetPair.targetCount <= 0) {
