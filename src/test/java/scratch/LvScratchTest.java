@@ -11,7 +11,7 @@ import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import app.game.elements.GameContext;
 
-class LvScratchTest {
+public class LvScratchTest {
 	static void shoot(float x, float y) throws Exception {
 		run(() -> fire(InputEvent.Type.touchDown, x, y));
 		Thread.sleep(40);
@@ -23,7 +23,7 @@ class LvScratchTest {
 		e.setType(type); e.setStage(c.boardView.getStage()); e.setStageX(x); e.setStageY(y); e.setPointer(0); e.setButton(0);
 		c.boardView.fire(e);
 	}
-	static String state() {
+	public static String state() {
 		return call(() -> {
 			GameContext c = ((GameScreen) screen()).getView();
 			StringBuilder sb = new StringBuilder();
@@ -85,7 +85,7 @@ class LvScratchTest {
 			return best;
 		});
 	}
-	static String dump(com.badlogic.gdx.scenes.scene2d.Group g, String ind) {
+	public static String dump(com.badlogic.gdx.scenes.scene2d.Group g, String ind) {
 		StringBuilder sb = new StringBuilder();
 		for (com.badlogic.gdx.scenes.scene2d.Actor a : g.getChildren()) {
 			if (a.getName() == null && !(a instanceof com.badlogic.gdx.scenes.scene2d.Group)) continue;

@@ -7,6 +7,7 @@ import app.game.elements.Board;
 import app.game.elements.Element;
 import app.game.elements.GameContext;
 import cn.lorrolix.screens.GameScreen;
+import cn.lorrolix.screens.SuccessScreen;
 
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
@@ -35,10 +36,10 @@ public final class LevelPlay {
 		return ((GameScreen) screen()).getView();
 	}
 
-	/** True when a shot is loaded and the level takes input. */
+	/** True when a shot is loaded and the level takes input (call on the game thread). */
 	public static boolean ready() {
-		return call(() -> screen() instanceof GameScreen && view().board.lost && !view().board.busy
-				&& view().levelView.shotElement != null && view().levelView.trail != null);
+		return screen() instanceof GameScreen && view().board.lost && !view().board.busy
+				&& view().levelView.shotElement != null && view().levelView.trail != null;
 	}
 
 	/** The dialog open over the level (out of moves, failure, a booster unlocked...), or null. */
@@ -62,30 +63,40 @@ public final class LevelPlay {
 		run(() -> press(InputEvent.Type.touchUp, at));
 	}
 
-	/** A touch as the window delivers it: the stage finds the actor under the point (the board). */
+	/** A touch as the stage delivers it: to the actor under the point (the board when nothing covers it). */
 	private static void press(InputEvent.Type type, Vector2 at) {
-		Vector2 p = screen().stage.stageToScreenCoordinates(new Vector2(at));
-		if (type == InputEvent.Type.touchDown) {
-			screen().stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		} else {
-			screen().stage.touchUp((int) p.x, (int) p.y, 0, 0);
-		}
+		InputEvent event = new InputEvent();
+		event.setType(type);
+		event.setStage(screen().stage);
+		event.setStageX(at.x);
+		event.setStageY(at.y);
+		event.setPointer(0);
+		event.setButton(0);
+		screen().stage.hit(at.x, at.y, true).fire(event);
 	}
 
 	/** Waits for the next shot, aims it (best or worst place) and shoots; false when no shot came. */
 	public static boolean shootOnce(boolean best) {
-		for (int i = 0; i < 900 && !ready(); i++) {
+		for (int i = 0; i < 900 && !call(LevelPlay::ready); i++) {
 			if (call(() -> !(screen() instanceof GameScreen) || dialog() != null)) {
 				return false;
 			}
 			frames(1);
 		}
-		if (!ready()) {
+		if (!call(LevelPlay::ready)) {
 			return false;
 		}
 		shoot(call(() -> aim(best)));
 		frames(5);
 		return true;
+	}
+
+	/** Shoots at the best place until the level is won (the success screen shows); false if it is not. */
+	public static boolean winByPlay(int maxShots) {
+		for (int i = 0; i < maxShots && shootOnce(true); i++) {
+		}
+		until(() -> screen() instanceof SuccessScreen || screen() instanceof GameScreen && dialog() != null, 900);
+		return screen() instanceof SuccessScreen;
 	}
 
 	/**
@@ -126,7 +137,8 @@ public final class LevelPlay {
 				}
 			}
 		}
-		return found != null ? found : new Vector2(from.x, from.y + 600);
+		// a point on the way there, below the top bar: the aim only takes the direction
+		return found != null ? found.sub(from).setLength(450).add(from) : new Vector2(from.x, from.y + 450);
 	}
 
 	/** No bubble but the cell's own neighbours lies within a bubble's width of the straight path. */

@@ -17,6 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import app.UserStore;
 import app.dialog.VipDialog;
 import app.widget.TipDialog;
+import app.level.BoardView;
+import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.LevelScreen;
 
 /** Steps to the level map and into its dialogs, for the tests of the map's jobs. */
@@ -85,6 +87,18 @@ public final class MapSteps {
 
 	public static void untilVisible(Class<? extends Group> type, String name) {
 		until(() -> onStage(type) != null && onStage(type).findActor(name).isVisible(), 300);
+	}
+
+	/** Waits for the level to start, then wins it: its goal reached and no moves left, the level's judge ends it. */
+	public static void winLevel() {
+		until(() -> screen() instanceof GameScreen, 300);
+		frames(30);
+		BoardView board = findByType(BoardView.class);
+		run(() -> {
+			board.gameState.state.targetPair.achieved = board.gameState.state.targetPair.targetCount;
+			board.gameState.state.movesLeft = 0;
+			board.handleResult();
+		});
 	}
 
 	/** The text of the message (TipDialog) on the stage, or null. */

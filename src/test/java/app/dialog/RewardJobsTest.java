@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorrolix.common.LorroLix;
 
 import app.ui.Lottery;
+import cn.lorrolix.screens.SuccessScreen;
 import desktop.ReadyAds;
 import platform.AdServiceHandler;
 
@@ -104,6 +105,24 @@ class RewardJobsTest {
 		assertNull(dialog(LotteryDialog.class));
 	}
 
+	/** Plays the next level from the map and wins it; returns the interstitials shown on the way to the result. */
+	static int winNextLevel(int passLevel, String removeAd) {
+		toMap(passLevel, s -> s.putInteger("removeAd", Integer.parseInt(removeAd)));
+		click("level" + (passLevel + 1));
+		tap(at(PassConditionDialog.class, "play"));
+		winLevel();
+		until(() -> screen() instanceof SuccessScreen, 600);
+		frames(10);
+		return ads.interstitialsShown;
+	}
+
+	@Test
+	void levelInterstitialsFollowWinsFromLevel6UnlessAdsAreRemoved() {
+		assertEquals(1, winNextLevel(6, "0"));
+		assertEquals(0, winNextLevel(2, "0"));
+		assertEquals(0, winNextLevel(6, "1"));
+	}
+
 	@Test
 	void dailyCheckInGivesTheDayFreeThenAgainByAdAndRecordsToday() {
 		Preferences settings = toMap(21, null);
@@ -124,7 +143,7 @@ class RewardJobsTest {
 	}
 
 	@Test
-	void checkInStreakGoesOnFromYesterdayWaitsForTomorrowAndRestartsAfterAGap() {
+	void checkInStreakGoesOnFromYesterdayWaitsForTomorrowAndRestartsAfterAGapOrAWeek() {
 		Preferences settings = toMap(21, s -> s.putString("dailyCheckIn", day(1)));
 		click("dailyCheckIn");
 		DailyCheckInDialog checkIn = dialog(DailyCheckInDialog.class);
@@ -146,6 +165,18 @@ class RewardJobsTest {
 		tap(at(DailyRewardDialog.class, "open"));
 		untilVisible(DailyRewardDialog.class, "receive");
 		assertEquals(100, coins(), "after a gap the week starts again at day 1");
+		tap(at(DailyRewardDialog.class, "receive"));
+		untilClosed(DailyCheckInDialog.class);
+		assertEquals(day(0), settings.getString("dailyCheckIn"));
+
+		settings = toMap(21, s -> s.putString("dailyCheckIn", String.join(",", day(7), day(6), day(5), day(4), day(3), day(2), day(1))));
+		click("dailyCheckIn");
+		DailyCheckInDialog week = dialog(DailyCheckInDialog.class);
+		assertFalse(call(() -> ((Actor) week.dayCells.get(6).cellViews.checkedIcon).isVisible()), "a new week after day 7");
+		tap(at(DailyCheckInDialog.class, "reward"));
+		tap(at(DailyRewardDialog.class, "open"));
+		untilVisible(DailyRewardDialog.class, "receive");
+		assertEquals(100, coins());
 		tap(at(DailyRewardDialog.class, "receive"));
 		untilClosed(DailyCheckInDialog.class);
 		assertEquals(day(0), settings.getString("dailyCheckIn"));

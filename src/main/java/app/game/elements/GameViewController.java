@@ -4,6 +4,8 @@ import app.UserStore;
 import app.dialog.BoosterUnlockDialog;
 import app.dialog.FailureDialog;
 import app.level.LevelView;
+import app.level.PartnerPanel;
+import app.level.ShowIconListener;
 import app.util.UiUtil;
 import cn.lorrolix.entities.BoosterType;
 
@@ -42,6 +44,12 @@ public class GameViewController {
 	 */
 	public void onBoardReady() {
 		LevelView lv = context.levelView;
+		// The level's partners come out with the launcher; their charge bars show once they have.
+		for (PartnerPanel.PartnerActor partner : context.partnerPanel.partnerActors.values()) {
+			partner.setVisible(true);
+			partner.roleAnim.setAnimation(0, "idle", false).setListener(new ShowIconListener(partner));
+			partner.roleAnim.addAnimation(0, "idle", true, 0);
+		}
 		Actor shooter = lv.registry.shooter;
 		lv.launchPoint = shooter.localToStageCoordinates(new Vector2(shooter.getWidth() / 2f, shooter.getHeight() / 2f));
 		Runnable load = new Runnable() {

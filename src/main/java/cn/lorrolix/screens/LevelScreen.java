@@ -498,12 +498,10 @@ public class LevelScreen extends VScreen {
 		}
 	}
 	/**
-	 * headGroup is only set by positionHead. Any call made before that (initLevels, positionHead
-	 * itself) gets false. The passLevel check limits the move to a head standing on the level just
-	 * cleared.
+	 * The passLevel check limits the move to a head standing on the level just cleared.
 	 */
 	private boolean needAutoMoveToNextLevel(){
-		if(autoMoveToNextLevel&&positionLevel!=0&&headGroup!=null&&(positionLevel==passLevel&&passLevel<=2500)){
+		if(autoMoveToNextLevel&&positionLevel!=0&&(positionLevel==passLevel&&passLevel<=2500)){
 			return true;
 		}else{
 			return false;

@@ -14,7 +14,6 @@ import com.badlogic.gdx.Preferences;
 
 import app.dialog.PassConditionDialog;
 import app.dialog.RewardDialog2;
-import app.level.BoardView;
 
 /** The daily challenge: five levels a day from the map's dailyChallenge button, played without lives. */
 class DailyChallengeJobsTest {
@@ -36,15 +35,7 @@ class DailyChallengeJobsTest {
 	static void playAndWin() {
 		tap(find("start"));
 		tap(at(PassConditionDialog.class, "play"));
-		until(() -> screen() instanceof GameScreen, 300);
-		frames(30);
-		BoardView board = findByType(BoardView.class);
-		assertTrue(board.gameState.levelData.isDailyChallenge());
-		run(() -> {
-			board.gameState.state.targetPair.achieved = board.gameState.state.targetPair.targetCount;
-			board.gameState.state.movesLeft = 0;
-			board.handleResult();
-		});
+		winLevel();
 		until(() -> screen() instanceof DailyChallengeScreen, 600);
 		frames(5);
 	}

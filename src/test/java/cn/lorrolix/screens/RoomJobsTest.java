@@ -159,6 +159,12 @@ class RoomJobsTest {
 		}
 	}
 
+	static String tipText() {
+		TipDialog tip = findByType(TipDialog.class);
+		assertNotNull(tip);
+		return call(() -> tip.label.getText().toString());
+	}
+
 	static int stars() {
 		return call(() -> UserStore.getInstance().getStars());
 	}
@@ -193,7 +199,7 @@ class RoomJobsTest {
 		click("room");
 		frames(30);
 		assertTrue(screen() instanceof LevelScreen);
-		assertNotNull(findByType(TipDialog.class));
+		assertEquals("Unlocks at level 2", tipText());
 	}
 
 	@Test
@@ -396,7 +402,7 @@ class RoomJobsTest {
 		skipStory();
 		tap("buildNew_1");
 		frames(20);
-		assertNotNull(findByType(TipDialog.class));
+		assertEquals("Not enough stars", tipText());
 		assertNull(find("confirm"));
 		assertEquals(0, stars());
 
