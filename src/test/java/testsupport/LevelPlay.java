@@ -4,6 +4,7 @@ import static testsupport.GameHarness.*;
 
 import app.dialog.BaseDialog;
 import app.game.elements.Board;
+import app.guide.GuideManager;
 import app.game.elements.Element;
 import app.game.elements.GameContext;
 import cn.lorrolix.screens.GameScreen;
@@ -12,6 +13,8 @@ import cn.lorrolix.screens.SuccessScreen;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import java.util.ArrayDeque;
@@ -52,6 +55,22 @@ public final class LevelPlay {
 		return null;
 	}
 
+	/** Taps the guide (tutorial) on show where it lets a tap through to its target; the guide's text. */
+	public static String tapGuide() {
+		Group guide = call(() -> GuideManager.getInstance().guideGroup);
+		String text = call(() -> ((Label) guide.findActor("textLabel")).getText().toString());
+		click(call(() -> {
+			for (Actor a : guide.getChildren()) {
+				if (a.getListeners().size > 0) {
+					return a;
+				}
+			}
+			return null;
+		}));
+		frames(10);
+		return text;
+	}
+
 	/** Presses at the stage point, holds for a moment (the aim needs 20 ms) and lets go. */
 	public static void shoot(Vector2 at) {
 		run(() -> press(InputEvent.Type.touchDown, at));
@@ -89,6 +108,17 @@ public final class LevelPlay {
 		shoot(call(() -> aim(best)));
 		frames(5);
 		return true;
+	}
+
+	/** Waits for the shot, shoots it towards the centre of cell (x, y) and waits until the board has settled. */
+	public static void shootAt(int x, int y) {
+		until(LevelPlay::ready, 900);
+		shoot(call(() -> {
+			Vector2 from = view().levelView.launchPoint;
+			return view().boardView.cellCenterInStage(x, y).sub(from).setLength(450).add(from);
+		}));
+		frames(5);
+		until(() -> ready() || !(screen() instanceof GameScreen) || dialog() != null, 900);
 	}
 
 	/** Shoots at the best place until the level is won (the success screen shows); false if it is not. */

@@ -27,6 +27,8 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Bubble Shooter");
 		config.setWindowedMode(450, 800);
+		// a phone's 60 frames a second; the screens count their time in whole milliseconds a frame
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(newGame(new UnpaidStore(), new ReadyAds(), new RecordingAnalytics()), config);
 	}
 

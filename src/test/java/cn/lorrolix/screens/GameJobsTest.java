@@ -44,13 +44,14 @@ class GameJobsTest {
 		return call(() -> ((Label) group.findActor(name)).getText().toString());
 	}
 
+	/** The dialog over the level if it is of that type (on the game thread). */
 	static <T extends Actor> T over(Class<T> type) {
-		return call(() -> type.isInstance(dialog()) ? type.cast(dialog()) : null);
+		return type.isInstance(dialog()) ? type.cast(dialog()) : null;
 	}
 
 	/** Shoots where nothing matches until the moves run out. */
 	static void runOutOfMoves() {
-		while (shootOnce(false)) {
+		for (int i = 0; i < 60 && shootOnce(false); i++) {
 		}
 		until(() -> dialog() instanceof NeedMoreBubbleDialog, 600);
 		frames(30);
@@ -59,8 +60,8 @@ class GameJobsTest {
 	@Test
 	void theGoalBannerShowsBeforeTheShooterLoads() {
 		startLevel(2, null);
-		until(() -> findByType(ShowGoalDialog.class) != null, 300);
-		ShowGoalDialog banner = findByType(ShowGoalDialog.class);
+		until(() -> onStage(ShowGoalDialog.class) != null, 300);
+		ShowGoalDialog banner = dialog(ShowGoalDialog.class);
 		assertEquals("Save the babies!", label(banner, "targetDescLabel"));
 		assertFalse(call(() -> ready()));
 		until(() -> ready(), 600);
@@ -72,7 +73,7 @@ class GameJobsTest {
 	void aBoosterUnlocksUsesAndIsBought() {
 		startLevel(4, null);
 		until(() -> over(BoosterUnlockDialog.class) != null, 600);
-		assertEquals("Bomb", label(over(BoosterUnlockDialog.class), "titleLabel"));
+		assertEquals("Bomb", label(dialog(BoosterUnlockDialog.class), "titleLabel"));
 		assertFalse(call(() -> ready()), "the shooter waits for the booster");
 		tap(at(BoosterUnlockDialog.class, "confirm"));
 		until(() -> ready(), 600);
@@ -84,12 +85,12 @@ class GameJobsTest {
 		shootOnce(true);
 		frames(30);
 		assertEquals(2, prefs(SETTINGS).getInteger("BOMB"), "one bomb used");
-		assertEquals(29, moves());
+		assertEquals(30, moves(), "the booster brings its own move");
 
 		startLevel(10, s -> s.putInteger("coins", 250));
 		until(() -> ready(), 600);
 		tap(find("HORIZONTAL"));
-		assertNull(over(BuyBoosterDialog.class), "locked until level 15");
+		assertNull(dialog(BuyBoosterDialog.class), "locked until level 15");
 		tap(find("BOMB"));
 		tap(at(BuyBoosterDialog.class, "buy"));
 		untilClosed(BuyBoosterDialog.class);
@@ -140,8 +141,14 @@ class GameJobsTest {
 	}
 
 	@Test
-	void outOfMovesOffersMovesForAnAdCoinsOrFree() {
+	void outOfMovesOffersMovesFreeForAnAdOrForCoins() {
 		startLevel(0, s -> s.putInteger("coins", 1000));
+		runOutOfMoves();
+		assertEquals("Out of bubbles? Get 10 more for free!", tapGuide(), "the first time: the free offer");
+		until(() -> ready(), 600);
+		assertEquals(10, moves());
+		assertEquals(1, prefs(SETTINGS).getInteger("showAdd10Free"), "tied to this level");
+
 		runOutOfMoves();
 		tap(at(NeedMoreBubbleDialog.class, "add3Btn"));
 		until(() -> ready(), 600);
@@ -159,24 +166,18 @@ class GameJobsTest {
 		assertNotNull(dialog(BuyCoinDialog.class), "700 coins needed: the coin shop opens");
 		tap(at(BuyCoinDialog.class, "close"));
 		untilClosed(BuyCoinDialog.class);
-		assertTrue(at(NeedMoreBubbleDialog.class, "add10BtnFree").isVisible(), "the one free offer");
-		tap(at(NeedMoreBubbleDialog.class, "add10BtnFree"));
-		until(() -> ready(), 600);
-		assertEquals(10, moves());
-		assertEquals(600, coins());
-
-		runOutOfMoves();
 		tap(at(NeedMoreBubbleDialog.class, "close"));
 		until(() -> dialog() instanceof FailureDialog, 300);
+		assertEquals(600, coins());
 	}
 
 	@Test
 	void aFailedLevelRetriesSellsItsPassOrGoesBack() {
-		startLevel(0, null);
+		startLevel(0, s -> s.putInteger("showAdd10Free", 9));
 		runOutOfMoves();
 		tap(at(NeedMoreBubbleDialog.class, "close"));
 		until(() -> dialog() instanceof FailureDialog, 300);
-		assertEquals("Level 1", label(over(FailureDialog.class), "levelLabel"));
+		assertEquals("Level 1", label(dialog(FailureDialog.class), "levelLabel"));
 
 		tap(at(FailureDialog.class, "buyPass"));
 		frames(10);
@@ -197,7 +198,7 @@ class GameJobsTest {
 		until(() -> screen() instanceof SuccessScreen, 900);
 		assertEquals(1, prefs(SETTINGS).getInteger("passLevel"), "the bought pass wins the level");
 
-		startLevel(0, null);
+		startLevel(0, s -> s.putInteger("showAdd10Free", 9));
 		runOutOfMoves();
 		tap(at(NeedMoreBubbleDialog.class, "close"));
 		until(() -> dialog() instanceof FailureDialog, 300);

@@ -20,7 +20,6 @@ import app.dialog.PassConditionDialog;
 import app.dialog.RewardDialog2;
 import app.dialog.SelectSectionDialog;
 import app.dialog.SuccessGiftsDialog;
-import app.guide.GuideManager;
 
 /** The level map's jobs: sections, a level's start dialog, lives, the page reward, the walk on, the tutorial. */
 class LevelMapJobsTest {
@@ -61,23 +60,32 @@ class LevelMapJobsTest {
 	}
 
 	@Test
-	void sectionPickerOpensOnlyOpenSections() {
+	void sectionsOpenFromThePickerAndTheDoorsUpToTheCurrentOne() {
 		toMap(35, null);
 		LevelScreen map = (LevelScreen) screen();
+		assertNotNull(find("level36"));
 		click("location");
 		assertEquals(2, dialog(SelectSectionDialog.class).currentSection);
-		SelectSectionDialog.SectionItem second = section(2), third = section(3);
+		SelectSectionDialog.SectionItem first = section(1), second = section(2), third = section(3);
 		assertEquals("31~60", call(() -> ((Label) second.ui.grid).getText().toString()));
 		assertEquals("15/90", call(() -> ((Label) second.ui.closedSet).getText().toString()), "5 levels passed, 3 stars each");
 		assertFalse(((Actor) third.ui.startNode).isVisible(), "section 3 is locked");
-
 		tap(third);
 		assertSame(map, screen());
-		tap(second);
+
+		tap(first);
 		until(() -> screen() != map && screen() instanceof LevelScreen, 600);
 		frames(10);
+		assertNotNull(find("level1"));
+		LevelScreen page1 = (LevelScreen) screen();
+		click("topDoor");
+		until(() -> screen() != page1 && screen() instanceof LevelScreen, 600);
+		frames(10);
 		assertNotNull(find("level31"));
-		assertNull(find("level30"));
+		LevelScreen page2 = (LevelScreen) screen();
+		click("topDoor");
+		frames(30);
+		assertSame(page2, screen(), "section 3 is not open yet");
 	}
 
 	@Test
@@ -185,18 +193,7 @@ class LevelMapJobsTest {
 	@Test
 	void theMapTutorialLeadsToTheFirstLevel() {
 		toMap(0, null);
-		Group guide = call(() -> GuideManager.getInstance().guideGroup);
-		assertEquals("Tap here to play your first level!", call(() -> ((Label) guide.findActor("textLabel")).getText().toString()));
-		Actor through = call(() -> {
-			for (Actor a : guide.getChildren()) {
-				if (a.getListeners().size > 0) {
-					return a;
-				}
-			}
-			return null;
-		});
-		tap(through);
-		frames(10);
+		assertEquals("Tap here to play your first level!", tapGuide());
 		assertNotNull(dialog(PassConditionDialog.class), "the tap reaches level 1 under the guide");
 		assertTrue(prefs(SETTINGS).getBoolean("level1"), "shown once");
 	}
