@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import desktop.ReadyAds;
@@ -62,6 +63,16 @@ public final class GameHarness {
 
 	/** Starts a new game (LogoScreen) on a clean slate. */
 	public static void start() {
+		start(true);
+	}
+
+	/** Starts the game again on the preferences and records that it left (the player's next start), to the menu. */
+	public static void restartToMenu() {
+		start(false);
+		until(() -> screen() instanceof cn.lorrolix.screens.MenuScreen, 600);
+	}
+
+	private static void start(boolean clean) {
 		if (app == null) {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = 200;
@@ -103,8 +114,10 @@ public final class GameHarness {
 				game.dispose();
 			}
 			restoreStatics();
-			clearPreferences();
-			clearRecords();
+			if (clean) {
+				clearPreferences();
+				clearRecords();
+			}
 			store = new UnpaidStore();
 			ads = new ReadyAds();
 			analytics = new RecordingAnalytics();
@@ -240,6 +253,35 @@ public final class GameHarness {
 		}
 		click(actor);
 		frames(2);
+	}
+
+	/** A finger on the stage (hit test and touch focus as on the device): 'd' down, 'm' move, 'u' up. */
+	public static void touch(char type, Vector2 at) {
+		run(() -> {
+			Stage st = screen().stage;
+			st.getViewport().update((int) st.getWidth(), (int) st.getHeight(), true);
+			Vector2 p = st.stageToScreenCoordinates(at.cpy());
+			if (type == 'd') {
+				st.touchDown((int) p.x, (int) p.y, 0, 0);
+			} else if (type == 'm') {
+				st.touchDragged((int) p.x, (int) p.y, 0);
+			} else {
+				st.touchUp((int) p.x, (int) p.y, 0, 0);
+			}
+		});
+	}
+
+	public static Vector2 centre(Actor a) {
+		return call(() -> a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+	}
+
+	/** Drags from one actor onto another: down, two moves a little apart (the screen skips the first 50 ms), up. */
+	public static void drag(Actor from, Actor to) throws InterruptedException {
+		touch('d', centre(from));
+		touch('m', centre(to));
+		Thread.sleep(60);
+		touch('m', centre(to));
+		touch('u', centre(to));
 	}
 
 	public static Preferences prefs(String name) {

@@ -55,6 +55,14 @@ public final class LevelPlay {
 		return null;
 	}
 
+	/** The text of the guide (tutorial) step on the screen, or null (call on the game thread). */
+	public static String guideText() {
+		GuideManager guides = GuideManager.instance;
+		Label label = guides != null && guides.guideGroup != null && guides.guideGroup.getStage() != null
+				? guides.guideGroup.findActor("textLabel") : null;
+		return label != null ? label.getText().toString() : null;
+	}
+
 	/** Taps the guide (tutorial) on show where it lets a tap through to its target; the guide's text. */
 	public static String tapGuide() {
 		Group guide = call(() -> GuideManager.getInstance().guideGroup);

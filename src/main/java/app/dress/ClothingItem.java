@@ -23,6 +23,8 @@ public class ClothingItem extends DraggableItem {
 
 	public ClothingItem(ClothingType clothingType) {
 		this.clothingType = clothingType;
+		// the pet screen's guides (guides.xml) find the card by its code
+		setName(clothingType.code);
 		UiBinder.bind(this, "clothingItem");
 		views.bindActors(this);
 		setImage(views.entries, clothingType.imageName);

@@ -24,6 +24,8 @@ public class FoodItem extends DraggableItem {
 
 	public FoodItem(FoodType foodType) {
 		this.foodType = foodType;
+		// the pet screen's guides (guides.xml) find the card by its code
+		setName(foodType.code);
 		UiBinder.bind(this, "foodItem");
 		views.bindViews(this);
 		setImage(views.primary, foodType.imageName);

@@ -24,6 +24,8 @@ public class SoapItem extends DraggableItem {
 
 	public SoapItem(SoapType soapType) {
 		this.soapType = soapType;
+		// the pet screen's guides (guides.xml) find the card by its code
+		setName(soapType.code);
 		UiBinder.bind(this, "soapItem");
 		views.bindViews(this);
 		setImage(views.primary, soapType.imageName);

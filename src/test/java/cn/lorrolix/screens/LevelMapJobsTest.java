@@ -7,6 +7,7 @@ import static testsupport.MapSteps.*;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.UserStore;
 import app.dialog.BuyCoinDialog;
 import app.dialog.BuyHeartDialog;
+import app.dialog.DailyCheckInDialog;
 import app.dialog.PassConditionDialog;
 import app.dialog.RewardDialog2;
 import app.dialog.SelectSectionDialog;
@@ -196,5 +198,17 @@ class LevelMapJobsTest {
 		assertEquals("Tap here to play your first level!", tapGuide());
 		assertNotNull(dialog(PassConditionDialog.class), "the tap reaches level 1 under the guide");
 		assertTrue(prefs(SETTINGS).getBoolean("level1"), "shown once");
+	}
+
+	@Test
+	void theCheckInGuidePointsAtTheButtonOnScreen() {
+		toMap(19, null);
+		until(() -> "Check in every day for rewards!".equals(guideText()), 120);
+		Vector2 button = centre(find("dailyCheckIn"));
+		touch('d', button);
+		touch('u', button);
+		frames(10);
+		assertNotNull(dialog(DailyCheckInDialog.class), "the tap reaches the check-in under the guide");
+		assertTrue(prefs(SETTINGS).getBoolean("level20"), "shown once");
 	}
 }

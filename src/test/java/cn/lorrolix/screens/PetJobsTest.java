@@ -2,6 +2,7 @@ package cn.lorrolix.screens;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static testsupport.GameHarness.*;
+import static testsupport.LevelPlay.guideText;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -15,8 +16,6 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.jupiter.api.Test;
@@ -27,7 +26,6 @@ import app.dialog.RewardDialog;
 import app.dress.ClothingItem;
 import app.dress.DraggableItem;
 import app.dress.FoodItem;
-import app.guide.GuideManager;
 import app.pet.PetSystemStore;
 import app.pet2.CatPet;
 import app.pet2.Pet;
@@ -36,9 +34,11 @@ import app.rest.AppState;
 import app.widget.ActorButton;
 import app.widget.TipDialog;
 import cn.lorrolix.petsystem.enums.ClothingState;
+import cn.lorrolix.petsystem.enums.ClothingType;
 import cn.lorrolix.petsystem.enums.FoodType;
 import gift.FoodBuyDialog;
 import gift.ReceivePetGiftDialog;
+import testsupport.LevelPlay;
 
 /** The pet screen's jobs, from the level map's pets button. */
 class PetJobsTest {
@@ -67,35 +67,6 @@ class PetJobsTest {
 		until(() -> screen() instanceof DressScreen, 600);
 		frames(5);
 		return (DressScreen) screen();
-	}
-
-	/** A finger on the stage (hit test and touch focus as on the device): 'd' down, 'm' move, 'u' up. */
-	static void touch(char type, Vector2 at) {
-		run(() -> {
-			Stage st = screen().stage;
-			st.getViewport().update((int) st.getWidth(), (int) st.getHeight(), true);
-			Vector2 p = st.stageToScreenCoordinates(at.cpy());
-			if (type == 'd') {
-				st.touchDown((int) p.x, (int) p.y, 0, 0);
-			} else if (type == 'm') {
-				st.touchDragged((int) p.x, (int) p.y, 0);
-			} else {
-				st.touchUp((int) p.x, (int) p.y, 0, 0);
-			}
-		});
-	}
-
-	static Vector2 centre(Actor a) {
-		return call(() -> a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-	}
-
-	/** Drags from one actor onto another: down, two moves a little apart (the screen skips the first 50 ms), up. */
-	static void drag(Actor from, Actor to) throws InterruptedException {
-		touch('d', centre(from));
-		touch('m', centre(to));
-		Thread.sleep(60);
-		touch('m', centre(to));
-		touch('u', centre(to));
 	}
 
 	static <T> T card(List<DraggableItem> items, Predicate<DraggableItem> which) {
@@ -189,10 +160,8 @@ class PetJobsTest {
 	void bathesThePetWithSoapThenShower() throws Exception {
 		DressScreen s = openPets(29, 0);
 		click("bathe");
-		frames(5);
-		touch('d', centre(s.ui.bottomGroup)); // the bathing tutorial: tapped away
-		touch('u', centre(s.ui.bottomGroup));
-		frames(10);
+		until(() -> guideText() != null, 60); // the bathing tutorial, each step done through its hole
+		assertEquals("Drag the soap onto your pet to give it a bath.", tutorial());
 		Actor soap = card(s.bathItems.items, i -> true);
 		Vector2 pet = centre(s.pet);
 		touch('d', centre(soap));
@@ -204,6 +173,7 @@ class PetJobsTest {
 		assertTrue(s.soapBubblePool.bubbles.size() >= 40);
 		assertTrue(prefs("BubbleShooterFruit_gameSetting").getBoolean("soapIsOK"));
 		frames(30); // the shower head comes down
+		assertEquals("Now rinse your pet with the shower until the bubbles are gone.", tutorial());
 		touch('d', centre(s.ui.centerGroup));
 		touch('m', new Vector2(pet.x, centre(s.ui.centerGroup).y));
 		for (int i = 0; i < 300 && !s.soapBubblePool.bubbles.isEmpty(); i++) {
@@ -215,6 +185,8 @@ class PetJobsTest {
 		assertEquals(10, prefs(PETS).getInteger("happyValue"));
 		assertTrue(System.currentTimeMillis() - Long.parseLong(pets("dog").split("\\|")[6]) < 60_000);
 		assertTrue(prefs("BubbleShooterFruit_gameSetting").getBoolean("showerIsOK"));
+		frames(10);
+		assertNull(tutorial());
 	}
 
 	@Test
@@ -396,33 +368,30 @@ class PetJobsTest {
 		assertFalse(records("URL_PET_INFO").contains("dog"));
 	}
 
-	/** The text of the tutorial step on the screen, or null; a tap on its frame then closes it. */
 	static String tutorial() {
-		String text = call(() -> {
-			Group g = GuideManager.getInstance().guideGroup;
-			return g != null && g.getStage() != null ? ((Label) g.findActor("textLabel")).getText().toString() : null;
-		});
-		if (text != null) {
-			Vector2 at = centre(find("itemGroup"));
-			touch('d', at);
-			touch('u', at);
-			frames(10);
-		}
-		return text;
+		return call(LevelPlay::guideText);
 	}
 
 	@Test
-	void tutorialsShowOnTheFirstFeedingDressingAndBathing() {
-		openPets(29, 0, () -> UserStore.getInstance().settings.putBoolean("guide_food_first_time", false));
-		frames(5);
+	void theTutorialsLeadTheFirstFeedingAndDressing() throws Exception {
+		DressScreen s = openPets(29, 0, () -> UserStore.getInstance().settings.putBoolean("guide_food_first_time", false));
+		until(() -> guideText() != null, 60);
 		assertEquals("Drag some food to your pet to feed it.", tutorial());
+		drag(card(s.foodItems.items, i -> ((FoodItem) i).foodType == FoodType.food1), s.pet); // through the guide's hole
+		frames(20);
+		assertEquals(10, prefs(PETS).getInteger("happyValue"), "the pet ate");
+		assertNull(tutorial());
 		assertTrue(prefs("BubbleShooterFruit_gameSetting").getBoolean("guide_food_first_time"));
 		click("dress");
-		frames(5);
+		until(() -> guideText() != null, 60);
 		assertEquals("Tap an item to dress up your pet.", tutorial());
-		click("bathe");
-		frames(5);
-		assertEquals("Drag the soap onto your pet to give it a bath.", tutorial());
+		Actor shirt = card(s.clothingItems.items, i -> ((ClothingItem) i).clothingType == ClothingType.clothes2);
+		touch('d', centre(shirt));
+		touch('u', centre(shirt));
+		frames(10);
+		assertEquals(ClothingType.clothes2, s.currClotingItem.clothingType, "tried on, the buy offer open");
+		assertTrue(call(s.ui.topGroup::isVisible));
+		assertNull(tutorial());
 		click("eat");
 		click("dress");
 		frames(5);

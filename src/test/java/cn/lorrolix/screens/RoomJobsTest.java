@@ -2,6 +2,7 @@ package cn.lorrolix.screens;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static testsupport.GameHarness.*;
+import static testsupport.LevelPlay.guideText;
 
 import app.StoryManager;
 import app.UserStore;
@@ -123,13 +124,6 @@ class RoomJobsTest {
 		until(() -> guideText() != null && actor("confirm") != null, 60);
 		tap("confirm");
 		until(() -> actor("buildState_1") != null && ready(), 120);
-	}
-
-	static String guideText() {
-		app.guide.GuideManager guides = app.guide.GuideManager.instance;
-		Label label = guides != null && guides.guideGroup != null && guides.guideGroup.getStage() != null
-				? guides.guideGroup.findActor("textLabel") : null;
-		return label != null ? label.getText().toString() : null;
 	}
 
 	/** Starts step id (its popup confirmed) and finishes it with coins. */
