@@ -44,6 +44,12 @@ public class BabyElement extends Element {
         return type;
     }
 
+    /** The bubble's colour: what matches group it under and the shooter loads; the goal counts the baby (getBaseScore). */
+    @Override
+    public ElementType getType() {
+        return getColour();
+    }
+
     @Override
     public void initView() {
         view = new BabyView(this);

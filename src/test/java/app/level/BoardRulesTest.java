@@ -85,6 +85,25 @@ class BoardRulesTest {
 	}
 
 	@Test
+	void theShooterLoadsABabysColourNeverTheBaby() {
+		startLevel(3);
+		Set<String> loaded = call(() -> {
+			for (int x = 0; x < 11; x++) { // the last two rows shot away: babies A and B hang at the bottom
+				board().setElement(x, 4, null);
+				board().setElement(x, 5, null);
+			}
+			Set<String> codes = new HashSet<>();
+			for (int i = 0; i < 300; i++) {
+				codes.add(view().levelView.pickElementCode());
+			}
+			return codes;
+		});
+		assertTrue(loaded.stream().allMatch(code -> code.length() == 1 && "ABCD".contains(code)), loaded.toString());
+		assertTrue(call(() -> board().elementsByPoint.values().stream().anyMatch(e -> e.type == ElementType.babyA)),
+				"the babies stay babies on the board");
+	}
+
+	@Test
 	void bubblesLeftHangingFallAndCount() {
 		startLevel(1);
 		Set<Element> start = new HashSet<>(call(() -> board().elementsByPoint.values()));
