@@ -89,7 +89,11 @@ public class VGame extends Game {
 		setScreen(LogoScreen.class);
 	}
 
-	/** settings.properties from the class path; a system property or environment variable of the same name wins. */
+	/**
+	 * settings.properties from the class path. A value that the last remote config fetch stored
+	 * (RemoteConfigStore) takes the place of the file's default of the same name; a system property or
+	 * environment variable of the same name wins over both.
+	 */
 	private static void loadSettings() {
 		Properties properties = new Properties();
 		try (InputStream in = VGame.class.getClassLoader().getResourceAsStream(SETTINGS_FILE)) {
@@ -108,6 +112,12 @@ public class VGame extends Game {
 				value = System.getenv(key);
 			}
 			values.put(key, value != null ? value : properties.getProperty(key));
+		}
+		Map<String, ?> remote = Gdx.app.getPreferences(values.getOrDefault("SCREEN_NAME", ScreenSize.SCREEN_NAME) + "_remoteConfig").get();
+		for (String key : properties.stringPropertyNames()) {
+			if (remote.get(key) instanceof String && values.get(key).equals(properties.getProperty(key))) {
+				values.put(key, (String) remote.get(key));
+			}
 		}
 	}
 

@@ -4,6 +4,9 @@ import static app.dialog.AccountSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 import static testsupport.GameHarness.*;
+import static testsupport.MapSteps.links;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -128,5 +131,20 @@ class MenuJobsTest {
 		until(() -> "no".equals(Gdx.app.getPreferences(prefsName).getString("showAds")), 300);
 		JsonArray all = server("GET", "remote_configs", "", null).getAsJsonObject().getAsJsonArray("records");
 		assertEquals(1, all.size());
+	}
+
+	@Test
+	void aFetchedRemoteConfigValueTakesThePlaceOfTheSettingAtTheNextStart() {
+		startToMenu();
+		server("POST", "remote_configs", "", "{\"name\":\"privacy_policy_url\",\"value\":\"http://127.0.0.1:8089/privacy-2.html\"}");
+		run(() -> game.initTasks());
+		until(() -> Gdx.app.getPreferences("BubbleShooterFruit_remoteConfig").contains("privacy_policy_url"), 300);
+		List<String> links = links();
+		click("privacyPolicy");
+		assertEquals(List.of("http://127.0.0.1:8089/privacy.html"), links, "the settings' link until the next start");
+		restartToMenu();
+		links = links();
+		click("privacyPolicy");
+		assertEquals(List.of("http://127.0.0.1:8089/privacy-2.html"), links);
 	}
 }
