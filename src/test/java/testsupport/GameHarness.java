@@ -316,7 +316,7 @@ public final class GameHarness {
 			}
 			return org.mockito.Answers.RETURNS_DEFAULTS.answer(invocation);
 		};
-		return mock(GL20.class, withSettings().defaultAnswer(answer));
+		return mock(GL20.class, withSettings().stubOnly().defaultAnswer(answer)); // stub only: no record of the calls
 	}
 
 	private static void clearPreferences() {
