@@ -42,8 +42,9 @@ import v4.Logger;
  * platform and service slots before handing the game to the backend.
  * <p>
  * Screens: setScreen(Class) builds a screen and switches to it at once; goScreen(Class[, Map]) builds
- * it, shows PhaseLoadingScreen while its resources load, and lets that screen switch on. A screen that
- * is left is disposed at the start of the next frame.
+ * it, shows PhaseLoadingScreen while its resources load, and lets that screen switch on; the screen it
+ * leaves goes on under PhaseLoadingScreen until then. A screen that is left is disposed at the start of
+ * the next frame.
  */
 public class VGame extends Game {
 	public static final String SETTINGS_FILE = "settings.properties";
@@ -57,6 +58,11 @@ public class VGame extends Game {
 	private VScreen currScreen;
 	/** A loading screen still drawn over the current screen until hidePrevScreen. */
 	private VScreen prevScreen;
+	/**
+	 * The screen that goScreen left: it acts and is drawn under PhaseLoadingScreen until the next screen
+	 * shows, so that what it started finishes (a guide step closes 0.2 s after the tap that left it).
+	 */
+	private VScreen leftScreen;
 	/** The screen class left by the last goScreen, whose resources unloadPrevResources frees. */
 	private Class<?> leftScreenClass;
 	private boolean showBannerBg;
@@ -166,7 +172,9 @@ public class VGame extends Game {
 		loading.loadScreen = target;
 		loading.initProperties();
 		loading.loadResources();
-		setScreen(loading, true);
+		setScreen(loading, false);
+		leftScreen = prevScreen;
+		prevScreen = null;
 		target.loadResources();
 	}
 
@@ -177,6 +185,10 @@ public class VGame extends Game {
 	 */
 	public void setScreen(VScreen screen, boolean hidePrev) {
 		VScreen old = currScreen;
+		if (leftScreen != null) {
+			retire(leftScreen);
+			leftScreen = null;
+		}
 		if (prevScreen != null) {
 			retire(prevScreen);
 			prevScreen = null;
@@ -258,7 +270,10 @@ public class VGame extends Game {
 		retired.clear();
 		float delta = Gdx.graphics.getDeltaTime();
 		VScreen overlay = prevScreen;
-		if (currScreen != null) {
+		if (leftScreen != null) {
+			leftScreen.render(delta);
+			currScreen.renderStage(delta);
+		} else if (currScreen != null) {
 			currScreen.render(delta);
 		}
 		if (showBannerBg && bannerBg != null) {
@@ -284,6 +299,9 @@ public class VGame extends Game {
 		if (prevScreen != null) {
 			prevScreen.resize(width, height);
 		}
+		if (leftScreen != null) {
+			leftScreen.resize(width, height);
+		}
 	}
 
 	@Override
@@ -308,6 +326,9 @@ public class VGame extends Game {
 		retired.clear();
 		if (prevScreen != null) {
 			prevScreen.dispose();
+		}
+		if (leftScreen != null) {
+			leftScreen.dispose();
 		}
 		if (currScreen != null) {
 			currScreen.dispose();

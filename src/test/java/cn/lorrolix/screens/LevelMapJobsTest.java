@@ -17,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.UserStore;
 import app.dialog.BuyCoinDialog;
 import app.dialog.BuyHeartDialog;
-import app.dialog.DailyCheckInDialog;
 import app.dialog.PassConditionDialog;
 import app.dialog.RewardDialog2;
 import app.dialog.SelectSectionDialog;
@@ -201,14 +200,13 @@ class LevelMapJobsTest {
 	}
 
 	@Test
-	void theCheckInGuidePointsAtTheButtonOnScreen() {
-		toMap(19, null);
-		until(() -> "Check in every day for rewards!".equals(guideText()), 120);
-		Vector2 button = centre(find("dailyCheckIn"));
+	void theDailyChallengeGuidePointsAtTheButtonOnScreenAndEndsWithTheTap() {
+		toMap(9, null);
+		until(() -> "The daily challenge is open! Tap to play.".equals(guideText()), 120);
+		Vector2 button = centre(find("dailyChallenge"));
 		touch('d', button);
 		touch('u', button);
-		frames(10);
-		assertNotNull(dialog(DailyCheckInDialog.class), "the tap reaches the check-in under the guide");
-		assertTrue(prefs(SETTINGS).getBoolean("level20"), "shown once");
+		until(() -> screen() instanceof DailyChallengeScreen, 600);
+		assertTrue(prefs(SETTINGS).getBoolean("level10"), "the guide does not come back");
 	}
 }
