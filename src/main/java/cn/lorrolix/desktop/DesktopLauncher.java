@@ -33,7 +33,9 @@ public class DesktopLauncher {
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Bubble Shooter");
-		config.setWindowedMode(450, 800);
+		// a phone's tall screen: the stage grows to 1536 high, and the banner strip and the level's top bar
+		// sit above the 1280-high play area, clear of the board's rows (Board.row1Y down)
+		config.setWindowedMode(450, 960);
 		// a phone's 60 frames a second; the screens count their time in whole milliseconds a frame
 		config.setForegroundFPS(60);
 		new Lwjgl3Application(newGame(new UnpaidStore(), new ReadyAds(), new RecordingAnalytics()), config) {
