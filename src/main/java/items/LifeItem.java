@@ -30,6 +30,7 @@ public class LifeItem extends CounterActor {
 	public LifeItem(boolean clickable) {
 		super("interface/life", clickable);
 		countLabel.setBounds(icon.getX(), icon.getY(), icon.getWidth(), icon.getHeight());
+		countLabel.setFontScale(2);
 		timeLabel = new Label("", new Label.LabelStyle(UiBinder.font(), Color.WHITE));
 		timeLabel.setAlignment(Align.center);
 		timeLabel.setBounds(HEIGHT, 0, WIDTH - 2 * HEIGHT + 20, HEIGHT);
