@@ -1,8 +1,11 @@
 package testsupport;
 
 import static testsupport.GameHarness.*;
+import static testsupport.MapSteps.at;
+import static testsupport.MapSteps.tap;
 
 import app.dialog.BaseDialog;
+import app.dialog.BoosterUnlockDialog;
 import app.game.elements.Board;
 import app.guide.GuideManager;
 import app.game.elements.Element;
@@ -37,6 +40,17 @@ public final class LevelPlay {
 	/** The running level's views (call on the game thread). */
 	public static GameContext view() {
 		return ((GameScreen) screen()).getView();
+	}
+
+	/** Starts the level from its button on the map and its dialog, confirming a booster it unlocks, until it takes a shot. */
+	public static void playFromMap(int level) {
+		click("level" + level);
+		click("play");
+		until(() -> screen() instanceof GameScreen && (ready() || dialog() != null), 900);
+		if (call(() -> dialog() instanceof BoosterUnlockDialog)) {
+			tap(at(BoosterUnlockDialog.class, "confirm"));
+			until(() -> ready(), 300);
+		}
 	}
 
 	/** True when a shot is loaded and the level takes input (call on the game thread). */

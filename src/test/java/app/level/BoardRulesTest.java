@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.math.GridPoint2;
 
 import app.boss.BossLevel;
-import app.dialog.BoosterUnlockDialog;
 import app.game.elements.Board;
 import app.game.elements.Element;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -25,13 +24,7 @@ import cn.lorrolix.screens.SuccessScreen;
 class BoardRulesTest {
 	static void startLevel(int level) {
 		toMap(level - 1, null);
-		click("level" + level);
-		click("play");
-		until(() -> screen() instanceof GameScreen && (ready() || dialog() != null), 900);
-		if (call(() -> dialog() instanceof BoosterUnlockDialog)) {
-			tap(at(BoosterUnlockDialog.class, "confirm"));
-			until(() -> ready(), 300);
-		}
+		playFromMap(level);
 	}
 
 	/** The running level's board (on the game thread). */

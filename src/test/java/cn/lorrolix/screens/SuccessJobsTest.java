@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import app.board.LevelData;
 import app.dialog.AccountSteps;
-import app.dialog.BoosterUnlockDialog;
 import app.dialog.RateDialog;
 import app.dialog.RewardDialog2;
 import app.dialog.SavingCoinDialog;
@@ -24,13 +23,7 @@ import app.dialog.SuccessGiftsDialog;
 class SuccessJobsTest {
 	/** Plays the level on the map (confirming a booster it unlocks) until it is won; the level's result. */
 	static LevelData winLevel(int level) {
-		click("level" + level);
-		click("play");
-		until(() -> screen() instanceof GameScreen && (ready() || dialog() != null), 900);
-		if (call(() -> dialog() instanceof BoosterUnlockDialog)) {
-			tap(at(BoosterUnlockDialog.class, "confirm"));
-			until(() -> ready(), 300);
-		}
+		playFromMap(level);
 		assertTrue(winByPlay(45), "won by play");
 		return call(() -> ((SuccessScreen) screen()).view.board.state);
 	}
