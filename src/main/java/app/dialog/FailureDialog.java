@@ -17,6 +17,7 @@ import app.game.elements.GameContext;
 import app.scene.MessageFactory;
 import app.service.BillingService;
 import app.util.SoundPlayer;
+import app.util.UiUtil;
 import app.util.UiBinder;
 import app.widget.ActorButton;
 
@@ -56,6 +57,7 @@ public class FailureDialog extends BaseDialog2 {
                 dialog2.show2();
                 dialog2.onClose = new CallbackRunner(FailureDialog.this);
                 gameContext.root.addActor(dialog2);
+                UiUtil.centerDialog(dialog2);
 			}
         });
         //购买关卡

@@ -35,6 +35,12 @@ public class ColorBoosterElement extends Element {
 	}
 	
 	@Override
+	public void afterMatch() {
+		super.afterMatch();
+		grid.selectedElement=this;
+	}
+	
+	@Override
 	public void createEffectForType(){
 		Vector2 p = localToStageCoordinates(new Vector2(getOriginX(), getOriginY()));
 		Stage stage = gameLevel.getStage();

@@ -6,6 +6,7 @@ import static testsupport.LevelPlay.*;
 import static testsupport.MapSteps.*;
 
 import java.util.ArrayDeque;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.math.GridPoint2;
 
 import app.boss.BossLevel;
+import app.dialog.BuyBoosterDialog;
 import app.game.elements.Board;
 import app.game.elements.Element;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -120,6 +122,28 @@ class BoardRulesTest {
 		}
 		assertTrue(fell > 0, "bubbles of other colours fell");
 		until(() -> screen() instanceof SuccessScreen, 900);
+	}
+
+	@Test
+	void aColourBoosterFiredAtABubbleTakesEveryBubbleOfItsColour() {
+		toMap(20, s -> s.putInteger("coins", 800));
+		playFromMap(21);
+		tap(find("COLOR"));
+		tap(at(BuyBoosterDialog.class, "buy"));
+		untilClosed(BuyBoosterDialog.class);
+		tap(find("COLOR"));
+		assertEquals(ElementType.boosterColor, call(() -> view().levelView.shotElement.type));
+		Element hit = call(() -> { // the lowest bubble nearest the shooter's column: nothing lies before it
+			float from = view().levelView.launchPoint.x;
+			return board().elementsByPoint.values().stream().max(Comparator.comparingDouble(
+					e -> e.row * 1000 - Math.abs(view().boardView.cellCenterInStage(e.column, e.row).x - from))).get();
+		});
+		ElementType colour = call(() -> hit.getType());
+		assertTrue(call(() -> board().elementsByPoint.values().stream().filter(e -> e.isType(colour)).count()) > 3);
+		shootAt(hit.column, hit.row);
+		assertEquals(0, call(() -> board().elementsByPoint.values().stream().filter(e -> e.isType(colour)).count()),
+				"every " + colour + " bubble went");
+		assertTrue(call(() -> board().elementsByPoint.size()) > 0, "the other colours stay");
 	}
 
 	@Test

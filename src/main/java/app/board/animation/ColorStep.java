@@ -3,7 +3,9 @@ package app.board.animation;
 import app.game.elements.Element;
 import app.level.BoardView;
 import app.screenui.TaskHolder;
+import app.tile.ColorBoosterElement;
 import app.util.SoundPlayer;
+import cn.lorrolix.match3.core.enums.ElementType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +14,8 @@ import java.util.Map;
 /**
  * The "same" magic: a matched element that selected itself (board.selectedElement, e.g. the
  * helper tile) sets off every free element of the colour just matched (board.targetType),
- * with their linked elements.
+ * with their linked elements. The COLOR booster takes the colour of the bubble it hit
+ * (board.pressed).
  */
 public class ColorStep extends BaseAction {
 
@@ -25,10 +28,12 @@ public class ColorStep extends BaseAction {
     public void execute(Map<String, Object> params, TaskHolder holder) {
         Element selected = board.selectedElement;
         board.selectedElement = null;
+        ElementType colour = !(selected instanceof ColorBoosterElement) ? board.targetType
+                : board.pressed == null ? null : board.pressed.getType();
         List<Element> same = new ArrayList<>();
-        if (selected != null && board.targetType != null) {
+        if (selected != null && colour != null) {
             for (Element e : context.scroller.getPlayableElements()) {
-                if (e != null && !e.popped && e.isMatchable() && e.isType(board.targetType) && !same.contains(e)) {
+                if (e != null && !e.popped && e.isMatchable() && e.isType(colour) && !same.contains(e)) {
                     same.add(e);
                     if (e.behavior != null) {
                         context.scroller.collectLinked(e, same);
