@@ -50,9 +50,17 @@ public class LifeItem extends CounterActor {
 		store.setLives(store.getLives() + delta);
 	}
 
+	/** A purchase closes the dialog with onBuyComplete, which goes on as closing does (onClose). */
 	@Override
 	protected BaseDialog createDialog() {
-		return new BuyHeartDialog(true);
+		final BuyHeartDialog dialog = new BuyHeartDialog(true);
+		dialog.onBuyComplete = new Runnable() {
+			@Override
+			public void run() {
+				dialog.onClose.run();
+			}
+		};
+		return dialog;
 	}
 
 	@Override

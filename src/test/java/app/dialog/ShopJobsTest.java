@@ -23,6 +23,7 @@ import app.UserStore;
 import app.billing.BillingServiceImpl;
 import cn.lorrolix.entities.BuyCoinType;
 import items.CoinItem;
+import cn.lorrolix.screens.LevelScreen;
 import items.LifeItem;
 
 /** The map's shop and offers: saving pot, beginner pack, VIP, coin shop, more games. Purchases answer unpaid. */
@@ -243,5 +244,10 @@ class ShopJobsTest {
 		assertEquals(7, settings.getInteger("lives"));
 		assertEquals(600, coins());
 		untilClosed(BuyHeartDialog.class);
+		frames(40);
+		LevelScreen map = (LevelScreen) screen();
+		assertEquals(1f, call(() -> map.ui.levelPanel.getColor().a), "the map's panels are back");
+		LifeItem lives = findByType(LifeItem.class);
+		assertEquals("7", call(() -> lives.countLabel.getText().toString()));
 	}
 }

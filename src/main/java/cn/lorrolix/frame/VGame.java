@@ -98,7 +98,7 @@ public class VGame extends Game {
 	/**
 	 * settings.properties from the class path. A value that the last remote config fetch stored
 	 * (RemoteConfigStore) takes the place of the file's default of the same name; a system property or
-	 * environment variable of the same name wins over both.
+	 * environment variable of the same name wins over both, even when it gives the file's own value.
 	 */
 	private static void loadSettings() {
 		Properties properties = new Properties();
@@ -121,7 +121,7 @@ public class VGame extends Game {
 		}
 		Map<String, ?> remote = Gdx.app.getPreferences(values.getOrDefault("SCREEN_NAME", ScreenSize.SCREEN_NAME) + "_remoteConfig").get();
 		for (String key : properties.stringPropertyNames()) {
-			if (remote.get(key) instanceof String && values.get(key).equals(properties.getProperty(key))) {
+			if (remote.get(key) instanceof String && System.getProperty(key) == null && System.getenv(key) == null) {
 				values.put(key, (String) remote.get(key));
 			}
 		}
@@ -199,6 +199,8 @@ public class VGame extends Game {
 		Gdx.input.setInputProcessor(null);
 		currScreen = screen;
 		this.screen = screen;
+		// Each screen starts without the banner strip; one that shows ads turns it on (setShowBannerBg).
+		showBannerBg = false;
 		screen.initStage();
 		screen.initScreenUIs();
 		screen.bindListeners();
