@@ -28,8 +28,10 @@ public class ColorStep extends BaseAction {
     public void execute(Map<String, Object> params, TaskHolder holder) {
         Element selected = board.selectedElement;
         board.selectedElement = null;
-        ElementType colour = !(selected instanceof ColorBoosterElement) ? board.targetType
-                : board.pressed == null ? null : board.pressed.getType();
+        ElementType colour = board.targetType;
+        if (selected instanceof ColorBoosterElement) {
+            colour = board.pressed != null ? board.pressed.getType() : null;
+        }
         List<Element> same = new ArrayList<>();
         if (selected != null && colour != null) {
             for (Element e : context.scroller.getPlayableElements()) {

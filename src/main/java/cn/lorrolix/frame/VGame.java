@@ -112,16 +112,21 @@ public class VGame extends Game {
 			Logger.error("VGame - cannot read " + SETTINGS_FILE, e);
 		}
 		Map<String, String> values = ConfigHolder.getInstance().values;
+		List<String> fromFile = new ArrayList<>();
 		for (String key : properties.stringPropertyNames()) {
 			String value = System.getProperty(key);
 			if (value == null) {
 				value = System.getenv(key);
 			}
-			values.put(key, value != null ? value : properties.getProperty(key));
+			if (value == null) {
+				value = properties.getProperty(key);
+				fromFile.add(key);
+			}
+			values.put(key, value);
 		}
 		Map<String, ?> remote = Gdx.app.getPreferences(values.getOrDefault("SCREEN_NAME", ScreenSize.SCREEN_NAME) + "_remoteConfig").get();
-		for (String key : properties.stringPropertyNames()) {
-			if (remote.get(key) instanceof String && System.getProperty(key) == null && System.getenv(key) == null) {
+		for (String key : fromFile) {
+			if (remote.get(key) instanceof String) {
 				values.put(key, (String) remote.get(key));
 			}
 		}
