@@ -4,10 +4,12 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.lorrolix.common.LorroLix;
 
 import app.UserStore;
 import app.dialog.BaseDialog;
 import app.dialog.BuyHeartDialog;
+import app.scene.MessageFactory;
 import app.util.UiBinder;
 import app.widget.CounterActor;
 import util.PrefsUtil;
@@ -50,9 +52,16 @@ public class LifeItem extends CounterActor {
 		store.setLives(store.getLives() + delta);
 	}
 
-	/** A purchase closes the dialog with onBuyComplete, which goes on as closing does (onClose). */
+	/**
+	 * At full lives only the message shows, as the dialog's own "+" does. A purchase closes the
+	 * dialog with onBuyComplete, which goes on as closing does (onClose).
+	 */
 	@Override
 	protected BaseDialog createDialog() {
+		if (storedValue() >= MAX_LIVES) {
+			MessageFactory.create(LorroLix.localization.format("vstring/msg_full_lives", MAX_LIVES)).show(getStage());
+			return null;
+		}
 		final BuyHeartDialog dialog = new BuyHeartDialog(true);
 		dialog.onBuyComplete = new Runnable() {
 			@Override

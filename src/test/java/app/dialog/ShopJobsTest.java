@@ -25,6 +25,7 @@ import cn.lorrolix.entities.BuyCoinType;
 import items.CoinItem;
 import cn.lorrolix.screens.LevelScreen;
 import items.LifeItem;
+import app.widget.TipDialog;
 
 /** The map's shop and offers: saving pot, beginner pack, VIP, coin shop, more games. Purchases answer unpaid. */
 class ShopJobsTest {
@@ -249,5 +250,17 @@ class ShopJobsTest {
 		assertEquals(1f, call(() -> map.ui.levelPanel.getColor().a), "the map's panels are back");
 		LifeItem lives = findByType(LifeItem.class);
 		assertEquals("7", call(() -> lives.countLabel.getText().toString()));
+
+		tap(lives);
+		tap(at(BuyHeartDialog.class, "buy"));
+		untilClosed(BuyHeartDialog.class);
+		untilClosed(TipDialog.class);
+		frames(40);
+		assertEquals(1f, call(() -> map.ui.levelPanel.getColor().a));
+		assertEquals("8", call(() -> lives.countLabel.getText().toString()));
+		tap(lives);
+		assertEquals("Lives are full (8)", tip());
+		assertNull(dialog(BuyHeartDialog.class), "at full lives the heart opens nothing");
+		assertEquals(400, coins());
 	}
 }
