@@ -52,16 +52,19 @@ public class LifeItem extends CounterActor {
 		store.setLives(store.getLives() + delta);
 	}
 
-	/**
-	 * At full lives only the message shows, as the dialog's own "+" does. A purchase closes the
-	 * dialog with onBuyComplete, which goes on as closing does (onClose).
-	 */
+	/** At full lives only the message shows, as the dialog's own "+" does. */
 	@Override
-	protected BaseDialog createDialog() {
+	protected void openDialog() {
 		if (storedValue() >= MAX_LIVES) {
 			MessageFactory.create(LorroLix.localization.format("vstring/msg_full_lives", MAX_LIVES)).show(getStage());
-			return null;
+			return;
 		}
+		super.openDialog();
+	}
+
+	/** A purchase closes the dialog with onBuyComplete, which goes on as closing does (onClose). */
+	@Override
+	protected BaseDialog createDialog() {
 		final BuyHeartDialog dialog = new BuyHeartDialog(true);
 		dialog.onBuyComplete = new Runnable() {
 			@Override
