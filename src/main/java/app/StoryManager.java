@@ -171,10 +171,14 @@ public class StoryManager {
 			// is being acted.
 			rootGroup.addAction(Actions.delay(step.delay,Actions.run(new StepStarter(this,story,step,onDone))));
 		}else{
-			// On completion, firstTime stories set their type flag and others write this seq as
-			// storySeq. Either way, getStory stops returning them.
+			// On completion, firstTime stories set their type flag and raise storySeq to this seq
+			// when it is higher; others write this seq as storySeq. Either way, getStory stops
+			// returning them.
 			if(story.firstTime){
 				PrefsUtil.putBoolean(AppComponents.getInstance().settings, story.type, true, true);
+				if(story.seq > PrefsUtil.getInt(AppComponents.getInstance().settings, "storySeq", 0)){
+					PrefsUtil.putInt(AppComponents.getInstance().settings, "storySeq", story.seq, true);
+				}
 			}else{
 				PrefsUtil.putInt(AppComponents.getInstance().settings, "storySeq", story.seq, true);
 			}
