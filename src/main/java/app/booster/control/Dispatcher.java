@@ -204,7 +204,7 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
     public Dispatcher(String str, Object[] arrObj) {
         this.kind = 1;
         this.primary = str;
-        this.secondary = null;
+        this.secondary = arrObj;
     }
 
     public Dispatcher(String str) {
@@ -1006,7 +1006,7 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
             if(row - 1 >= 0 && col + 1 < 11 && this.isCellEmpty(col + 1, row - 1)) {
                 positions.add(new ElementPosition(col + 1, row - 1, cx + 32.5f, cy + 56.3f));
             }
-            if(col - 1 > 0 && this.isCellEmpty(col - 1, row)) {
+            if(col - 1 >= 0 && this.isCellEmpty(col - 1, row)) {
                 positions.add(new ElementPosition(col - 1, row, cx - 65.0f, cy));
             }
             if(col + 1 < 10 && this.isCellEmpty(col + 1, row)) {
