@@ -95,18 +95,18 @@ public class LuckyPackDialog extends AnimatedDialog {
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.close");
                 // A visible ad icon means the receive button plays a rewarded ad; otherwise the
-                // coins fly at once. Either way the icon and close button hide and the button is
-                // disabled against double taps.
+                // coins fly at once. Either way, once started, the icon and close button hide and
+                // the button is disabled against double taps.
                 if (((Image) ui.flagSet).isVisible()) {
+                    // If no ad is ready, nothing happens and the dialog stays as it is.
+                    if (!AdManager.isAdReady()) {
+                        return;
+                    }
                     ((Image) ui.flagSet).setVisible(false);
                     ((ImageButton) ui.pipeline).setVisible(false);
                     ((ActorButton) ui.adapterProvider).setTouchable(Touchable.disabled);
                     VipRewardCallback callback = new VipRewardCallback(LuckyPackDialog.this);
-                    // If no ad is ready, nothing more happens and the receive button stays
-                    // disabled.
-                    if (AdManager.isAdReady()) {
-                        AdManager.showRewardedAd(callback);
-                    }
+                    AdManager.showRewardedAd(callback);
                 } else {
                     ((Image) ui.flagSet).setVisible(false);
                     ((ImageButton) ui.pipeline).setVisible(false);
@@ -121,15 +121,17 @@ public class LuckyPackDialog extends AnimatedDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.close");
+                // If no ad is ready for a doubling, nothing happens and the dialog stays as it is.
+                if (doubleCount < 5 && !AdManager.isAdReady()) {
+                    return;
+                }
                 ((Image) ui.flagSet).setVisible(false);
                 ((ImageButton) ui.pipeline).setVisible(false);
                 // The double button only starts an ad while doubleCount is below 5.
                 if (doubleCount < 5) {
                     ((ActorButton) ui.factoryProvider).setTouchable(Touchable.disabled);
                     DoubleRewardCallback callback = new DoubleRewardCallback(LuckyPackDialog.this);
-                    if (AdManager.isAdReady()) {
-                        AdManager.showRewardedAd(callback);
-                    }
+                    AdManager.showRewardedAd(callback);
                 } else {
                     ((ActorButton) ui.factoryProvider).setTouchable(Touchable.disabled);
                 }
