@@ -141,6 +141,9 @@ public class SuccessGiftsDialog extends BaseDialog{
 					};
 					if(AdManager.isAdReady()){
 						AdManager.showRewardedAd(cb);
+					}else{
+						waiting = true;
+						((ActorButton) ui.titleLabel).setVisible(true);
 					}
 				}
 			}
