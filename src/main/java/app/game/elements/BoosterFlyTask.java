@@ -56,7 +56,7 @@ public class BoosterFlyTask implements Runnable {
                         Actions.scaleTo(1f, 1f, 0.3f, Interpolation.pow2)
                 ),
                 Actions.run(new BoosterRewardTask(target, type)),
-                Actions.run(done),
+                done != null ? Actions.run(done) : Actions.delay(0f),
                 Actions.removeActor()
         ));
     }
