@@ -543,9 +543,15 @@ public class LevelView extends Group {
         if (nextElement != null) {
             Map<String, String> elements = new HashMap<>();
             elements.put("elements", nextElement.type.code);
+            if (nextElement.helperState != null) {
+                int num = nextElement.helperState.state;
+                elements.put("helpers", "h");
+                elements.put("numbers", "" + num);
+            }
 
             pendingElements.add(0, elements);
             nextElement.remove();
+            nextElement = null;
         }
     }
 
@@ -561,6 +567,11 @@ public class LevelView extends Group {
         if (shotElement != null) {
             Map<String, String> itemA = new HashMap<>();
             itemA.put("elements", shotElement.type.code);
+            if (shotElement.helperState != null) {
+                int num = shotElement.helperState.state;
+                itemA.put("helpers", "h");
+                itemA.put("numbers", "" + num);
+            }
 
             pendingElements.add(0, itemA);
             shotElement.remove();
