@@ -354,11 +354,15 @@ public class PetSystemStore implements Callback, zzfjw, zaj, OnDelegateCreatedLi
     }
     
     /**
-     * Relies on loadPetInfo returning a record. It returns null when the stored string does not
-     * split into exactly nine fields.
+     * loadPetInfo returns null when the stored string does not split into exactly nine fields;
+     * such a record reads as a new one.
      */
     public ActorRegistry loadPetState(PetType petType) {
         PetInfo petInfo = loadPetInfo(petType);
+        if (petInfo == null) {
+            petInfo = new PetInfo();
+            petInfo.setType(petType.code);
+        }
 
         ActorRegistry state = new ActorRegistry(6);
         state.id = petInfo.getId();
@@ -518,8 +522,8 @@ public class PetSystemStore implements Callback, zzfjw, zaj, OnDelegateCreatedLi
 
     public PetSystem loadPetSystem() {
         PetSystem system = new PetSystem();
-        system.setId(StringUtil.toInteger(PrefsUtil.getString(prefs(), "id", "0")));
-        system.setUserId(StringUtil.toInteger(PrefsUtil.getString(prefs(), "userId", "0")));
+        system.setId(PrefsUtil.getInt(prefs(), "id", 0));
+        system.setUserId(PrefsUtil.getInt(prefs(), "userId", 0));
 
         system.setHappyValue(PrefsUtil.getInt(prefs(), "happyValue", 0));
         system.setLevel(PrefsUtil.getInt(prefs(), "level", 0));
