@@ -274,6 +274,8 @@ public class BuildPanel extends Group {
 	        }else{
 	        	finish.run();
 	        }
+        }else{
+        	finish.run();
         }
 	}
 	
@@ -752,6 +754,9 @@ public class BuildPanel extends Group {
         			buildActor = findActor(actorName);
         		}else{
         			buildActor = androidx.appcompat.widget.g_2.g(actorName);
+        		}
+        		if(buildActor==null){
+        			continue;
         		}
 
                 //设置进度图的位置
