@@ -219,6 +219,8 @@ public class PathFinder implements zzdrd, zzf {
 		targetKey.append(",");
 		targetKey.append(targetY);
 		this.targetNode = (ElementState)nodes.get(targetKey.toString());
+		((ElementState)this.startNode).parent = null;
+		((ElementState)this.targetNode).parent = null;
 		this.search();
 		ArrayList<ElementState> path = new ArrayList<>();
 		path.add((ElementState)this.targetNode);
