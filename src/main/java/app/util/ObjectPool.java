@@ -119,7 +119,7 @@ public class ObjectPool<T> {
     */
    public long readVarint(zzaap input) {
       ((zzaae) input).zzm(((zzfd) this.frames).zzH(), 0, 1, false);
-      int value = ((zzfd) this.frames).zzH()[0] & 255;
+      long value = ((zzfd) this.frames).zzH()[0] & 255;
       if (value != 0) {
          int mask = 128;
 
