@@ -171,6 +171,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 		// is skipped on that showing.
 		if(willLogin){
 			willLogin = false;
+			willSync = false;
 			startLogin();
 		}else{
 			if (checkConsent()) {
@@ -178,8 +179,8 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 			}
 			// makes sure the timer holder is initialised
 			TimerHolder.getInstance();
-			// willSync is only cleared on this branch. If a login was also pending, a true
-			// willSync stays set and beforeRender keeps showing the loading indicator.
+			// willSync is cleared on both branches, so beforeRender stops showing the loading
+			// indicator once the screen is shown.
 			willSync = false;
 		}
 		this.setShowBannerBg(!AdManager.isAdRemoved());
