@@ -40,8 +40,8 @@ public class DirectionalMagic extends Magic {
         
       return res;
     }else  if (magicType == MagicType.directR){
-      // Starts at the cell's column, and the upper bound sizeX is inclusive.
-      for (int i = col0; i <= ((Board) this.board).sizeX; i++) {
+      // Starts at the cell's column, and the upper bound sizeX is exclusive.
+      for (int i = col0; i < ((Board) this.board).sizeX; i++) {
           res.add(new GridPoint2(i, row0));
       }
       return res;
