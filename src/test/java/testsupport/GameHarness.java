@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import desktop.ReadyAds;
+import platform.AdServiceHandler;
 import recordserver.RecordServer;
 import desktop.RecordingAnalytics;
 import desktop.UnpaidStore;
@@ -123,6 +124,16 @@ public final class GameHarness {
 			analytics = new RecordingAnalytics();
 			game = DesktopLauncher.newGame(store, ads, analytics);
 			game.create();
+		});
+	}
+
+	/** An ad service with no rewarded ad loaded, as when the ad network has none to give. */
+	public static AdServiceHandler noAdReady() {
+		return new AdServiceHandler(new ReadyAds() {
+			@Override
+			public boolean isRewardedAdLoaded() {
+				return false;
+			}
 		});
 	}
 

@@ -15,7 +15,6 @@ import com.lorrolix.common.LorroLix;
 
 import app.ui.Lottery;
 import cn.lorrolix.screens.SuccessScreen;
-import desktop.ReadyAds;
 import platform.AdServiceHandler;
 
 /** The level map's rewards: lucky pack, lottery, daily check-in. */
@@ -58,6 +57,11 @@ class RewardJobsTest {
 		assertTrue(find("luckyPack").isVisible());
 		click("luckyPack");
 		assertTrue(at(LuckyPackDialog.class, "adIcon").isVisible());
+		AdServiceHandler ready = LorroLix.adService;
+		run(() -> LorroLix.adService = noAdReady());
+		tap(at(LuckyPackDialog.class, "receive"));
+		assertTrue(at(LuckyPackDialog.class, "close").isVisible(), "with no ad ready the pack can still be closed");
+		run(() -> LorroLix.adService = ready);
 		tap(at(LuckyPackDialog.class, "receive"));
 		assertEquals(1, ads.rewardedShown);
 		untilClosed(LuckyPackDialog.class);
@@ -92,12 +96,7 @@ class RewardJobsTest {
 
 	@Test
 	void withoutAReadyAdTheLotteryIsLockedAndTheLuckyPackStaysAway() {
-		toMap(7, s -> LorroLix.adService = new AdServiceHandler(new ReadyAds() {
-			@Override
-			public boolean isRewardedAdLoaded() {
-				return false;
-			}
-		}));
+		toMap(7, s -> LorroLix.adService = noAdReady());
 		assertFalse(find("luckyPack").isVisible());
 		Lottery lottery = findByType(Lottery.class);
 		assertTrue(call(() -> lottery.findActor("lock").isVisible()));

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Preferences;
 import com.google.gson.JsonObject;
+import com.lorrolix.common.LorroLix;
 
 import app.board.LevelData;
 import app.dialog.AccountSteps;
@@ -18,6 +19,7 @@ import app.dialog.RateDialog;
 import app.dialog.RewardDialog2;
 import app.dialog.SavingCoinDialog;
 import app.dialog.SuccessGiftsDialog;
+import platform.AdServiceHandler;
 
 /** A won level: its bookkeeping, the success screen, the gifts, the rate prompt at level 5, the server update. */
 class SuccessJobsTest {
@@ -66,6 +68,11 @@ class SuccessJobsTest {
 		assertEquals(result.coins, coins(), "the free gift: the level's coins");
 		assertFalse(at(SuccessGiftsDialog.class, "boxGroup1").isVisible());
 
+		AdServiceHandler ready = LorroLix.adService;
+		run(() -> LorroLix.adService = noAdReady());
+		tap(at(SuccessGiftsDialog.class, "open"));
+		assertTrue(at(SuccessGiftsDialog.class, "next").isVisible(), "with no ad ready the player can still go on");
+		run(() -> LorroLix.adService = ready);
 		tap(at(SuccessGiftsDialog.class, "open"));
 		until(() -> onStage(RewardDialog2.class) == null && onStage(SuccessGiftsDialog.class).waiting, 600);
 		assertEquals(1, prefs(SETTINGS).getInteger("succWatchAdTimes"), "the second gift came by an ad");
