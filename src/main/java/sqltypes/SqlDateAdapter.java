@@ -61,7 +61,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
                 // A parse failure becomes a `JsonSyntaxException` that carries the reader's path
                 // and the offending text.
                 throw new JsonSyntaxException(JsonErrors.withPath(reader,
-                        androidx.activity.result.c_2.a("Failed parsing '", value, "' as SQL Date; at path ")), e);
+                        "Failed parsing '" + value + "' as SQL Date; at path "), e);
             }
         }
 

@@ -60,7 +60,7 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
                 // A parse failure becomes a `JsonSyntaxException` with the reader's path and the
                 // offending text.
                 throw new JsonSyntaxException(JsonErrors.withPath(reader,
-                        androidx.activity.result.c_2.a("Failed parsing '", value, "' as SQL Time; at path ")), e);
+                        "Failed parsing '" + value + "' as SQL Time; at path "), e);
             }
         }
 

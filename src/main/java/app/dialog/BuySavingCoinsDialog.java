@@ -53,13 +53,13 @@ public class BuySavingCoinsDialog extends AnimatedDialog {
         super(true);
         // Fallback label from the configured price. It is replaced by the billing service's price
         // when one is returned.
-        price = android.support.v4.media.c_2.a("$").append(BuyCoinType.savingCoin.price).toString();
+        price = "$" + BuyCoinType.savingCoin.price;
         if (LorroLix.billingService != null && ((BillingServiceImpl) LorroLix.billingService).getPrice(BuyCoinType.savingCoin.produceId) != null) {
             price = ((BillingServiceImpl) LorroLix.billingService).getPrice(BuyCoinType.savingCoin.produceId);
         }
 
         // Same fallback pattern for the original price label.
-        origPrice = android.support.v4.media.c_2.a("$").append(BuyCoinType.savingCoin.origPrice).toString();
+        origPrice = "$" + BuyCoinType.savingCoin.origPrice;
         if (LorroLix.billingService != null && ((BillingServiceImpl) LorroLix.billingService).getPrice(BuyCoinType.coins3.produceId) != null) {
             origPrice = ((BillingServiceImpl) LorroLix.billingService).getPrice(BuyCoinType.coins3.produceId);
         }

@@ -17,6 +17,6 @@ public class CoinLabelRunnable implements Runnable {
    @Override
    public void run() {
       Label l = (Label) dialog.ui.dependencyModule;
-      LabelUtil.appendAndSet(android.support.v4.media.c_2.a("X "), dialog.coinReward, l);
+      LabelUtil.appendAndSet(new StringBuilder("X "), dialog.coinReward, l);
    }
 }

@@ -35,8 +35,7 @@ public class RedeemSuccessRunnable implements Runnable {
             ((ActorButton)dialog.view.confirmButton).setVisible(false);
             // The redeemed amount is the argument of the success message.
             String key = "vstring/msg_redeem_success";
-            String prefix = "";
-            ((Label) dialog.view.entries).setText(LorroLix.localization.format(key, android.support.v4.media.a_2.a(prefix, amount)));
+            ((Label) dialog.view.entries).setText(LorroLix.localization.format(key, "" + amount));
          }
       })));
    }

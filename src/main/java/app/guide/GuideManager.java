@@ -15,7 +15,6 @@ import com.badlogic.gdx.utils.Pools;
 import java.util.Map;
 import java.util.Objects;
 
-import android.support.v4.media.d_2;
 import app.UserStore;
 import androidx.appcompat.widget.g_2;
 import display.ScreenSize;
@@ -215,7 +214,7 @@ public class GuideManager {
     }
 
     public boolean showGuideForSeq(String prefix, Group rootGroup, Runnable onFinish) {
-        String seqKey = d_2.a(prefix, "").append(UserStore.getInstance().getCurrentLevel()).toString();
+        String seqKey = prefix + UserStore.getInstance().getCurrentLevel();
         return showGuideWithCallbacks(seqKey, rootGroup, onFinish, null);
     }
 

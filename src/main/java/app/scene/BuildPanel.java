@@ -117,7 +117,7 @@ public class BuildPanel extends Group {
         buildSteps = roomConfig.buildSteps;
         initialSteps = roomConfig.initialSteps;
 
-        UiBinder.bind(this, android.support.v4.media.c_2.a("ui/build/").append(roomName).append(".xml").toString());
+        UiBinder.bind(this, "ui/build/" + roomName + ".xml");
 		    
         contentGroup = (Group)findActor("contentGroup");
         reminderGroup = (Group)findActor("reminderGroup");
@@ -573,7 +573,7 @@ public class BuildPanel extends Group {
 	   
 	   String str = "";
 	   for (BuildEntry es : history) {
-		   str = android.support.v4.media.b_2.a(android.support.v4.media.c_2.a(str).append(es.id).append(":"), es.stage, ",");
+		   str = str + es.id + ":" + es.stage + ",";
 	   }
 	   
 	  // A trailing comma, if present, is removed before the history string is stored.
@@ -698,7 +698,7 @@ public class BuildPanel extends Group {
         if(buildSteps!=null&&buildSteps.size() > 0){
         	for(BuildEntry entry : buildSteps){
             	BuildStateActor ba = new BuildStateActor(entry);
-            	ba.setName(android.support.v4.media.c_2.a("buildState_").append(entry.id).toString());
+            	ba.setName("buildState_" + entry.id);
             	BuildStepDef def = entry.def;
                 String actorName = def.actorNames[entry.stage];
                 Actor buildActor = null;
@@ -747,7 +747,7 @@ public class BuildPanel extends Group {
         if(newBuildSteps!=null&&newBuildSteps.size() > 0){
         	for(BuildStepDef newBuild : newBuildSteps){
         		BuildNewActor bna = new BuildNewActor(newBuild);
-        		bna.setName(android.support.v4.media.c_2.a("buildNew_").append(newBuild.id).toString());
+        		bna.setName("buildNew_" + newBuild.id);
         		String actorName = newBuild.actorNames[0];
         		Actor buildActor = null;
         		if("Remove".equalsIgnoreCase(newBuild.type)){
