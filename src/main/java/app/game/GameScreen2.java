@@ -52,7 +52,7 @@ public class GameScreen2 extends BoardView {
         // Stays Board.bottomY - 233.9 (168.9 + 65).
         float safeBottom = Board.bottomY - 168.9F - 65;
         float bottomY = scroller.getMaxHeight();
-        float topY = scroller.getMinX();
+        float topY = scroller.getMinY();
 
 
         if (topY > Board.row2Y) {

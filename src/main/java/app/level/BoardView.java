@@ -393,20 +393,20 @@ public class BoardView extends Group {
 
     /**
      * When both bounds are above their targets, the board moves down by the smaller overshoot.
-     * When minX is below row2Y, it moves up to it. Otherwise nothing moves and the callback runs
+     * When minY is below row2Y, it moves up to it. Otherwise nothing moves and the callback runs
      * at once.
      */
     public void scrollToBounds(Runnable callback) {
-        float minX = this.scroller.getMinX();
+        float minY = this.scroller.getMinY();
         float maxY = this.scroller.getMaxHeight();
-        if (!(((int) minX) > ((int) Board.row2Y) && ((int) maxY) > ((int) Board.row1Y))) {
-            if (((int) minX) < ((int) Board.row2Y)) {
-                moveBoardBy(Board.row2Y - minX, callback);
+        if (!(((int) minY) > ((int) Board.row2Y) && ((int) maxY) > ((int) Board.row1Y))) {
+            if (((int) minY) < ((int) Board.row2Y)) {
+                moveBoardBy(Board.row2Y - minY, callback);
             } else {
                 callback.run();
             }
-        } else if (minX - Board.row2Y < maxY - Board.row1Y) {
-            moveBoardBy(-(minX - Board.row2Y), callback);
+        } else if (minY - Board.row2Y < maxY - Board.row1Y) {
+            moveBoardBy(-(minY - Board.row2Y), callback);
         } else {
             moveBoardBy(-(maxY - Board.row1Y), callback);
         }
@@ -734,14 +734,14 @@ public class BoardView extends Group {
     }
 
     public void slideOutBoard(Runnable endCallback) {
-        float minX = this.scroller.getMinX();
+        float minY = this.scroller.getMinY();
         float adjustTime=1;
         // The move takes 1 s per 1000 px, clamped to between 1 and 4 s: 2500 px takes 2.5 s. When
         // no move is needed, visible elements are activated at once.
-        if (minX < Board.row2Y) {
-            float dx = Board.row2Y - minX;
-            adjustTime = MathUtils.clamp(Math.abs(dx)/1000f, 1, 4);
-            moveBoard(dx, adjustTime, Interpolation.pow2, null);
+        if (minY < Board.row2Y) {
+            float dy = Board.row2Y - minY;
+            adjustTime = MathUtils.clamp(Math.abs(dy)/1000f, 1, 4);
+            moveBoard(dy, adjustTime, Interpolation.pow2, null);
         }else{
             activateVisibleElements();
         }

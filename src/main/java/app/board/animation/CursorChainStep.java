@@ -93,7 +93,7 @@ public class CursorChainStep extends BaseAction {
 		// capped by the lowest element's distance, and the board scrolls down only if dy is
 		// positive.
 		float dy = cell.y - (Board.bottomY - 168.9f - 65f);
-		float dlowest = context.scroller.getMinX() - (Board.bottomY - 168.9f - 65f);
+		float dlowest = context.scroller.getMinY() - (Board.bottomY - 168.9f - 65f);
 		dy = dy < dlowest? dy : dlowest;
 		if(dy > 0){
 			Interpolation interp = Interpolation.pow2;

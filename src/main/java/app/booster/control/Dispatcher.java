@@ -894,7 +894,7 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
         return cells;
     }
 
-    public float getMinX() {
+    public float getMinY() {
         float min = Float.MAX_VALUE;
         for(Element e : ((Board)this.secondary).elementsByPoint.values()) {
             if(e != null) {
