@@ -252,7 +252,7 @@ public class BossLevel extends BoardView {
                                     // element and its body are removed.
                                     board.addElement(replacement);
                                     gameState.setElement(replacement.column, replacement.row, replacement);
-                                    replacement.dropPhysics();
+                                    replacement.createStaticBody();
                                     element2.remove();
                                     element2.destroyBody2();
                                 }
@@ -292,7 +292,7 @@ public class BossLevel extends BoardView {
                 context.put("elements", ElementFactory.randomElementType(types).code);
                 Element element = ElementFactory.createElement(dot.x, dot.y, context, this);
                 this.board.addElement(element);
-                element.dropPhysics();
+                element.createStaticBody();
                 this.gameState.setElement(dot.x, dot.y, element);
             }
         }

@@ -816,7 +816,7 @@ public class BoardView extends Group {
             if (e != null && e.physicsBody == null) {
                 Vector2 ep = cellOriginInStage(e.column, e.row);
                 if (ep.x >= Board.leftMargin && ep.x <= Board.rightMargin - 65.0f && ep.y <= 1617.8f) {
-                    e.dropPhysics();
+                    e.createStaticBody();
                 }
             }
         }

@@ -48,7 +48,7 @@ public class CloneElement extends Element {
 				element.physicsBody = physicsBody;
 				physicsBody.setUserData(element);
 			}else{
-				element.dropPhysics();
+				element.createStaticBody();
 			}
 			// The grid cell is filled before this actor is removed, so the cell is never empty.
 			grid.setElement(column, row, element);

@@ -44,7 +44,7 @@ public class ElementCreator implements Runnable {
             source.physicsBody.setUserData(e);
             e.dynamic = false;
         }else{
-            e.dropPhysics();
+            e.createStaticBody();
         }
     }
 }

@@ -41,7 +41,7 @@ public class SoapElement extends Element {
 	}
 	
 	@Override
-	public void dropPhysics() {
+	public void createStaticBody() {
 		dynamic = false;
 		Vector2 position = localToStageCoordinates(scratch.set(getOriginX(), getOriginY()));
 		position.scl(0.0125f);

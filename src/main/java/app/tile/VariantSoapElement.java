@@ -79,7 +79,7 @@ public class VariantSoapElement extends Element {
 	}
 	
 	@Override
-	public void dropPhysics() {
+	public void createStaticBody() {
 		switch (variant) {
 		case 1:
 			dynamic = false;
@@ -89,7 +89,7 @@ public class VariantSoapElement extends Element {
 			createPhysicsBody(gameLevel.zeroGravityWorld, 0.40625f, false, true, position, 1, 0, 1f);		
 			break;
 		default:
-			super.dropPhysics();
+			super.createStaticBody();
 			break;
 		}
 	}

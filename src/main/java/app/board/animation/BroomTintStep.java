@@ -145,13 +145,13 @@ public class BroomTintStep extends BaseAction {
                             // 如果旧元素有物理体，转交给新元素
                             if (element.physicsBody != null) {
                                 // The old physics body is handed over, with its user data pointed
-                                // at the new element; without one, the new element drops its
-                                // physics.
+                                // at the new element; without one, the new element gets a
+                                // static body of its own.
                                 recreated.dynamic = false;
                                 recreated.physicsBody = element.physicsBody;
                                 recreated.physicsBody.setUserData(recreated);
                             } else {
-                                recreated.dropPhysics();
+                                recreated.createStaticBody();
                             }
                             // The old element is removed only after its cell and body have moved
                             // on.

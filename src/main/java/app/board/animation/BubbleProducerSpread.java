@@ -202,7 +202,7 @@ public class BubbleProducerSpread extends BaseAction {
 		
 		Element ele = ElementFactory.createElement(column, row, params, context);
 		context.board.addElement(ele);
-		ele.dropPhysics();
+		ele.createStaticBody();
 		board.setElement(ele.column, ele.row, ele);
 
 		UiUtil.applyTheme(ele);

@@ -74,7 +74,7 @@ public class ConvertToCircleStep extends BaseAction {
 				newElement.getColor().a = 0;
 				context.board.addElement(newElement);
 				board.setElement(element.column, element.row, newElement);
-				newElement.dropPhysics();
+				newElement.createStaticBody();
 				
 				//执行移除原来元素，显示新元素的逻辑。
 				element.destroyBody2();

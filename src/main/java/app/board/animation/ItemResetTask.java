@@ -26,7 +26,7 @@ public class ItemResetTask implements Runnable {
         this.item.clearActions();
         this.item.setPosition(this.position.x, this.position.y);
         this.owner.context.board.addElement(this.item);
-        this.item.dropPhysics();
+        this.item.createStaticBody();
         if (this.item.animatedOverlay != null) {
             this.item.animatedOverlay.exploding = false;
         }

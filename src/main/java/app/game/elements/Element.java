@@ -743,7 +743,7 @@ public class Element extends Actor {
       this.addAction(drift);
    }
 
-   public void dropPhysics() {
+   public void createStaticBody() {
       this.dynamic = false;
       Vector2 position = this.localToStageCoordinates(this.scratch.set(this.getOriginX(), this.getOriginY()));
       position.scl(0.0125F);
