@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import display.ScreenSize;
 import app.util.UiUtil;
 
@@ -41,7 +41,7 @@ public class StepStarter implements Runnable{
 		transBackground.setSize(ScreenSize.width,ScreenSize.height);
 		manager.storyGroup.addActor(transBackground);
 
-		Group roleGroup = g_2.h(step.ui,Group.class);
+		Group roleGroup = GameHelpers.createTemplate(step.ui,Group.class);
 		Image roleImg = roleGroup.findActor("role");
 		final Label roleName = roleGroup.findActor("nameLabel");
 		final Label saying = roleGroup.findActor("textLabel");
@@ -53,9 +53,9 @@ public class StepStarter implements Runnable{
 		saying.setText(LorroLix.localization.getText(step.textKey));
 
 		if(step.showCoverBg){
-			Actor topCover = g_2.g("storyCoverBg");
+			Actor topCover = GameHelpers.createActor("storyCoverBg");
 			// Two separate instances are needed because an actor can have only one parent.
-			Actor btmCover = g_2.g("storyCoverBg");
+			Actor btmCover = GameHelpers.createActor("storyCoverBg");
 			topCover.setPosition(manager.storyGroup.getWidth()/2f-topCover.getWidth()/2f,manager.storyGroup.getHeight()-topCover.getHeight());
 			btmCover.setPosition(manager.storyGroup.getWidth()/2f-btmCover.getWidth()/2f,0);
 			manager.storyGroup.addActor(topCover);
@@ -66,7 +66,7 @@ public class StepStarter implements Runnable{
 		manager.storyGroup.addActor(roleGroup);
 
 		if(step.canSkip){
-			Label skipBtnLabel = g_2.h("storySkipLabel",Label.class);
+			Label skipBtnLabel = GameHelpers.createTemplate("storySkipLabel",Label.class);
 			skipBtnLabel.setPosition(ScreenSize.width-skipBtnLabel.getWidth()-20,ScreenSize.height-skipBtnLabel.getHeight()-20);
 			manager.storyGroup.addActor(skipBtnLabel);
 			skipBtnLabel.addListener(new SkipListener(manager,story));

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import util.PrefsUtil;
 
 //独立的剧情类：
@@ -19,7 +19,7 @@ public class StoryManager {
 	public static StoryManager instance;
 	public Group storyGroup,rootGroup;
 	public Map<String, Role> roles;
-	public File storyFile = g_2.j("storys.xml");
+	public File storyFile = GameHelpers.resourceFile("storys.xml");
 	public Map<String, Story> stories = new HashMap<String, Story>();
 	public Long parseTime = System.currentTimeMillis();
 	public Long fileModified = System.currentTimeMillis();
@@ -84,7 +84,7 @@ public class StoryManager {
 	public Object[] parseStories(String xmlFile) {
 		// Returns {stories by type, roles by id} and leaves the stories and roles fields
 		// untouched, so the caller must assign them.
-		String xml = g_2.u(xmlFile);
+		String xml = GameHelpers.readResource(xmlFile);
 
 		fileModified = storyFile.lastModified();
 		parseTime = System.currentTimeMillis();

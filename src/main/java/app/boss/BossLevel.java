@@ -1,6 +1,6 @@
 package app.boss;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import app.board.CollisionPoint;
 import app.element.factory.ElementFactory;
 import app.game.elements.Board;
@@ -243,7 +243,7 @@ public class BossLevel extends BoardView {
             replacement.addAction(
                     Actions.sequence(
                             Actions.delay(0.2f),
-                            CoinSplitUtil.createFallAction(pos.x, pos.y, 300.0f, MathUtils.clamp(g_2.l(replacement.getX(), (float) replacement.row, pos.x, pos.y, 1500.0f), 0.4f, 0.8f), null),
+                            CoinSplitUtil.createFallAction(pos.x, pos.y, 300.0f, MathUtils.clamp(GameHelpers.travelTime(replacement.getX(), (float) replacement.row, pos.x, pos.y, 1500.0f), 0.4f, 0.8f), null),
                             Actions.run(new Runnable() {
                                 public void run() {
                                     replacement.remove();

@@ -123,7 +123,7 @@ public class BuySavingCoinsDialog extends AnimatedDialog {
                                     // coin, 1000 in all.
                                     int step = count / 10;
                                     for (int i = 0; i < 10; i++) {
-                                        Actor coin = androidx.appcompat.widget.g_2.g("coin");
+                                        Actor coin = androidx.appcompat.widget.GameHelpers.createActor("coin");
                                         Vector2 start = potImage.localToAscendantCoordinates(BuySavingCoinsDialog.this,
                                                 new Vector2(potImage.getWidth() / 2.0F, potImage.getHeight() / 2.0F));
                                         // Align 1 centres the coin on the pot's centre point.

@@ -11,7 +11,7 @@ import app.game.elements.GameContext;
 import app.screenui.BubbleUi;
 import app.widget.ActorButton;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -199,7 +199,7 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
         AddCoinsTask action = new AddCoinsTask(dialog, amount);
         RunnableAction additem = Actions.run(action);
         SoundPlayer.play("common/sound.buy.success");
-        Actor coin = g_2.g("coin");
+        Actor coin = GameHelpers.createActor("coin");
         Vector2 center = dialog.secondWidget.getStartPosition();
         coin.setPosition(center.x, center.y, Align.center);
         UiUtil.initFlyActor(coin);

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import app.AdManager;
 import app.SocialSync;
 import app.UserStore;
@@ -171,7 +171,7 @@ public class SuccessGiftsDialog extends BaseDialog{
 		
 		if(giftIndex==0){
 			if(dialog.host.board.shuffling){
-				entry = g_2.k();
+				entry = GameHelpers.randomAdGift();
 				// Ad-backed gifts run WatchAdCounterTask when the reward dialog closes.
 				callback = new WatchAdCounterTask(dialog);
 			}else{
@@ -181,7 +181,7 @@ public class SuccessGiftsDialog extends BaseDialog{
 				entry.count = dialog.host.board.state.coins;
 			}
 		}else{
-			entry = g_2.k();
+			entry = GameHelpers.randomAdGift();
 			callback = new WatchAdCounterTask(dialog);
 		}
 		

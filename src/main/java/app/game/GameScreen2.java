@@ -1,6 +1,6 @@
 package app.game;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
@@ -103,7 +103,7 @@ public class GameScreen2 extends BoardView {
         Vector2 heroPosition = cellToLocal(hero.gridPos.x, hero.gridPos.y);
         hero.setPosition(heroPosition.x, heroPosition.y);
 
-        overlay = g_2.g("bottomLine");
+        overlay = GameHelpers.createActor("bottomLine");
         overlay.setPosition(0, Board.row3Y - overlay.getHeight());
         addActor(overlay);
         // Hidden until slideOutBoard fades it in.

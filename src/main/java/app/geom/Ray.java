@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
  * A straight aim line in stage coordinates, y = slope * x + intercept, followed from
  * {@code origin} in the aimed direction. LevelView builds it with slope = dy/dx of the aim
  * (Double.MAX_VALUE for straight up) and intercept = origin.y - slope * origin.x;
- * g_2.n(ray, wallX) returns the ray bounced at the wall x = wallX (slope negated, origin on the
+ * GameHelpers.bounceAtWall(ray, wallX) returns the ray bounced at the wall x = wallX (slope negated, origin on the
  * wall).
  */
 public class Ray {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import guidedata.GuideStep;
 
 public class GuideClickListener extends ClickListener {
@@ -23,7 +23,7 @@ public class GuideClickListener extends ClickListener {
         manager.rootGroup.addAction(Actions.delay(0.2f, Actions.run(new Runnable() {
             public void run() {
                 //满足条件时才结束当前步骤
-                if (step.condition == null || g_2.b(step.condition)) {
+                if (step.condition == null || GameHelpers.checkCondition(step.condition)) {
                     manager.guideGroup.remove();
                     if (onFinish != null) {
                         onFinish.run();

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.UserStore;
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import display.ScreenSize;
 import guidedata.GuideSequence;
 import guidedata.GuideStep;
@@ -98,7 +98,7 @@ public class GuideManager {
 
         if (guideSequence != null) {
             if (guideSequence.requirement != null) {
-                boolean conditionMet = g_2.b(guideSequence.requirement);
+                boolean conditionMet = GameHelpers.checkCondition(guideSequence.requirement);
                 if (conditionMet) {
                     return guideSequence;
                 }

@@ -19,7 +19,7 @@ import com.lorrolix.common.LorroLix;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import actions.LoopMoveAction;
 import display.ScreenSize;
 import guidedata.GuideSequence;
@@ -64,7 +64,7 @@ public class GuideStepRunnable implements Runnable {
                     rectGroup.addActor(rect_);
                 }
 
-                forwardActor = g_2.g("grayBgFrame");
+                forwardActor = GameHelpers.createActor("grayBgFrame");
                 forwardActor.setBounds(x, y, width, height);
                 manager.guideGroup.addActor(forwardActor);
             } else if ("drag".equals(step.type) || "dragTo".equals(step.type)) {
@@ -84,7 +84,7 @@ public class GuideStepRunnable implements Runnable {
                 break overlay;
             }
 
-            Group textGroup = g_2.h("guide", Group.class);
+            Group textGroup = GameHelpers.createTemplate("guide", Group.class);
             float textY;
             if (step.textOffsetY > 0) {
                 textY = stagePos.y + target.getHeight() + step.padTop + step.textOffsetY;
@@ -98,7 +98,7 @@ public class GuideStepRunnable implements Runnable {
 
             if (step.showFinger) {
                 if ("click".equals(step.type)) {
-                    Actor finger = g_2.g("fingerClick");
+                    Actor finger = GameHelpers.createActor("fingerClick");
                     finger.setTouchable(Touchable.disabled);
                     float cx = stagePos.x + target.getWidth() / 2 + step.fingerOffsetX;
                     float cy = stagePos.y + target.getHeight() / 2 - finger.getHeight() + step.fingerOffsetY;
@@ -107,18 +107,18 @@ public class GuideStepRunnable implements Runnable {
                     finger.addAction(repeatAction);
                     manager.guideGroup.addActor(finger);
                 } else if ("drag".equals(step.type)) {
-                    Actor finger = g_2.g("finger");
+                    Actor finger = GameHelpers.createActor("finger");
                     finger.setTouchable(Touchable.disabled);
                     float cx = stagePos.x + target.getWidth() / 2 + step.fingerOffsetX;
                     float cy = stagePos.y + target.getHeight() / 2 - finger.getHeight() + step.fingerOffsetY;
                     finger.setPosition(cx, cy);
-                    float time = g_2.l(0, 0, step.dragDx, step.dragDy, 200);
+                    float time = GameHelpers.travelTime(0, 0, step.dragDx, step.dragDy, 200);
                     RepeatAction repeatAction = Actions.forever(Actions.sequence(Actions.moveBy(-step.dragDx / 2f, -step.dragDy / 2f, time / 2),
                             Actions.moveBy(step.dragDx, step.dragDy, time), Actions.moveBy(-step.dragDx / 2f, -step.dragDy / 2f, time)));
                     finger.addAction(repeatAction);
                     manager.guideGroup.addActor(finger);
                 } else if ("dragTo".equals(step.type)) {
-                    Actor finger = g_2.g("finger");
+                    Actor finger = GameHelpers.createActor("finger");
                     finger.setTouchable(Touchable.disabled);
                     float cx = stagePos.x + target.getWidth() / 2 + step.fingerOffsetX;
                     float cy = stagePos.y + target.getHeight() / 2 - finger.getHeight() + step.fingerOffsetY;
@@ -128,7 +128,7 @@ public class GuideStepRunnable implements Runnable {
                         Vector2 targetPos = targetActor.localToStageCoordinates(new Vector2(targetActor.getWidth() / 2, targetActor.getHeight() / 2));
                         DelegateAction action = Actions.delay(0.1f);
                         if (step.dragDx > 0 && step.dragDy > 0) {
-                            float time = g_2.l(0, 0, step.dragDx, step.dragDy, 500) * 3;
+                            float time = GameHelpers.travelTime(0, 0, step.dragDx, step.dragDy, 500) * 3;
                             LoopMoveAction dragAction = CoinSplitUtil.obtain(LoopMoveAction.class);
                             dragAction.target = new Vector2(targetPos.x, targetPos.y);
                             dragAction.amplitudeX = step.dragDx / 2;
@@ -136,11 +136,11 @@ public class GuideStepRunnable implements Runnable {
                             dragAction.setDuration(time);
                             action = Actions.repeat(2, dragAction);
                         } else if (step.dragDx > 0 || step.dragDy > 0) {
-                            float time = g_2.l(0, 0, step.dragDx, step.dragDy, 500);
+                            float time = GameHelpers.travelTime(0, 0, step.dragDx, step.dragDy, 500);
                             action = Actions.repeat(2, Actions.sequence(Actions.moveBy(-step.dragDx / 2f, -step.dragDy / 2f, time / 2),
                                     Actions.moveBy(step.dragDx, step.dragDy, time), Actions.moveBy(-step.dragDx / 2f, -step.dragDy / 2f, time / 2)));
                         }
-                        float time = g_2.l(cx, cy, targetPos.x, targetPos.y, 500);
+                        float time = GameHelpers.travelTime(cx, cy, targetPos.x, targetPos.y, 500);
                         RepeatAction repeatAction = Actions.forever(Actions.sequence(Actions.delay(0.2f), Actions.moveToAligned(targetPos.x, targetPos.y, Align.center, time),
                                 action, Actions.visible(false), Actions.moveTo(cx, cy), Actions.visible(true)));
                         finger.addAction(repeatAction);

@@ -43,7 +43,7 @@ import app.tile.BabyElement;
 import app.tile.ColorElement;
 import app.tile.DoubleTile;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.JudgeResult;
@@ -138,10 +138,10 @@ public class BoardView extends Group {
      */
     public boolean handleResult(){
         LevelData state = gameState.state;
-        // The outcome depends on two things: whether any moves remain, and the result of g_2.o on
-        // the level state.
-        JudgeResult result = state.movesLeft>0? (g_2.o(state) ? JudgeResult.reward : JudgeResult.goOn)
-                : (g_2.o(state) ? JudgeResult.success:JudgeResult.fail);
+        // The outcome depends on two things: whether any moves remain, and whether the level
+        // state's goal is reached (GameHelpers.isGoalReached).
+        JudgeResult result = state.movesLeft>0? (GameHelpers.isGoalReached(state) ? JudgeResult.reward : JudgeResult.goOn)
+                : (GameHelpers.isGoalReached(state) ? JudgeResult.success:JudgeResult.fail);
         if(result == JudgeResult.goOn){
             return false;
         }
@@ -708,12 +708,12 @@ public class BoardView extends Group {
         // The view is always 720 wide and as tall as the screen.
         setSize(720.0f, ScreenSize.height);
         createBoard();
-        topLine = g_2.g("topLine");
+        topLine = GameHelpers.createActor("topLine");
         topLine.setPosition(board.getWidth()/2 - topLine.getWidth()/2, board.getHeight()-topLine.getHeight()/2);
         board.addActor(topLine);
         // The top cover is added only on screens taller than 1280 px.
         if(ScreenSize.height>1280){
-            Actor topCover = g_2.g("topCover");
+            Actor topCover = GameHelpers.createActor("topCover");
             topCover.setName("topCover");
             topCover.setPosition((getWidth()/2 - topCover.getWidth()/2)
                     ,Board.topY-20);

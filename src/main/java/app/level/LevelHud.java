@@ -22,7 +22,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import app.board.LevelData;
 import app.board.TargetPair;
 import display.ScreenSize;
@@ -153,7 +153,7 @@ public class LevelHud extends Group {
 	public void awardStars(int score){
 		
 		if (score >= starScores[0] && !star1Reached) {
-			Actor littleStar1 = g_2.g("littleStarOn");
+			Actor littleStar1 = GameHelpers.createActor("littleStarOn");
 			littleStar1.setOrigin(littleStar1.getWidth()/2, littleStar1.getHeight()/2);
 			
 			// The star starts 600 units below its slot and flies up to the slot's centre.
@@ -190,7 +190,7 @@ public class LevelHud extends Group {
 			));
 			
 		}else if (score >= starScores[1] && !star2Reached) {
-			Actor littleStar2 = g_2.g("littleStarOn");
+			Actor littleStar2 = GameHelpers.createActor("littleStarOn");
             littleStar2.setOrigin(littleStar2.getWidth()/2, littleStar2.getHeight()/2);
 			littleStar2.setPosition(star2.getX(), star2.getY()-600);
 			
@@ -219,7 +219,7 @@ public class LevelHud extends Group {
 			));
 			
 		}else if(score >= starScores[2] && !star3Reached){
-			Actor littleStar3 = g_2.g("littleStarOn");
+			Actor littleStar3 = GameHelpers.createActor("littleStarOn");
 			 littleStar3.setOrigin(littleStar3.getWidth()/2, littleStar3.getHeight()/2);
 			 littleStar3.setPosition(star3.getX(), star3.getY()-600);
 			 star3.getParent().addActor(littleStar3);

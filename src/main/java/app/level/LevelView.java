@@ -22,7 +22,7 @@ import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.util.UiUtil;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
@@ -858,8 +858,8 @@ public class LevelView extends Group {
             ray.origin = center;
             secondaryHit = bounds.secondaryHit(ray);
             if (secondaryHit == null && angle != 0.0) {
-                secondaryHit = bounds.secondaryHit(angle > 0.0 ? g_2.n(ray, BoardBounds.rightEdge - 35.0F)
-                        : angle < 0.0 ? g_2.n(ray, BoardBounds.leftEdge + 35.0F) : null);
+                secondaryHit = bounds.secondaryHit(angle > 0.0 ? GameHelpers.bounceAtWall(ray, BoardBounds.rightEdge - 35.0F)
+                        : angle < 0.0 ? GameHelpers.bounceAtWall(ray, BoardBounds.leftEdge + 35.0F) : null);
             }
         }
 
@@ -871,8 +871,8 @@ public class LevelView extends Group {
             ray.origin = center;
             primaryHit = bounds.primaryHit(ray);
             if (primaryHit == null && angle != 0.0) {
-                primaryHit = bounds.primaryHit(angle > 0.0 ? g_2.n(ray, BoardBounds.rightEdge - 35.0F)
-                        : angle < 0.0 ? g_2.n(ray, BoardBounds.leftEdge + 35.0F) : null);
+                primaryHit = bounds.primaryHit(angle > 0.0 ? GameHelpers.bounceAtWall(ray, BoardBounds.rightEdge - 35.0F)
+                        : angle < 0.0 ? GameHelpers.bounceAtWall(ray, BoardBounds.leftEdge + 35.0F) : null);
             }
         }
 
@@ -893,7 +893,7 @@ public class LevelView extends Group {
                     for (ElementPosition position : positions) {
                         Vector2 cellCenter = bounds.boardView.cellCenterInStage(position.posX, position.posY);
                         Vector2 point = primaryHit.point;
-                        float distance = g_2.f(cellCenter.x, cellCenter.y, point.x, point.y);
+                        float distance = GameHelpers.distance(cellCenter.x, cellCenter.y, point.x, point.y);
                         if (distance < nearestDistance) {
                             nearest = position;
                             nearestDistance = distance;
@@ -909,7 +909,7 @@ public class LevelView extends Group {
                     for (ElementPosition position : positions) {
                         Vector2 cellCenter = bounds.boardView.cellCenterInStage(position.posX, position.posY);
                         Vector2 point = secondaryHit.point;
-                        float distance = g_2.f(cellCenter.x, cellCenter.y, point.x, point.y);
+                        float distance = GameHelpers.distance(cellCenter.x, cellCenter.y, point.x, point.y);
                         if (distance < minDistance) {
                             nearest = position;
                             minDistance = distance;
@@ -1160,11 +1160,11 @@ public class LevelView extends Group {
                         // 比较 effectPoint 到起点 与 sprite 到起点 的距离
                         float px = startPoint.x;
                         float py = startPoint.y;
-                        float effectDistance = g_2.f(pointEffect.x, pointEffect.y, px, py);
+                        float effectDistance = GameHelpers.distance(pointEffect.x, pointEffect.y, px, py);
 
                         float one = spriteA.getX() + PointTrail.this.getX() + spriteA.getWidth() / 2;
                         float two = spriteA.getY() + PointTrail.this.getY() + spriteA.getHeight() / 2;
-                        float spriteDistance = g_2.f(one, two, px, py);
+                        float spriteDistance = GameHelpers.distance(one, two, px, py);
 
                         int sign = effectDistance < spriteDistance ? 1 : -1;
                         if (sign > 0) {
@@ -1196,7 +1196,7 @@ public class LevelView extends Group {
                             // 是否越过?
                             float one2 = PointTrail.this.getX() + spriteA.getX() + spriteA.getWidth() / 2;
                             float two2 = PointTrail.this.getY() + spriteA.getY() + spriteA.getHeight() / 2;
-                            float intersectDistance = g_2.f(one2, two2, center.x, center.y);
+                            float intersectDistance = GameHelpers.distance(one2, two2, center.x, center.y);
 
                             if (intersectDistance <= 48) {
                                 hidden = true;

@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Align;
 import java.util.HashMap;
 import java.util.Map;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import app.widget.PanelLoader;
 import app.spine.SpineActor;
 import app.element.factory.ElementFactory;
@@ -44,7 +44,7 @@ public class PartnerPanel {
 		this.state = levelView.levelState;
 		this.partnerCounts = this.state.levelData.getPartnerMap();
 
-		Group group = g_2.h("partnerView", Group.class);
+		Group group = GameHelpers.createTemplate("partnerView", Group.class);
 		Group groupR = (Group) group.findActor("groupR");
 		Group groupB = (Group) group.findActor("groupB");
 		Group groupP = (Group) group.findActor("groupP");

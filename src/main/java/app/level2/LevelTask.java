@@ -1,6 +1,6 @@
 package app.level2;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import app.board.LevelData;
 import app.board.animation.BaseAction;
@@ -64,7 +64,7 @@ public class LevelTask extends BaseAction {
 		final LevelData state = board.state;
 
 		JudgeResult judgeResult = JudgeResult.goOn;
-		if (g_2.o(state))
+		if (GameHelpers.isGoalReached(state))
 			judgeResult = JudgeResult.reward;
 
 		JudgeResult result = judgeResult;

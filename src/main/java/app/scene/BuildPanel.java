@@ -136,7 +136,7 @@ public class BuildPanel extends Group {
         		}
         	}else{
         		
-        		Actor buildActor = androidx.appcompat.widget.g_2.g(actorName);
+        		Actor buildActor = androidx.appcompat.widget.GameHelpers.createActor(actorName);
         		// Naming the actor by def id lets the beforeId/afterId lookups in addBuildActor
         		// find it later.
         		buildActor.setName(""+def.id);
@@ -417,7 +417,7 @@ public class BuildPanel extends Group {
                     				BuildPanel.this.fadeOutActor(toFadeOut);
                     			}
                     		}else{
-                        		Actor buildActor = androidx.appcompat.widget.g_2.g(actorName);
+                        		Actor buildActor = androidx.appcompat.widget.GameHelpers.createActor(actorName);
                         		buildActor.setName(""+def.id);
                         		// The actor is hidden until its children's jump-in has been
                         		// scheduled. The group then fades from 0 to 1 over 0.1 s.
@@ -651,8 +651,8 @@ public class BuildPanel extends Group {
 		   
 		   Vector2 angerLoc2 = role2.localToStageCoordinates(new Vector2(role2.getWidth()/2,role2.getHeight()/2));
 		  
-		   float distance1 = androidx.appcompat.widget.g_2.f(finishedLoc.x, finishedLoc.y, angerLoc.x, angerLoc.y);
-		  float distance2 = androidx.appcompat.widget.g_2.f(finishedLoc.x, finishedLoc.y, angerLoc2.x, angerLoc2.y);
+		   float distance1 = androidx.appcompat.widget.GameHelpers.distance(finishedLoc.x, finishedLoc.y, angerLoc.x, angerLoc.y);
+		  float distance2 = androidx.appcompat.widget.GameHelpers.distance(finishedLoc.x, finishedLoc.y, angerLoc2.x, angerLoc2.y);
 		  
 		  // role1 becomes the role with the smaller distance value. On a tie the two are swapped,
 		  // so role2 is taken as role1.
@@ -705,7 +705,7 @@ public class BuildPanel extends Group {
                 if(def.type.equalsIgnoreCase("Remove")){
         				buildActor = BuildPanel.this.findActor(actorName);
                 }else{
-                		buildActor = androidx.appcompat.widget.g_2.g(actorName);
+                		buildActor = androidx.appcompat.widget.GameHelpers.createActor(actorName);
                 		// On a reload (false), non-Remove actors are neither named nor added. They
                 		// serve only to place the marker.
                 		if(removeOldActor){
@@ -753,7 +753,7 @@ public class BuildPanel extends Group {
         		if("Remove".equalsIgnoreCase(newBuild.type)){
         			buildActor = findActor(actorName);
         		}else{
-        			buildActor = androidx.appcompat.widget.g_2.g(actorName);
+        			buildActor = androidx.appcompat.widget.GameHelpers.createActor(actorName);
         		}
         		if(buildActor==null){
         			continue;
@@ -889,7 +889,7 @@ public class BuildPanel extends Group {
 		
 		//移动到中间
 		float speed = 800;
-		float duration = androidx.appcompat.widget.g_2.l(0, 0, disX, disY, speed);
+		float duration = androidx.appcompat.widget.GameHelpers.travelTime(0, 0, disX, disY, speed);
 		// The move lasts between 0.5 s and 1.8 s, whatever the distance.
 		duration = MathUtils.clamp(duration, 0.5f, 1.8f);
 		

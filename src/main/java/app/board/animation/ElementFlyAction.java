@@ -1,6 +1,6 @@
 package app.board.animation;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.game.elements.Element;
@@ -95,7 +95,7 @@ public class ElementFlyAction extends BaseAction {
                     Vector2 targetPoint = target.localToStageCoordinates(new Vector2(32.5F, 32.5F));
                     Vector2 sourcePosition = new Vector2(spActor.getX(), spActor.getY());
                     Vector2 targetPosition = new Vector2(target.getX(), target.getY());
-                    float travelTime = g_2.l(sourcePosition.x, sourcePosition.y, targetPosition.x, targetPosition.y, 800.0F);
+                    float travelTime = GameHelpers.travelTime(sourcePosition.x, sourcePosition.y, targetPosition.x, targetPosition.y, 800.0F);
                     // The flight time is clamped to 0.3–0.6 s, and each of the two stages takes
                     // half of it.
                     float duration = Math.min(0.6F, Math.max(0.3F, travelTime));

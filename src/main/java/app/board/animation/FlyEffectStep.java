@@ -10,7 +10,7 @@ import util.PrefsUtil;
 import app.util.SoundPlayer;
 import app.spine.SpineActor;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -117,7 +117,7 @@ public class FlyEffectStep extends BaseAction {
                         this.context.getStage().addActor(helper);
                         Vector2 vt = tgt.localToStageCoordinates(new Vector2(32.5F, 32.5F));
                         Vector2 hp = new Vector2(helper.getX(), helper.getY());
-                        float duration = g_2.l(hp.x, hp.y, vt.x, vt.y, 800);
+                        float duration = GameHelpers.travelTime(hp.x, hp.y, vt.x, vt.y, 800);
 
                         // Flight time is kept between 0.3 s and 0.6 s. Each of the two stages
                         // takes half of it.

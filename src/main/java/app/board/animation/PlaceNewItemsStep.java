@@ -8,7 +8,7 @@ import app.tile.ColorElement;
 import app.tile.DoubleTile;
 import app.util.CoinSplitUtil;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
@@ -111,7 +111,7 @@ public class PlaceNewItemsStep extends BaseAction {
                 Vector2 localDest = this.context.cellToLocal(target.x, target.y);
                 Vector2 stageDest = this.context.cellOriginInStage(target.x, target.y);
                 Vector2 currentPos = new Vector2(el.getX(), el.getY());
-                float dist = g_2.l(currentPos.x, currentPos.y, stageDest.x, stageDest.y, 600.0f);
+                float dist = GameHelpers.travelTime(currentPos.x, currentPos.y, stageDest.x, stageDest.y, 600.0f);
                 float duration = 0.25f;
                 // The value passed to createMoveAction is kept between 0.4 and 1, while the
                 // duration stays fixed at 0.25 s.

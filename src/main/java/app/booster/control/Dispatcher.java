@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException;
 import android.os.RemoteException;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 import androidx.fragment.app.Fragment;
 
 import app.board.ElementPosition;
@@ -1106,7 +1106,7 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
 
     /**
      * The physics position is scaled by 80 before comparing with stage positions. Keeps the slot
-     * with the smallest value from g_2.f. Ties keep the earlier slot, and an empty list gives
+     * with the smallest value from GameHelpers.distance. Ties keep the earlier slot, and an empty list gives
      * null.
      */
     public ElementPosition findNearestPoint(List<ElementPosition> list, Element element) {
@@ -1115,7 +1115,7 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
         float bestDist = Float.MAX_VALUE;
         for(ElementPosition p : list) {
             Vector2 loc = ((BoardView)this.primary).localToStage(p.x, p.y);
-            float dist = g_2.f(loc.x, loc.y, target.x, target.y);
+            float dist = GameHelpers.distance(loc.x, loc.y, target.x, target.y);
             if(dist < bestDist) {
                 bestDist = dist;
                 best = p;

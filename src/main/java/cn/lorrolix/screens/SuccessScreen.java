@@ -1,6 +1,6 @@
 package cn.lorrolix.screens;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.GameHelpers;
 
 import app.AdManager;
 import app.UserStore;
@@ -250,7 +250,7 @@ public class SuccessScreen extends VScreen {
 	 * a sound, adds one star and removes itself.
 	 */
 	private void addStar(Actor s) {
-		Actor star = g_2.g("star");
+		Actor star = GameHelpers.createActor("star");
 		star.setSize(s.getWidth(), s.getHeight());
 		// Align.center, so the rotation and scale pivot on the middle.
 		star.setOrigin(1);

@@ -24,21 +24,21 @@ import v4.Logger;
  * actors from templates or images, the aim ray's bounce, the level goal, tutorial conditions, the ad
  * gift and the story file.
  */
-public class g_2 {
+public class GameHelpers {
 	private static final String CHECKERS = "cn.lorrolix.common.guide.checkers.";
 
 	/** The distance between two points. */
-	public static float f(float x1, float y1, float x2, float y2) {
+	public static float distance(float x1, float y1, float x2, float y2) {
 		return Vector2.dst(x1, y1, x2, y2);
 	}
 
 	/** The time to travel between two points at the speed (units per second). */
-	public static float l(float x1, float y1, float x2, float y2, float speed) {
-		return f(x1, y1, x2, y2) / speed;
+	public static float travelTime(float x1, float y1, float x2, float y2, float speed) {
+		return distance(x1, y1, x2, y2) / speed;
 	}
 
 	/** A new actor: the template ui/template/&lt;name&gt;.xml when there is one, else an Image of the region. */
-	public static Actor g(String name) {
+	public static Actor createActor(String name) {
 		if (UiBinder.exists(name)) {
 			return UiBinder.create(name);
 		}
@@ -46,12 +46,12 @@ public class g_2 {
 	}
 
 	/** The template as the type; a template of another type is logged and replaced by an empty one. */
-	public static <T extends Actor> T h(String name, Class<T> type) {
+	public static <T extends Actor> T createTemplate(String name, Class<T> type) {
 		Actor actor = UiBinder.exists(name) ? UiBinder.create(name) : null;
 		if (type.isInstance(actor)) {
 			return type.cast(actor);
 		}
-		Logger.warn("g_2.h - no " + type.getSimpleName() + " template " + name);
+		Logger.warn("GameHelpers.createTemplate - no " + type.getSimpleName() + " template " + name);
 		if (type.isAssignableFrom(Label.class)) {
 			return type.cast(new Label("", new Label.LabelStyle(UiBinder.font(), Color.WHITE)));
 		}
@@ -63,7 +63,7 @@ public class g_2 {
 	}
 
 	/** The ray bounced at the vertical wall x = wallX: it starts where it meets the wall, slope negated. */
-	public static Ray n(Ray ray, float wallX) {
+	public static Ray bounceAtWall(Ray ray, float wallX) {
 		double y = ray.slope * wallX + ray.intercept;
 		Ray bounced = new Ray(-ray.slope, y + ray.slope * wallX);
 		bounced.origin = new Vector2(wallX, (float) y);
@@ -71,7 +71,7 @@ public class g_2 {
 	}
 
 	/** True when the level's goal is reached. */
-	public static boolean o(LevelData state) {
+	public static boolean isGoalReached(LevelData state) {
 		return state.targetPair != null && state.targetPair.achieved >= state.targetPair.targetCount;
 	}
 
@@ -80,7 +80,7 @@ public class g_2 {
 	 * name in cn.lorrolix.common.guide.checkers, or a full name) that is created and asked. An empty
 	 * condition holds; an unknown one does not.
 	 */
-	public static boolean b(Object condition) {
+	public static boolean checkCondition(Object condition) {
 		if (condition instanceof GuideChecker) {
 			return ((GuideChecker) condition).check();
 		}
@@ -92,13 +92,13 @@ public class g_2 {
 			Class<?> type = Class.forName(name.contains(".") ? name : CHECKERS + name);
 			return ((GuideChecker) type.getDeclaredConstructor().newInstance()).check();
 		} catch (ReflectiveOperationException | ClassCastException e) {
-			Logger.warn("g_2.b - unknown guide condition " + name);
+			Logger.warn("GameHelpers.checkCondition - unknown guide condition " + name);
 			return false;
 		}
 	}
 
 	/** A random ad gift: one of the ordinary rewards, 20 to 50 coins or one of another kind. */
-	public static RewardEntry k() {
+	public static RewardEntry randomAdGift() {
 		Array<RewardType> types = new Array<>();
 		for (RewardType type : RewardType.values()) {
 			if (type.progressTotal == 1) {
@@ -110,12 +110,12 @@ public class g_2 {
 	}
 
 	/** The local file of the resource (its lastModified tells when it changed). */
-	public static File j(String name) {
+	public static File resourceFile(String name) {
 		return Gdx.files != null ? Gdx.files.internal(name).file() : new File(name);
 	}
 
 	/** The text of the resource file. */
-	public static String u(String path) {
+	public static String readResource(String path) {
 		return Gdx.files.internal(path).readString("UTF-8");
 	}
 }
