@@ -706,13 +706,13 @@ public class BoardView extends Group {
 
     public void initUI() {
         // The view is always 720 wide and as tall as the screen.
-        setSize(720.0f, ScreenSize.height);
+        setSize(ScreenSize.DESIGN_WIDTH, ScreenSize.height);
         createBoard();
         topLine = GameHelpers.createActor("topLine");
         topLine.setPosition(board.getWidth()/2 - topLine.getWidth()/2, board.getHeight()-topLine.getHeight()/2);
         board.addActor(topLine);
         // The top cover is added only on screens taller than 1280 px.
-        if(ScreenSize.height>1280){
+        if(ScreenSize.height>ScreenSize.DESIGN_HEIGHT){
             Actor topCover = GameHelpers.createActor("topCover");
             topCover.setName("topCover");
             topCover.setPosition((getWidth()/2 - topCover.getWidth()/2)
@@ -752,7 +752,7 @@ public class BoardView extends Group {
         Actor bd = gameContext.boardView.getStage().getRoot().findActor("gameBg");
         // Moves the background to y -152 whatever its current position.
         bd.addAction(Actions.moveBy(0,-152-bd.getY(),adjustTime, Interpolation.pow2Out));
-        float diffY = (ScreenSize.height-1280)/2;
+        float diffY = (ScreenSize.height-ScreenSize.DESIGN_HEIGHT)/2;
         // On a 1280 px screen the level view rises 600 px. Each extra 2 px of screen height adds 1
         // px to that.
         float offset = diffY+600;

@@ -41,7 +41,7 @@ public class Board {
 
         // The board is 1280 tall and centred vertically. On a 1920-high screen, topY is 1600 and
         // bottomY is 1550.
-        float boardHeight = 1280;
+        float boardHeight = ScreenSize.DESIGN_HEIGHT;
         topY = h - (h - boardHeight) / 2f;
         bottomY = topY - 50;
 
