@@ -109,7 +109,7 @@ public class FoodBuyDialog extends AnimatedDialog {
 					PetSystemStore.getInstance().addFood(food, quantity);
 					
 					disposeWidgets();
-					MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_buy_succeed")).show(getStage()); 
+					MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_buy_succeed")).show(getStage()); 
 					
 					SocialSync.submitUserStats();
 					

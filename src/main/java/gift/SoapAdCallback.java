@@ -37,7 +37,7 @@ public class SoapAdCallback implements LorroLixCallback {
 					
 				} else {
 					// On failure, msg is used as a localization key.
-					MessageFactory.createMessage(LorroLix.localization.d(callbackData.msg)).showError(dialog.getStage());
+					MessageFactory.createMessage(LorroLix.localization.getString(callbackData.msg)).showError(dialog.getStage());
 				}				
 			}});
 	}

@@ -109,7 +109,7 @@ public class SoapBuyDialog extends AnimatedDialog {
 					PetSystemStore.getInstance().addSoap(soap, quantity);
 					
 					disposeWidgets();
-					MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_buy_succeed")).show(getStage()); 
+					MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_buy_succeed")).show(getStage()); 
 					
 					SocialSync.submitUserStats();
 					

@@ -69,7 +69,7 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
             ((ActorButton)bubbleUi.add3Button).background.setColor(Color.LIGHT_GRAY);
             ((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
 	
-            ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.d("vstring/label_no_ad"));
+            ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.getString("vstring/label_no_ad"));
         }else{
             int freeAdds = this.gameContext.board.state.freeAdds;
             // Each board allows three free ad adds, and PurchaseCallback2 increments freeAdds on
@@ -82,7 +82,7 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
                 ((ActorButton)bubbleUi.add3Button).background.setColor(Color.LIGHT_GRAY);
                 ((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
             }	
-           ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.d("vstring/label_free")+"("+leftFreeAdds+")");
+           ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.getString("vstring/label_free")+"("+leftFreeAdds+")");
         }
     }
 
@@ -114,7 +114,7 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
                     // Set before the ad starts so act stops resetting the button.
                     // PurchaseCallback2 clears it.
                     loading = true;
-                    ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.d("vstring/label_loading"));
+                    ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.getString("vstring/label_loading"));
                     ((ActorButton)bubbleUi.add3Button).background.setColor(Color.LIGHT_GRAY);
                     ((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
                     AdManager.showRewardedAd(new PurchaseCallback2(NeedMoreBubbleDialog.this));                    

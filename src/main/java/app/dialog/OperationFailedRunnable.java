@@ -17,7 +17,7 @@ public class OperationFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_oper_failed"))
+        MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_oper_failed"))
                 .show(dialog.getStage());
     }
 }

@@ -32,7 +32,7 @@ public class PurchaseCallback2 implements LorroLixCallback {
                     dialog.gameContext.board.state.freeAdds ++;
                     dialog.closeDialog(dialog.onSuccessCallback);
                 }else{
-                    MessageFactory.createMessage(LorroLix.localization.d(callbackData.msg)).show(dialog.getStage());
+                    MessageFactory.createMessage(LorroLix.localization.getString(callbackData.msg)).show(dialog.getStage());
                 }
             }
         });

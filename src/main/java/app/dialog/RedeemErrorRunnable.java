@@ -21,7 +21,7 @@ public class RedeemErrorRunnable implements Runnable {
         ActorButton button = (ActorButton)dialog.view.confirmButton;
         button.setVisible(true);
         
-       MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_redeem_code_error"))
+       MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_redeem_code_error"))
                 .show(dialog.getStage());
     }
 }

@@ -20,7 +20,7 @@ public class RedeemExpiredRunnable implements Runnable {
     public void run() {
         ActorButton button = (ActorButton)dialog.view.confirmButton;
         button.setVisible(true);
-        MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_redeem_code_expired"))
+        MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_redeem_code_expired"))
                 .show(dialog.getStage());
     }
 }

@@ -20,7 +20,7 @@ public class RedeemNotLoginRunnable implements Runnable {
     public void run() {
         ActorButton button = (ActorButton)dialog.view.confirmButton;
          button.setVisible(true);
-        MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_redeem_not_login"))
+        MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_redeem_not_login"))
                 .show(dialog.getStage());
     }
     

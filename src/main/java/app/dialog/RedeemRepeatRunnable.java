@@ -20,7 +20,7 @@ public class RedeemRepeatRunnable implements Runnable {
     public void run() {
         ActorButton button = (ActorButton)dialog.view.confirmButton;
         button.setVisible(true);
-        MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_redeem_code_repeat"))
+        MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_redeem_code_repeat"))
                 .show(dialog.getStage());
     }
 }

@@ -93,7 +93,7 @@ public class GuideStepRunnable implements Runnable {
             }
             textGroup.setPosition((ScreenSize.width / 2f - textGroup.getWidth() / 2), textY);
             Label textLabel = textGroup.findActor("textLabel");
-            textLabel.setText(LorroLix.localization.d(step.textKey));
+            textLabel.setText(LorroLix.localization.getString(step.textKey));
             manager.guideGroup.addActor(textGroup);
 
             if (step.showFinger) {

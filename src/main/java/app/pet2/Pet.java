@@ -94,7 +94,7 @@ public abstract class Pet extends Group {
 		if (dialogue == null) {
 			return;
 		}
-		dialogue.setText(LorroLix.localization.d(key));
+		dialogue.setText(LorroLix.localization.getString(key));
 		dialogue.clearActions();
 		dialogue.addAction(sequence(scaleTo(0, 0), alpha(0), visible(true),
 				parallel(scaleTo(1, 1, 0.2f, Interpolation.pow3Out), alpha(1, 0.2f, Interpolation.pow3Out)),

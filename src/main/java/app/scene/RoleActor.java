@@ -70,7 +70,7 @@ public class RoleActor extends Group {
                     int index = MathUtils.random(0, idleLines.length - 1);
                     String locText = idleLines[index];
                     if(StringUtil.hasText(locText)){
-                        showBubble(LorroLix.localization.d(locText), 2.5f);
+                        showBubble(LorroLix.localization.getString(locText), 2.5f);
                     }
                 }
                 break;
@@ -88,7 +88,7 @@ public class RoleActor extends Group {
             int index = MathUtils.random(0, happyLines.length - 1);
             String locText = happyLines[index];
             if(StringUtil.hasText(locText)){
-                showBubble(LorroLix.localization.d(locText), delay);
+                showBubble(LorroLix.localization.getString(locText), delay);
             }
         }
     }
@@ -103,7 +103,7 @@ public class RoleActor extends Group {
             int index = MathUtils.random(0, helloLines.length - 1);
             String locText = helloLines[index];
             if(StringUtil.hasText(locText)){
-                showBubble(LorroLix.localization.d(locText), 2.5f);
+                showBubble(LorroLix.localization.getString(locText), 2.5f);
             }
         }
     }

@@ -50,7 +50,7 @@ public class UpgradeRunnable implements Runnable{
                 fx.start();
             }
         }else{
-            TipDialog panel = MessageFactory.createMessage(LorroLix.localization.d("vstring/msg_star_not_enough"));
+            TipDialog panel = MessageFactory.createMessage(LorroLix.localization.getString("vstring/msg_star_not_enough"));
             panel.show(map.getStage());
         }
         // Input is re-enabled right away, even while stars are still flying.

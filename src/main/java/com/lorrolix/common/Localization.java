@@ -58,10 +58,6 @@ public class Localization {
 		return lookup(key, null);
 	}
 
-	public String d(Object key) {
-		return lookup(key, null);
-	}
-
 	public String format(String key, Object... args) {
 		return lookup(key, args);
 	}

@@ -304,7 +304,7 @@ class RoomJobsTest {
 		assertEquals(at.x + "," + at.y, prefs(ROOMS).getString("role_roleA1"));
 		String said = call(() -> lily.bubble.views.label.getText().toString());
 		assertTrue(call(() -> Arrays.stream(new String[][] { RoleActor.helloLines, RoleActor.happyLines, RoleActor.idleLines })
-				.flatMap(Arrays::stream).anyMatch(key -> LorroLix.localization.d(key).equals(said))), said);
+				.flatMap(Arrays::stream).anyMatch(key -> LorroLix.localization.getString(key).equals(said))), said);
 
 		// the map pans within its edges and zooms with two fingers
 		BuildPanel map = findByType(BuildPanel.class);
