@@ -49,8 +49,8 @@ public class BossAi extends BoardStepRunner {
         if (isInBossRange(element)) {
             board.finished = true;
             BossActor boss2 = level.bossActor;
-            boss2.skeleton.e("hurt", false);
-            boss2.skeleton.a(0, "worry", true, 0.0f);
+            boss2.skeleton.setAnimation("hurt", false);
+            boss2.skeleton.addAnimation(0, "worry", true, 0.0f);
         }
     }
 
@@ -61,8 +61,8 @@ public class BossAi extends BoardStepRunner {
         if (isInBossRange(element)) {
             board.finished = true;
             BossActor boss2 = level.bossActor;
-            boss2.skeleton.e("hurt", false);
-            boss2.skeleton.a(0, "worry", true, 0.0f);
+            boss2.skeleton.setAnimation("hurt", false);
+            boss2.skeleton.addAnimation(0, "worry", true, 0.0f);
         }
     }
 

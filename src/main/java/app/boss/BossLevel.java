@@ -155,8 +155,8 @@ public class BossLevel extends BoardView {
                 BossActor boss = bossActor;
                 // moveTask sets the boss cell, spawns elements around it, then runs all.
                 BossMoveTask moveTask = new BossMoveTask(BossLevel.this, gridPoint2, all);
-                com.esotericsoftware.spine.AnimationState.TrackEntry enterEntry = boss.skeleton.e("enter", false);
-                com.esotericsoftware.spine.AnimationState.TrackEntry idleEntry = boss.skeleton.a(0, "idle", true, 0.0f);
+                com.esotericsoftware.spine.AnimationState.TrackEntry enterEntry = boss.skeleton.setAnimation("enter", false);
+                com.esotericsoftware.spine.AnimationState.TrackEntry idleEntry = boss.skeleton.addAnimation(0, "idle", true, 0.0f);
                 enterEntry.setListener(new SpineStartListener(boss));
                 // The move task is tied to the idle entry queued after enter, so it fires with
                 // idle rather than at once.
@@ -173,8 +173,8 @@ public class BossLevel extends BoardView {
             public void run() {
             }
         };
-        boss.skeleton.c(0, "worry", false);
-        boss.skeleton.a(0, "fail", false, 0.0f).setListener(new RunnableCompleteListener(boss, onFail));
+        boss.skeleton.setAnimation(0, "worry", false);
+        boss.skeleton.addAnimation(0, "fail", false, 0.0f).setListener(new RunnableCompleteListener(boss, onFail));
         // The runnable waits a fixed 3 s after the boss actor is removed, whether or not the fail
         // animation has ended.
         addAction(Actions.delay(3.0f, Actions.run(new Runnable() {
@@ -301,10 +301,10 @@ public class BossLevel extends BoardView {
     public void moveBossTo(final GridPoint2 target, final Runnable callback) {
         Vector2 local = cellToLocal(target.x, target.y);
         SoundPlayer.play("game/sound.boss.jump");
-        this.bossActor.skeleton.e("fly", true);
+        this.bossActor.skeleton.setAnimation("fly", true);
         this.bossActor.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(local.x + 32.5f, local.y + 32.5f, 1.0f, Interpolation.swing), Actions.run(new Runnable() {
             public void run() {
-                bossActor.skeleton.e("idle", true);
+                bossActor.skeleton.setAnimation("idle", true);
                 // gridPos changes only after the 0.5 s delay and 1.0 s move, so range checks
                 // during the flight still use the old cell.
                 bossActor.gridPos.set(target.x, target.y);

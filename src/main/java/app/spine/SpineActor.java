@@ -113,18 +113,6 @@ public class SpineActor extends Actor {
 		return state.addAnimation(track, animation, loop, delay);
 	}
 
-	public TrackEntry e(String animation, boolean loop) {
-		return setAnimation(0, animation, loop);
-	}
-
-	public TrackEntry c(int track, String animation, boolean loop) {
-		return setAnimation(track, animation, loop);
-	}
-
-	public TrackEntry a(int track, String animation, boolean loop, float delay) {
-		return addAnimation(track, animation, loop, delay);
-	}
-
 	public TrackEntry play(String animation, boolean loop) {
 		return setAnimation(0, animation, loop);
 	}
