@@ -11,7 +11,7 @@ public class AdManager {
 
     public static boolean isAdReady() {
         // False whenever no ad service has been installed.
-        return LorroLix.adService != null && ((AdServiceHandler) LorroLix.adService).isAdLoaded();
+        return LorroLix.adService != null && LorroLix.adService.isAdLoaded();
     }
 
     public static boolean isAdRemoved() {
@@ -30,12 +30,12 @@ public class AdManager {
             if (enabled) {
                 // Even when enabling, ads stay hidden while ads are removed for this user.
                 if (isAdRemoved()) {
-                    ((AdServiceHandler) LorroLix.adService).setAdsVisible(false);
+                    LorroLix.adService.setAdsVisible(false);
                 } else {
-                    ((AdServiceHandler) LorroLix.adService).setAdsVisible(true);
+                    LorroLix.adService.setAdsVisible(true);
                 }
             } else {
-                ((AdServiceHandler) LorroLix.adService).setAdsVisible(false);
+                LorroLix.adService.setAdsVisible(false);
             }
         }
     }
@@ -45,7 +45,7 @@ public class AdManager {
             return;
         }
         if (LorroLix.adService != null) {
-            AdServiceHandler handler = (AdServiceHandler) LorroLix.adService;
+            AdServiceHandler handler = LorroLix.adService;
             // Drops any callback left by an earlier request before message 4 is sent.
             handler.callback = null;
             handler.sendEmptyMessage(4);
@@ -59,7 +59,7 @@ public class AdManager {
                 return;
             }
             if (LorroLix.adService != null) {
-                AdServiceHandler handler = (AdServiceHandler) LorroLix.adService;
+                AdServiceHandler handler = LorroLix.adService;
                 // The wrapped runnable is null, so completing this ad runs nothing.
                 handler.callback = new RunnableCallback(null);
                 handler.sendEmptyMessage(4);
@@ -69,7 +69,7 @@ public class AdManager {
 
     public static void showRewardedAd(LorroLixCallback callback) {
         if (LorroLix.adService != null) {
-            AdServiceHandler handler = (AdServiceHandler) LorroLix.adService;
+            AdServiceHandler handler = LorroLix.adService;
             handler.callback = callback;
             // Message 6 is sent with the caller's callback attached; the interstitial paths send
             // message 4.

@@ -82,7 +82,7 @@ public class DailyChallenge {
             Date now = new Date();
             String currentDay = dayFormat.format(now);
             String endTime = currentDay + "235959";
-            Date endDate = (Date) timeFormat.parse(endTime);
+            Date endDate = timeFormat.parse(endTime);
             long diffMs = endDate.getTime() - now.getTime();
             return formatDuration(diffMs);
         } catch (Exception e) {

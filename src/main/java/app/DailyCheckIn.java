@@ -368,13 +368,13 @@ public class DailyCheckIn implements MediationAdLoadCallback, zzdrk, zzg, zzfvn 
 
     @Override
     public zzdrk zza(zzbjf remoteFlagsHelper) {
-        this.tertiary = (zzbjf) Objects.requireNonNull(remoteFlagsHelper);
+        this.tertiary = Objects.requireNonNull(remoteFlagsHelper);
         return this;
     }
 
     @Override
     public zzdrk zzb(Context ctx) {
-        this.secondary = (Context) Objects.requireNonNull(ctx);
+        this.secondary = Objects.requireNonNull(ctx);
         return this;
     }
 

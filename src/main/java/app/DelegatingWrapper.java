@@ -77,7 +77,6 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.Provider;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -490,7 +489,7 @@ public class DelegatingWrapper implements l4.i_2, zzfng, zzfvn, zabz, v2_2, zzfk
         Exception exc = null;
         // Providers are tried in the listed order and the first success is returned. Only the
         // first failure is kept as the cause, and an empty list throws with a null cause.
-        for (Provider provider : (List<Provider>) zzgma.zzb("GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt")) {
+        for (Provider provider : zzgma.zzb("GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt")) {
             try {
                 return ((zzgmi) this.target).zza(str, provider);
             } catch (Exception e2) {

@@ -33,35 +33,35 @@ public class AdUtil implements RewardItem, zzgoz, zzgpc, zzbb, zzflr, zzggy,
 
     public static  void checkNotNull(Object object) {
         if (object == null) {
-            NullPointerException e = (NullPointerException) sanitizeStackTrace(new NullPointerException(), AdUtil.class.getName());
+            NullPointerException e = sanitizeStackTrace(new NullPointerException(), AdUtil.class.getName());
             throw e;
         }
     }
 
     public static  void checkNotNullWithMessage(Object object, String message) {
         if (object == null) {
-            NullPointerException e = (NullPointerException) sanitizeStackTrace(new NullPointerException(message), AdUtil.class.getName());
+            NullPointerException e = sanitizeStackTrace(new NullPointerException(message), AdUtil.class.getName());
             throw e;
         }
     }
 
     public static  void checkNotNullWithSuffix(Object object, String name) {
         if (object == null) {
-            NullPointerException e = (NullPointerException) sanitizeStackTrace(new NullPointerException(name + " must not be null"), AdUtil.class.getName());
+            NullPointerException e = sanitizeStackTrace(new NullPointerException(name + " must not be null"), AdUtil.class.getName());
             throw e;
         }
     }
 
     public static  void checkNotNullParam(Object object, String name) {
         if (object == null) {
-            NullPointerException e = (NullPointerException) sanitizeStackTrace(new NullPointerException(makeNullParameterMessage(name)), AdUtil.class.getName());
+            NullPointerException e = sanitizeStackTrace(new NullPointerException(makeNullParameterMessage(name)), AdUtil.class.getName());
             throw e;
         }
     }
 
     public static  void checkArgumentNotNull(Object object, String name) {
         if (object == null) {
-            IllegalArgumentException e = (IllegalArgumentException) sanitizeStackTrace(new IllegalArgumentException(makeNullParameterMessage(name)), AdUtil.class.getName());
+            IllegalArgumentException e = sanitizeStackTrace(new IllegalArgumentException(makeNullParameterMessage(name)), AdUtil.class.getName());
             throw e;
         }
     }
@@ -123,7 +123,7 @@ public class AdUtil implements RewardItem, zzgoz, zzgpc, zzbb, zzflr, zzggy,
 
     public static void throwUninitialized(String propertyName) {
         UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
-        throw (UninitializedPropertyAccessException) sanitizeStackTrace(exception, AdUtil.class.getName());
+        throw sanitizeStackTrace(exception, AdUtil.class.getName());
     }
 
 

@@ -44,7 +44,7 @@ public class ConsentDialog extends BaseDialog {
             public void clicked(InputEvent event, float x, float y) {
                  SoundPlayer.play("common/sound.button.click");
                 // The config value must be a String, or this cast throws.
-                Gdx.net.openURI((String) ConfigHolder.getInstance().values.get("privacy_policy_url"));
+                Gdx.net.openURI(ConfigHolder.getInstance().values.get("privacy_policy_url"));
             }
         });
     }

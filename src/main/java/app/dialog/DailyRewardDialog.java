@@ -1,7 +1,6 @@
 package app.dialog;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.common.LorroLix;
@@ -16,7 +15,6 @@ import app.scene.MessageFactory;
 import util.PrefsUtil;
 import app.widget.ActorButton;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -72,7 +70,7 @@ public class DailyRewardDialog extends RewardDialog2 {
             ArrayList<String> dates = (ArrayList<String>) checkInStore.getCheckInDates();
             if(dates.size() > 0 && dates.size() < 7){
                 String lastDate = dates.get(dates.size() - 1);
-                long time = ((DateFormat) checkInStore.dateFormat).parse(lastDate).getTime();
+                long time = checkInStore.dateFormat.parse(lastDate).getTime();
                 //间隔超过两天则重新计数
                 if(new Date().getTime() - time > 172800000L){
                     dates.clear();
@@ -80,7 +78,7 @@ public class DailyRewardDialog extends RewardDialog2 {
             }else if(dates.size() >= 7){
                 dates.clear();
             }
-            dates.add(((DateFormat) checkInStore.dateFormat).format(new Date()));
+            dates.add(checkInStore.dateFormat.format(new Date()));
             // Stored comma-joined, so three dates become "d1,d2,d3"; the trailing comma is cut
             // off.
             String value = "";
@@ -89,7 +87,7 @@ public class DailyRewardDialog extends RewardDialog2 {
                 value = value + (String) iterator.next() + ",";
             }
             String joined = value.endsWith(",") ? value.substring(0, value.length() - 1) : value;
-            PrefsUtil.putString((Preferences) checkInStore.prefs, "dailyCheckIn", joined, true);
+            PrefsUtil.putString(checkInStore.prefs, "dailyCheckIn", joined, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,28 +100,28 @@ public class MoreGamesDialog extends BaseDialog {
      * All four open methods follow this rule with their own key.
      */
     public static void openBubbleWings(final MoreGamesDialog dialog) {
-        String url = (String) ConfigHolder.getInstance().values.get("url_bubblewings");
+        String url = ConfigHolder.getInstance().values.get("url_bubblewings");
         if(StringUtil.isNotEmpty(url)) {
             StoreLauncher.openStoreUrl(url);
         }
     }
 
     public static void openBirdFriends(final MoreGamesDialog dialog) {
-        String url = (String) ConfigHolder.getInstance().values.get("url_birdfriends");
+        String url = ConfigHolder.getInstance().values.get("url_birdfriends");
         if(StringUtil.isNotEmpty(url)) {
             StoreLauncher.openStoreUrl(url);
         }
     }
 
     public static void openTileWings(final MoreGamesDialog dialog) {
-        String url = (String) ConfigHolder.getInstance().values.get("url_tilewings");
+        String url = ConfigHolder.getInstance().values.get("url_tilewings");
         if(StringUtil.isNotEmpty(url)) {
             StoreLauncher.openStoreUrl(url);
         }
     }
 
     public static void openPuzzleWings(final MoreGamesDialog dialog) {
-        String url = (String) ConfigHolder.getInstance().values.get("url_puzzlewings");
+        String url = ConfigHolder.getInstance().values.get("url_puzzlewings");
         if(StringUtil.isNotEmpty(url)) {
             StoreLauncher.openStoreUrl(url);
         }

@@ -66,23 +66,23 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
             return;
 
         if (!AdManager.isAdReady()){
-            ((ActorButton)bubbleUi.add3Button).background.setColor(Color.LIGHT_GRAY);
-            ((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
+            bubbleUi.add3Button.background.setColor(Color.LIGHT_GRAY);
+            bubbleUi.add3Button.setTouchable(Touchable.disabled);
 	
-            ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.getString("vstring/label_no_ad"));
+            bubbleUi.add3Button.label.setText(LorroLix.localization.getString("vstring/label_no_ad"));
         }else{
             int freeAdds = this.gameContext.board.state.freeAdds;
             // Each board allows three free ad adds, and PurchaseCallback2 increments freeAdds on
             // success. Example: freeAdds 1 shows "(2)".
             int leftFreeAdds = 3 - freeAdds;
             if (leftFreeAdds > 0){
-                ((ActorButton)bubbleUi.add3Button).background.setColor(Color.WHITE);
-                ((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.enabled);
+                bubbleUi.add3Button.background.setColor(Color.WHITE);
+                bubbleUi.add3Button.setTouchable(Touchable.enabled);
             }else{
-                ((ActorButton)bubbleUi.add3Button).background.setColor(Color.LIGHT_GRAY);
-                ((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
+                bubbleUi.add3Button.background.setColor(Color.LIGHT_GRAY);
+                bubbleUi.add3Button.setTouchable(Touchable.disabled);
             }	
-           ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.getString("vstring/label_free")+"("+leftFreeAdds+")");
+           bubbleUi.add3Button.label.setText(LorroLix.localization.getString("vstring/label_free")+"("+leftFreeAdds+")");
         }
     }
 
@@ -103,7 +103,7 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
 
     @Override
     public void bindEvents(){
-       ((ActorButton)bubbleUi.add3Button).addListener(new ClickListener(){
+       bubbleUi.add3Button.addListener(new ClickListener(){
 
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -114,16 +114,16 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
                     // Set before the ad starts so act stops resetting the button.
                     // PurchaseCallback2 clears it.
                     loading = true;
-                    ((ActorButton)bubbleUi.add3Button).label.setText(LorroLix.localization.getString("vstring/label_loading"));
-                    ((ActorButton)bubbleUi.add3Button).background.setColor(Color.LIGHT_GRAY);
-                    ((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
+                    bubbleUi.add3Button.label.setText(LorroLix.localization.getString("vstring/label_loading"));
+                    bubbleUi.add3Button.background.setColor(Color.LIGHT_GRAY);
+                    bubbleUi.add3Button.setTouchable(Touchable.disabled);
                     AdManager.showRewardedAd(new PurchaseCallback2(NeedMoreBubbleDialog.this));                    
                 } 
                 super.clicked(event, x,y);
             }
         });
 
-        ((ActorButton)bubbleUi.add5Button).addListener(new ClickListener() {
+        bubbleUi.add5Button.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                     SoundPlayer.play("common/sound.button.click");
                     
@@ -132,10 +132,10 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
                     // buy-coin dialog opens; closing that dialog animates this one back in.
                     if (UserStore.getInstance().getCoins() >= 400) {
                         int amount = 400;
-						((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
-                        ((ActorButton)bubbleUi.add5Button).setTouchable(Touchable.disabled);
-                        ((ActorButton)bubbleUi.add10Button).setTouchable(Touchable.disabled);
-                        purchaseWithCoins(NeedMoreBubbleDialog.this, amount, (Image)bubbleUi.add5Coin, onBuy400Callback); 
+						bubbleUi.add3Button.setTouchable(Touchable.disabled);
+                        bubbleUi.add5Button.setTouchable(Touchable.disabled);
+                        bubbleUi.add10Button.setTouchable(Touchable.disabled);
+                        purchaseWithCoins(NeedMoreBubbleDialog.this, amount, bubbleUi.add5Coin, onBuy400Callback); 
                     } else {
                             animateOut();
                             showNeedMoreDialog();
@@ -143,16 +143,16 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
             }
         });
 
-        ((ActorButton)bubbleUi.add10Button).addListener(new ClickListener() {
+        bubbleUi.add10Button.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                     SoundPlayer.play("common/sound.button.click");
                    
                     if (UserStore.getInstance().getCoins() >= 700) {
                         int amount = 700;
-						((ActorButton)bubbleUi.add3Button).setTouchable(Touchable.disabled);
-                        ((ActorButton)bubbleUi.add5Button).setTouchable(Touchable.disabled);
-                        ((ActorButton)bubbleUi.add10Button).setTouchable(Touchable.disabled);
-                        purchaseWithCoins(NeedMoreBubbleDialog.this, amount, (Image)bubbleUi.add10Coin, onBuy700Callback); 
+						bubbleUi.add3Button.setTouchable(Touchable.disabled);
+                        bubbleUi.add5Button.setTouchable(Touchable.disabled);
+                        bubbleUi.add10Button.setTouchable(Touchable.disabled);
+                        purchaseWithCoins(NeedMoreBubbleDialog.this, amount, bubbleUi.add10Coin, onBuy700Callback); 
                         
                     } else {
                             animateOut();
@@ -161,7 +161,7 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
             }
         });
 
-        ((ActorButton)bubbleUi.add10BtnFree).addListener(new ClickListener() {
+        bubbleUi.add10BtnFree.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                     SoundPlayer.play("common/sound.button.click");
                     
@@ -174,8 +174,8 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
 
     @Override
     public void initUI(){
-        ((ActorButton)bubbleUi.add5Button).label.setText("400");
-        ((ActorButton)bubbleUi.add10Button).label.setText("700");
+        bubbleUi.add5Button.label.setText("400");
+        bubbleUi.add10Button.label.setText("700");
         
         initWidgets(false, false, true, false, false, false);
         animateIn();
@@ -184,10 +184,10 @@ public class NeedMoreBubbleDialog extends AnimatedDialog {
         // it was first shown, so the free button and its guide reappear only on that level.
         Integer showAdd10Free = Integer.valueOf(PrefsUtil.getInt(UserStore.getInstance().settings, "showAdd10Free", 0));
         if (showAdd10Free == 0 || showAdd10Free == levelData.levelNumber) {
-            ((ActorButton)bubbleUi.add10BtnFree).setVisible(true);
+            bubbleUi.add10BtnFree.setVisible(true);
             addAction(Actions.delay(0.5f, Actions.run(new AddFreeRunnable(this))));
         } else {  
-            ((ActorButton)bubbleUi.add10BtnFree).setVisible(false);      
+            bubbleUi.add10BtnFree.setVisible(false);      
         }
     }    
     /**

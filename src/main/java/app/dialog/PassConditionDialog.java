@@ -25,6 +25,7 @@ import app.util.SoundPlayer;
 import app.util.UiBinder;
 import app.util.UiUtil;
 import app.widget.ActorButton;
+import items.LifeItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class PassConditionDialog extends BaseDialog2 {
             UserStore userStore = UserStore.getInstance();
             int oldLives = userStore.getLives();
             // Only the step from 8 lives to 7 stores the time of the loss under lastLostLifeTime.
-            if((int)oldLives == 8){
+            if(oldLives == LifeItem.MAX_LIVES){
                 //变成7时记录起始时间
                 long time = System.currentTimeMillis();
                 PrefsUtil.putLong(userStore.settings, "lastLostLifeTime", time, true);

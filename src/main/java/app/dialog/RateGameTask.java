@@ -24,7 +24,7 @@ public class RateGameTask implements Runnable {
                 Objects.requireNonNull(platformService);
             }
         } else {
-            String url = (String) ConfigHolder.getInstance().values.get("gp_url");
+            String url = ConfigHolder.getInstance().values.get("gp_url");
             // A missing or empty gp_url opens nothing.
             if (url != null && !"".equals(url)) {
                 StoreLauncher.openStoreUrl(url);

@@ -140,7 +140,7 @@ public class VipDialog extends BaseDialog {
 				}
 				SoundPlayer.play("common/sound.button.click");
 				// When the config value is absent or empty, the tap only plays the sound.
-				String termsUrl = (String) ConfigHolder.getInstance().values.get("terms_of_use_url");
+				String termsUrl = ConfigHolder.getInstance().values.get("terms_of_use_url");
 			    if(StringUtil.isNotEmpty(termsUrl)) {
 			        Gdx.net.openURI(termsUrl);
 			    }
@@ -153,7 +153,7 @@ public class VipDialog extends BaseDialog {
 					return;
 				}
 				SoundPlayer.play("common/sound.button.click");
-				String privacyUrl = (String) ConfigHolder.getInstance().values.get("privacy_policy_url");
+				String privacyUrl = ConfigHolder.getInstance().values.get("privacy_policy_url");
 				if(StringUtil.isNotEmpty(privacyUrl)) {
 				    Gdx.net.openURI(privacyUrl);
 				}
@@ -252,7 +252,7 @@ public class VipDialog extends BaseDialog {
         // sub_description must exist in the config, because replace is called on it. The
         // placeholders are {0} weekly, {1} monthly and {2} yearly price, and {3} is the store name
         // chosen by platform.
-        String subDesc = (String) ConfigHolder.getInstance().values.get("sub_description");
+        String subDesc = ConfigHolder.getInstance().values.get("sub_description");
         subDesc = subDesc.replace("{0}", weeklyPrice).replace("{1}", monthlyPrice).replace("{2}", yearlyPrice)
                 .replace("{3}", LorroLix.platform == LorroLix.Platform.ios? "iTunes": "Google");      //this replaces store here 
         vipUi.priceLabel.setText(subDesc);

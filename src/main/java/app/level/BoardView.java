@@ -174,7 +174,7 @@ public class BoardView extends Group {
             // When the level is unlocked, the judge controller ends the level; otherwise the
             // success work below runs here.
             if(!game.gameState.locked){
-                ((JudgeController)game.judgeController).onLevelEnd();
+                game.judgeController.onLevelEnd();
             }else{
                 GameContext context = game.context;
                 // The success and total counters are saved before the daily challenge branch, so
@@ -342,9 +342,9 @@ public class BoardView extends Group {
             game.gameState.won = true;
             game.gameState.lost = false;
             if(!game.gameState.locked){
-                ((JudgeController)game.judgeController).onLevelEnd();
+                game.judgeController.onLevelEnd();
             }else{
-                ((JudgeController)game.judgeController).onBonusTime();
+                game.judgeController.onBonusTime();
             }
         }
         return true;
@@ -565,7 +565,7 @@ public class BoardView extends Group {
                             Vector2 vector21 = highlightEffect.game.boardView.cellCenterInStage(pos1.x,pos1.y);
                             Actor effect;
                             if(highlightEffect.board.getElement(pos1.x,pos1.y)!=null){
-                                effect = (FlashElement) Pools.obtain(FlashElement.class);
+                                effect = Pools.obtain(FlashElement.class);
                                 effect.addAction(Actions.forever(Actions.parallel(Actions.rotateBy(360, 1.2f), Actions.sequence(Actions.alpha(0.9f, 0.5f), Actions.alpha(1.0f, 0.5f)))));
                             }else{
                                 effect = highlightEffect.createPulseActor();
@@ -605,7 +605,7 @@ public class BoardView extends Group {
     }
 
     public void createPhysics() {
-        PhysicsController physics = (PhysicsController) this.physicsController;
+        PhysicsController physics = this.physicsController;
         // Box2D coordinates use 0.0125 meters per pixel
         World world = new World(new Vector2(0.0f, 0.0f), true);
         BodyDef wallsDef = new BodyDef();
@@ -770,7 +770,7 @@ public class BoardView extends Group {
                                  // the top edge moves by dy times 0.0125 m, so physics matches the
                                  // drawn board.
                                  for (GridPoint2 pos : BoardView.this.gameState.elementsByPoint.keySet()) {
-                                     Element e = (Element) BoardView.this.gameState.elementsByPoint.get(pos);
+                                     Element e = BoardView.this.gameState.elementsByPoint.get(pos);
                                      if (e != null && e.physicsBody != null) {
                                          e.moveBodyBy(0.0f, dy);
                                      }
@@ -812,7 +812,7 @@ public class BoardView extends Group {
      */
     public void activateVisibleElements() {
         for (GridPoint2 pos : this.gameState.elementsByPoint.keySet()) {
-            Element e = (Element) this.gameState.elementsByPoint.get(pos);
+            Element e = this.gameState.elementsByPoint.get(pos);
             if (e != null && e.physicsBody == null) {
                 Vector2 ep = cellOriginInStage(e.column, e.row);
                 if (ep.x >= Board.leftMargin && ep.x <= Board.rightMargin - 65.0f && ep.y <= 1617.8f) {

@@ -155,7 +155,7 @@ public class BoardStepRunner {
 
       while(iterator.hasNext()) {
          GridPoint2 point = (GridPoint2)iterator.next();
-         if((Element)this.board.elementsByPoint.get(point) != null) {
+         if(this.board.elementsByPoint.get(point) != null) {
             ++count;
          }
       }
@@ -212,7 +212,7 @@ public class BoardStepRunner {
 
       if(this.board.row != null && this.board.row.size() > 0) {
          for(i = 0; i < this.board.row.size(); ++i) {
-            Element element = (Element)this.board.row.get(i);
+            Element element = this.board.row.get(i);
             element.chainIndex = 1;
             element.settle(false);
          }
@@ -226,7 +226,7 @@ public class BoardStepRunner {
          this.markConnected(this.board.removed);
 
          for(i = 0; i < this.board.removed.size(); ++i) {
-            ((Element)this.board.removed.get(i)).scheduleDestroy(true);
+            this.board.removed.get(i).scheduleDestroy(true);
          }
 
          this.clearPending();
@@ -235,7 +235,7 @@ public class BoardStepRunner {
          this.board.spawning = new ArrayList(this.board.falling);
 
          for(i = 0; i < this.board.falling.size(); ++i) {
-            Element e = (Element)this.board.falling.get(i);
+            Element e = this.board.falling.get(i);
             // Falling elements get chainIndex from their list position: 0, 1, 2 and so on.
             e.chainIndex = i;
             e.settle(true);

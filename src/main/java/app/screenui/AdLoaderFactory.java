@@ -85,6 +85,6 @@ public class AdLoaderFactory implements zzevu {
 		zzbzz sdkInfo = ((q9) adComponent).b.a;
 		zzgvw.zzb(sdkInfo);
 		zzdqc requestTracker = (zzdqc) (((q9) adComponent).a0).zzb();
-		return new zzeil(context, adSize, contentUrl, zzevr, eventLoader, (zzbzz) sdkInfo, requestTracker);
+		return new zzeil(context, adSize, contentUrl, zzevr, eventLoader, sdkInfo, requestTracker);
 	}
 }

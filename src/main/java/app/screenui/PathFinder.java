@@ -213,12 +213,12 @@ public class PathFinder implements zzdrd, zzf {
 		startKey.append(startX);
 		startKey.append(",");
 		startKey.append(startY);
-		this.startNode = (ElementState)nodes.get(startKey.toString());
+		this.startNode = nodes.get(startKey.toString());
 		StringBuilder targetKey = new StringBuilder();
 		targetKey.append(targetX);
 		targetKey.append(",");
 		targetKey.append(targetY);
-		this.targetNode = (ElementState)nodes.get(targetKey.toString());
+		this.targetNode = nodes.get(targetKey.toString());
 		((ElementState)this.startNode).parent = null;
 		((ElementState)this.targetNode).parent = null;
 		this.search();

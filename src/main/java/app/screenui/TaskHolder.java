@@ -219,7 +219,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                 // element is not placed into the grid.
                 Element elementA = (Element) bodyB.getUserData();
                 BoardView boardView = (BoardView) primary;
-                ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
+                ElementMatchHandler simpleBoardController = boardView.boardController;
                 simpleBoardController.board.ready = true;
 
                 simpleBoardController.board.pivotElement = elementA;
@@ -227,7 +227,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                 Element elementB = (Element) bodyA.getUserData();
 
                 BoardView boardView = (BoardView) primary;
-                ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
+                ElementMatchHandler simpleBoardController = boardView.boardController;
                 simpleBoardController.board.ready = true;
                 simpleBoardController.board.pivotElement = elementB;
             } else {
@@ -240,7 +240,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
                 if (elementA.dynamic || elementB.dynamic) {
 
                     BoardView boardView = (BoardView) primary;
-                    ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
+                    ElementMatchHandler simpleBoardController = boardView.boardController;
                     simpleBoardController.board.ready = true;
 
 
@@ -328,7 +328,7 @@ public class TaskHolder implements ContactListener, zzzz, MediationAdLoadCallbac
     public void placeOnGrid(Element elemetA) {
 
         BoardView boardView = (BoardView) primary;
-        ElementMatchHandler simpleBoardController = (ElementMatchHandler) boardView.boardController;
+        ElementMatchHandler simpleBoardController = boardView.boardController;
         simpleBoardController.board.ready = true;
         elemetA.physicsBody.setLinearVelocity(0, 0);
         elemetA.dynamic = false;

@@ -9,8 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import magic.Magic;
-import app.game.elements.Element;
-import app.level.BoardView;
 
 public class AreaMagic extends Magic {
 	
@@ -44,14 +42,14 @@ public class AreaMagic extends Magic {
 	public List getAffectedPoints() {
 		switch (kind) {
 		case 0:
-			GridPoint2 cPoint = new GridPoint2(((Element) this.cell).column, ((Element) this.cell).row);
+			GridPoint2 cPoint = new GridPoint2(this.cell.column, this.cell.row);
 			ArrayList<GridPoint2> ab = new ArrayList<GridPoint2>();
 			// Collects neighbours of neighbours, deduplicated by coordinates and skipping nulls.
 			// With no neighbours, only the cell itself is returned.
-			ArrayList<GridPoint2> p = (ArrayList<GridPoint2>)((BoardView) this.boardView).scroller.getNeighborPoints(cPoint);
+			ArrayList<GridPoint2> p = (ArrayList<GridPoint2>)this.boardView.scroller.getNeighborPoints(cPoint);
 			if (p.size() > 0) {
 				for(Iterator<GridPoint2> ip1 = p.iterator(); ip1.hasNext();) {
-					for(Iterator<GridPoint2> it2 = ((ArrayList<GridPoint2>)((BoardView) this.boardView).scroller.getNeighborPoints(ip1.next())).iterator(); it2.hasNext();) {
+					for(Iterator<GridPoint2> it2 = ((ArrayList<GridPoint2>)this.boardView.scroller.getNeighborPoints(ip1.next())).iterator(); it2.hasNext();) {
 						GridPoint2 point = it2.next();
 						if (point != null && !ab.contains(point)) {
 							ab.add(point);
@@ -66,11 +64,11 @@ public class AreaMagic extends Magic {
 		case 1:
 			// cells around the column, from the highest row down through the next 10 rows
 			ArrayList<GridPoint2> res1 = new ArrayList<GridPoint2>(15);
-			int col = ((Element)this.cell).column;
-			int row= ((Element)this.cell).row;
+			int col = this.cell.column;
+			int row= this.cell.row;
 			// The start row is clipped at 0, so there are at most 11 rows: maxRow 15 covers rows
 			// 15 to 5, and maxRow 4 covers rows 4 to 0.
-			int maxRow = ((BoardView)boardView).scroller.getMaxRow();
+			int maxRow = boardView.scroller.getMaxRow();
 			int min= maxRow-10;
             if(min<0){
             	min=0;
@@ -138,8 +136,8 @@ public class AreaMagic extends Magic {
 			return null;
 		default:
 			ArrayList<GridPoint2> res = new ArrayList<GridPoint2>(15);
-			int col0 = ((Element)this.cell).column;
-			int row0= ((Element)this.cell).row;
+			int col0 = this.cell.column;
+			int row0= this.cell.row;
 			// Covers rows row0 - 1 to row0 - 7, excluding the cell itself. Odd steps add two
 			// columns and even steps one, so there are at most 11 points. Rows below 0 are
 			// skipped.

@@ -8,9 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import magic.Magic;
-import app.game.elements.Board;
-import app.game.elements.Element;
-import app.level.BoardView;
 
 public class DirectionalMagic extends Magic {
 	
@@ -29,8 +26,8 @@ public class DirectionalMagic extends Magic {
 	@Override
 	public List<GridPoint2> getAffectedPoints() {
 		ArrayList<GridPoint2> res = new ArrayList<GridPoint2>(10);
-		int col0=((Element)this.cell).column;
-		int row0=((Element)this.cell).row;
+		int col0=this.cell.column;
+		int row0=this.cell.row;
 		
 		// Includes the cell itself and every column to its left.
 		if(magicType==MagicType.directL){
@@ -41,12 +38,12 @@ public class DirectionalMagic extends Magic {
       return res;
     }else  if (magicType == MagicType.directR){
       // Starts at the cell's column, and the upper bound sizeX is exclusive.
-      for (int i = col0; i < ((Board) this.board).sizeX; i++) {
+      for (int i = col0; i < this.board.sizeX; i++) {
           res.add(new GridPoint2(i, row0));
       }
       return res;
     }else if(magicType==MagicType.directLT){
-      int row = ((BoardView) this.boardView).scroller.getMaxRow();
+      int row = this.boardView.scroller.getMaxRow();
       // The length limit is 11 minus the cell's distance from maxRow: maxRow 20 with row0 15
       // allows 6 points. At 11 or more rows away the list stays empty.
       int left =row - row0;
@@ -77,7 +74,7 @@ public class DirectionalMagic extends Magic {
               i++;
           }
     }else if(magicType==MagicType.directRT) {
-      int row = ((BoardView) this.boardView).scroller.getMaxRow();
+      int row = this.boardView.scroller.getMaxRow();
       int left =row-row0;
       left =11-left;
 
@@ -97,7 +94,7 @@ public class DirectionalMagic extends Magic {
             start = null;
           }
         } else {
-          if (col + 1 < ((Board) this.board).sizeX) {
+          if (col + 1 < this.board.sizeX) {
             if (row1 - 1 >= 0) {
               start = new GridPoint2(col + 1, row1 - 1);
             } else {

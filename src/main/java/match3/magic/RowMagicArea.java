@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import magic.Magic;
-import app.game.elements.Element;
 
 public class RowMagicArea extends Magic {
     public final int kind;
@@ -38,7 +37,7 @@ public class RowMagicArea extends Magic {
         switch (kind) {
             case 2:
               ArrayList<GridPoint2> res = new ArrayList<GridPoint2>(10);
-              int row = ((Element) this.cell).row;
+              int row = this.cell.row;
               // Even rows span 11 columns, odd rows 10.
               int len = row % 2 == 0 ? 11 : 10;
 
@@ -52,7 +51,7 @@ public class RowMagicArea extends Magic {
               ArrayList<GridPoint2> res1 = new ArrayList<GridPoint2>(10);
               // Covers the cell's row plus rows row1 - 1 and row1 - 2, each sized by its own
               // parity: 32 points from an even row, 31 from an odd one.
-              int row1 = ((Element) this.cell).row;
+              int row1 = this.cell.row;
               int len1 = row1 % 2 == 0 ? 11 : 10;
               for (int i = 0; i < len1; i++) {
                 res1.add(new GridPoint2(i, row1));
@@ -69,8 +68,8 @@ public class RowMagicArea extends Magic {
               
             case 1:
             	ArrayList<GridPoint2> res2 = new ArrayList<GridPoint2>(10);
-                int col=((Element) this.cell).column;
-                int row2=((Element) this.cell).row;
+                int col=this.cell.column;
+                int row2=this.cell.row;
                 
                 // The six neighbours: on even rows the rows above and below lean one column left,
                 // on odd rows one column right.

@@ -89,7 +89,7 @@ public class ElementFlyAction extends BaseAction {
                 Iterator actorIterator = handledByActor.keySet().iterator();
                 while(actorIterator.hasNext()) {
                     Actor actor = (Actor)actorIterator.next();
-                    Element target = (Element)handledByActor.get(actor);
+                    Element target = handledByActor.get(actor);
                     SpineActor spActor = (SpineActor)actor;
                     SoundPlayer.play("game/sound.helper.fly");
                     Vector2 targetPoint = target.localToStageCoordinates(new Vector2(32.5F, 32.5F));

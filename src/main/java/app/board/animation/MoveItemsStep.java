@@ -75,7 +75,7 @@ public class MoveItemsStep extends BaseAction {
                 }
             }
 
-            Element mv = (Element) movable.remove(0);
+            Element mv = movable.remove(0);
             ArrayList<ElementState> startCells = new ArrayList();
             // The element's own cell is added even though it is occupied, so it can serve as the
             // start of the path.
@@ -124,11 +124,11 @@ public class MoveItemsStep extends BaseAction {
                 }
 
                 if (matchCandidates.size() > 0) {
-                    best = (GridPoint2) matchCandidates.get(MathUtils.random(0, matchCandidates.size() - 1));
+                    best = matchCandidates.get(MathUtils.random(0, matchCandidates.size() - 1));
                 }
 
                 if (best == null && minCandidates.size() > 0) {
-                    best = (GridPoint2) minCandidates.get(MathUtils.random(0, minCandidates.size() - 1));
+                    best = minCandidates.get(MathUtils.random(0, minCandidates.size() - 1));
                 }
             }
 

@@ -394,7 +394,7 @@ public class Dispatcher implements SqlQuery, OnCompleteListener, zzamd, Mediatio
             }
             // The pending ids are taken and x is cleared before any outcome is handled.
             // checkNotNull throws when no batch is pending.
-            List list0 = (List)Preconditions.checkNotNull(zzkz0.x);
+            List list0 = Preconditions.checkNotNull(zzkz0.x);
             zzkz0.x = null;
             boolean z = true;
             boolean flag1 = i == 200;

@@ -772,7 +772,7 @@ public class Element extends Actor {
       ++this.grid.collectCount;
       // Types whose code appears in "ABCDE" get their own popup layout; all others share
       // "gameScore". Each call also counts one more collected element.
-      Group popup = (Group)GameHelpers.createTemplate("ABCDE".contains(this.getType().code) ? new StringBuilder().append("gameScore").append(this.getType().code).toString() : "gameScore", Group.class);
+      Group popup = GameHelpers.createTemplate("ABCDE".contains(this.getType().code) ? "gameScore" + this.getType().code : "gameScore", Group.class);
       ((Label)popup.findActor("label")).setText("+" + points);
       Vector2 position = this.localToStageCoordinates(new Vector2(32.5F, 32.5F));
       // Centered on the element's middle (32.5 is half of 65). The popup action is played even

@@ -276,7 +276,7 @@ public class LevelScreen extends VScreen {
 		// level with no stored record shows 3 stars.
 		if(levelId<passLevel+1){
 			levelState=LevelState.hasPass;
-			score=(levelData==null)?3:(int)levelData.stars;
+			score=(levelData==null)?3:levelData.stars;
 		}else if(levelId==passLevel+1){
 			levelState=LevelState.current;
 		}else{

@@ -155,7 +155,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 				if(isLoading){
 					return;
 				}
-				String url = (String) ConfigHolder.getInstance().values.get("privacy_policy_url");
+				String url = ConfigHolder.getInstance().values.get("privacy_policy_url");
 				// The link only opens when a non-empty URL is configured.
 				if (StringUtil.isNotEmpty(url)) {
 					Gdx.net.openURI(url);

@@ -143,7 +143,7 @@ public class RedeemCodeService {
 	public void findRedeemCode(int id, final ResultCallback callback) {
 		Logger.debug("findRedeemCode() - id=" + id);
 
-		String url = (String) AppState.config.urls.get(URL_KEY_REDEEM_CODE) + "/" + id;
+		String url = AppState.config.urls.get(URL_KEY_REDEEM_CODE) + "/" + id;
 		Net.HttpRequest httpGet = new Net.HttpRequest(HttpMethods.GET);
 		httpGet.setUrl(url);
 		httpGet.setHeader("X-API-Key", AppState.config.apiKey);
@@ -210,7 +210,7 @@ public class RedeemCodeService {
 	public void findUserRedeemHistory(int userId, int redeemId, final ResultCallback callback) {
 		Logger.debug("findUserRedeemHistory() - userId=" + userId + ",redeemId=" + redeemId);
 
-		String url = (String) AppState.config.urls.get(URL_KEY_REDEEM_HISTORY) + "?filter=userId,eq," + userId
+		String url = AppState.config.urls.get(URL_KEY_REDEEM_HISTORY) + "?filter=userId,eq," + userId
 				+ "&filter=redeemId,eq," + redeemId;
 
 		Net.HttpRequest httpGet = new Net.HttpRequest(HttpMethods.GET);
@@ -281,7 +281,7 @@ public class RedeemCodeService {
 	public void redeem(int id, final ResultCallback callback) {
 		Logger.debug("redeem() - id=" + id);
 
-		String url = (String) AppState.config.urls.get(URL_KEY_REDEEM_CODE) + "/" + id;
+		String url = AppState.config.urls.get(URL_KEY_REDEEM_CODE) + "/" + id;
 		Net.HttpRequest httpPatch = new Net.HttpRequest("PUT");
 
 		httpPatch.setUrl(url);
