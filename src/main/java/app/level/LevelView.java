@@ -489,37 +489,10 @@ public class LevelView extends Group {
      */
     public void swapElement(ElementType toType) {
         // 1. 还原next 到队列, 2. 还原在炮台上的元素, 3. 指定位置到炮台
-        if (nextElement != null) {
-            Map<String, String> elements = new HashMap<>();
-            elements.put("elements", nextElement.type.code);
-            // The helper counter is stored as "helpers"/"numbers" so the recreated element keeps
-            // its count.
-            if (nextElement.helperState != null) {
-                int num = nextElement.helperState.state;
-                elements.put("helpers", "h");
-                elements.put("numbers", "" + num);
-            }
-
-            pendingElements.add(0, elements);
-
-            nextElement.remove();
-            nextElement = null;
-        }
+        returnNextToQueue();
 
         if (shotElement != null) {
-            Map<String, String> elements = new HashMap<>();
-            elements.put("elements", shotElement.type.code);
-
-            if (shotElement.helperState != null) {
-                int num = shotElement.helperState.state;
-                elements.put("helpers", "h");
-                elements.put("numbers", "" + num);
-            }
-
-
-            pendingElements.add(0, elements);
-
-            shotElement.remove();
+            returnToQueue(shotElement);
             shotElement = null;
         }
 
@@ -541,18 +514,26 @@ public class LevelView extends Group {
      */
     public void returnNextToQueue() {
         if (nextElement != null) {
-            Map<String, String> elements = new HashMap<>();
-            elements.put("elements", nextElement.type.code);
-            if (nextElement.helperState != null) {
-                int num = nextElement.helperState.state;
-                elements.put("helpers", "h");
-                elements.put("numbers", "" + num);
-            }
-
-            pendingElements.add(0, elements);
-            nextElement.remove();
+            returnToQueue(nextElement);
             nextElement = null;
         }
+    }
+
+    /**
+     * Puts the element back at the head of the queue and takes it off the stage. Its helper
+     * counter is stored as "helpers"/"numbers" so the recreated element keeps its count.
+     */
+    private void returnToQueue(Element element) {
+        Map<String, String> elements = new HashMap<>();
+        elements.put("elements", element.type.code);
+        if (element.helperState != null) {
+            int num = element.helperState.state;
+            elements.put("helpers", "h");
+            elements.put("numbers", "" + num);
+        }
+
+        pendingElements.add(0, elements);
+        element.remove();
     }
 
     /**
@@ -565,16 +546,7 @@ public class LevelView extends Group {
 
         // 返回到队列
         if (shotElement != null) {
-            Map<String, String> itemA = new HashMap<>();
-            itemA.put("elements", shotElement.type.code);
-            if (shotElement.helperState != null) {
-                int num = shotElement.helperState.state;
-                itemA.put("helpers", "h");
-                itemA.put("numbers", "" + num);
-            }
-
-            pendingElements.add(0, itemA);
-            shotElement.remove();
+            returnToQueue(shotElement);
         }
 
         refillShooter();
