@@ -292,8 +292,10 @@ public class DelegatingWrapper implements l4.i_2, zzfng, zzfvn, zabz, v2_2, zzfk
         // the slice is taken under its monitor. Each caller then hashes its own independent view.
         // Offsets are cast to int, so j + i must fit in an int and stay within capacity.
         synchronized (this.target) {
-            ((ByteBuffer) this.target).position((int) j);
+            // The limit first: a range past the previous call's limit can't take its position
+            // before the limit has moved.
             ((ByteBuffer) this.target).limit(((int) j) + i);
+            ((ByteBuffer) this.target).position((int) j);
             byteBuffer = ((ByteBuffer) this.target).slice();
         }
         for (MessageDigest messageDigest : messageDigestArr) {

@@ -184,7 +184,7 @@ public class GuideManager {
     //<editor-fold desc="对外方法">
 
     public boolean showGuide(String guideKey, Group rootGroup, Runnable onFinish) {
-        return showGuideWithCallbacks(guideKey, rootGroup, null, null);
+        return showGuideWithCallbacks(guideKey, rootGroup, onFinish, null);
     }
 
     public boolean showGuideWithCallbacks(String guideKey, Group rootGroup, Runnable onFinish, Map<String, Runnable> callbacks) {

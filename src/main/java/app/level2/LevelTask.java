@@ -147,6 +147,5 @@ public class LevelTask extends BaseAction {
 				(stats.endMillis - stats.startMillis) / 1000L);
 		stats.success = success;
 		stats.reason = reason;
-		throw null;
 	}
 }

@@ -1,7 +1,8 @@
 package app.pet2;
 
 /**
- * Clears RabbitPet.busy on complete, so another click can start a phrase.
+ * Clears RabbitPet.busy on complete, or at the end of a phrase that feeding, bathing or dressing
+ * replaced before it completed, so another click can start a phrase.
  */
 public class HungryAnimationListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final RabbitPet pet;
@@ -11,6 +12,11 @@ public class HungryAnimationListener extends com.esotericsoftware.spine.Animatio
 
     @Override
     public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
+        pet.busy = false;
+    }
+
+    @Override
+    public void end(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         pet.busy = false;
     }
 }

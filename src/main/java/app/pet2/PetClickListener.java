@@ -25,7 +25,7 @@ public class PetClickListener extends ClickListener {
             return;
         }
         // busy blocks new phrases until the HungryAnimationListener attached below clears it on
-        // complete.
+        // complete, or at the end of a phrase that another animation replaced.
         if (!pet.busy) {
             SoundPlayer.play("game/sound.hungry.role.D");
             pet.busy = true;

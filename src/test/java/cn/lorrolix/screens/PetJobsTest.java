@@ -36,6 +36,7 @@ import app.widget.TipDialog;
 import cn.lorrolix.petsystem.enums.ClothingState;
 import cn.lorrolix.petsystem.enums.ClothingType;
 import cn.lorrolix.petsystem.enums.FoodType;
+import cn.lorrolix.petsystem.enums.PetType;
 import gift.FoodBuyDialog;
 import gift.ReceivePetGiftDialog;
 import testsupport.LevelPlay;
@@ -80,13 +81,20 @@ class PetJobsTest {
 	}
 
 	@Test
-	void switchesBetweenTheFourPets() {
-		DressScreen s = openPets(5, 0);
+	void switchesBetweenTheFourPets() throws Exception {
+		DressScreen s = openPets(5, 0, () -> PetSystemStore.getInstance().markFed(PetType.rabbit));
 		assertEquals("dog", s.pet.getName());
 		click("pet2");
 		assertTrue(s.pet instanceof CatPet && s.pet.getParent() == s.ui.roleGroup);
 		click("pet4");
 		assertTrue(s.pet instanceof RabbitPet && s.ui.roleGroup.getChildren().size == 1);
+		// a tap on the fed rabbit starts a phrase; a meal that cuts the phrase short frees it for the next tap
+		RabbitPet rabbit = (RabbitPet) s.pet;
+		click(rabbit);
+		assertTrue(call(() -> rabbit.busy));
+		drag(card(s.foodItems.items, i -> ((FoodItem) i).foodType.code.equals("a1")), rabbit);
+		frames(5);
+		assertFalse(call(() -> rabbit.busy));
 		click("pet1");
 		assertEquals("dog", call(() -> s.ui.roleGroup.getChild(0).getName()));
 	}

@@ -66,9 +66,9 @@ public class RedeemCodeService {
 				int statusCode = response.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
+						callbackData.data =  Integer.parseInt(strResult);
 						callbackData.success = true;
 						callbackData.message = "success";
-						callbackData.data =  Integer.parseInt(strResult);
 						if (callback != null)
 							callback.callback(callbackData);
 					} catch (Exception e) {

@@ -120,9 +120,9 @@ public class RemoteConfigService {
 				int statusCode = response.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
+						callbackData.data =  Integer.parseInt(strResult);
 						callbackData.success = true;
 						callbackData.message = "success";
-						callbackData.data =  Integer.parseInt(strResult);
 						if (callback != null)
 							callback.callback(callbackData);
 					} catch (Exception e) {

@@ -317,9 +317,9 @@ public class UserService {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300){
 					try{
+						callbackData.data = Integer.parseInt(responseString);
 						callbackData.success = true;
 						callbackData.message = "success";
-						callbackData.data = Integer.parseInt(responseString);
 						
 						if(callback != null)
 							callback.callback(callbackData);

@@ -3,6 +3,7 @@ package cn.lorrolix.restful.service;
 import static org.junit.jupiter.api.Assertions.*;
 import static testsupport.GameHarness.*;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import app.rest.AppState;
 import app.rest.ResultCallback;
@@ -24,7 +26,9 @@ import cn.lorrolix.petsystem.restful.entities.PetSystem;
 import cn.lorrolix.petsystem.restful.entities.PetSystemUser;
 import cn.lorrolix.petsystem.restful.services.PetInfoService;
 import cn.lorrolix.petsystem.restful.services.PetSystemService;
+import cn.lorrolix.restful.entity.RedeemCode;
 import cn.lorrolix.restful.entity.RedeemHistory;
+import cn.lorrolix.restful.entity.RemoteConfig;
 import cn.lorrolix.restful.entity.SocializeUser;
 
 /** The rules the game's REST services share (job 73): filters, order, pages, ranks, the crack flag, the key, errors. */
@@ -73,7 +77,7 @@ public class RecordServicesTest {
 	void everyServiceAnswersFailureForAWrongKeyOrWhenTheServerIsDown() {
 		start();
 		Map<String, Consumer<ResultCallback>> calls = calls();
-		withConfig("not-the-key", false, () -> calls.forEach((name, call) -> {
+		withConfig("not-the-key", 0, () -> calls.forEach((name, call) -> {
 			CallbackResult r = ask(call);
 			assertFalse(r.success, name);
 			assertTrue(name.equals("getTopRank") || r.message.startsWith("failed,statusCode=401"), name + ": " + r.message);
@@ -84,6 +88,12 @@ public class RecordServicesTest {
 			assertTrue(name.equals("getTopRank") || r.message.startsWith("failed,msg="), name + ": " + r.message);
 		}));
 		assertTrue(ask(calls.get("getUserTopRank")).success); // and answers again once back
+		// a 2xx answer without the id or place that a save or a rank asks for is no success
+		answeredWith("saved", () -> {
+			for (String name : List.of("savePetInfo", "getUserRankPosition")) assertFalse(ask(calls.get(name)).success, name);
+			assertFalse(ask(cb -> AppState.redeemService.saveRedeemCode(new RedeemCode(), cb)).success);
+			assertFalse(ask(cb -> new RemoteConfigService().saveRemoteConig(new RemoteConfig(), cb)).success);
+		});
 	}
 
 	/** One call of each kind the game's jobs make. */
@@ -116,21 +126,41 @@ public class RecordServicesTest {
 
 	/** Runs the task while the game's server addresses lead to a closed port: the server is down for it. */
 	public static void serverDown(Runnable task) {
-		withConfig(null, true, task);
-	}
-
-	/** Runs the task with another API key and/or the addresses moved to a closed port, then puts them back. */
-	private static void withConfig(String apiKey, boolean closedPort, Runnable task) {
-		AppState.Config up = call(() -> AppState.config);
-		AppState.Config other = new AppState.Config();
-		other.apiKey = apiKey != null ? apiKey : up.apiKey;
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
-		up.urls.forEach((key, url) -> other.urls.put(key, closedPort ? url.replaceFirst(":\\d+/", ":" + port + "/") : url));
+		withConfig(null, port, task);
+	}
+
+	/** Runs the task while the game's server addresses lead to a server that answers every request 200 with this body. */
+	private static void answeredWith(String body, Runnable task) {
+		try {
+			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server.createContext("/", ex -> {
+				ex.sendResponseHeaders(200, body.length());
+				ex.getResponseBody().write(body.getBytes());
+				ex.close();
+			});
+			server.start();
+			try {
+				withConfig(null, server.getAddress().getPort(), task);
+			} finally {
+				server.stop(0);
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the task with another API key and/or the addresses moved to another port (0: kept), then puts them back. */
+	private static void withConfig(String apiKey, int port, Runnable task) {
+		AppState.Config up = call(() -> AppState.config);
+		AppState.Config other = new AppState.Config();
+		other.apiKey = apiKey != null ? apiKey : up.apiKey;
+		up.urls.forEach((key, url) -> other.urls.put(key, port != 0 ? url.replaceFirst(":\\d+/", ":" + port + "/") : url));
 		run(() -> AppState.config = other);
 		try {
 			task.run();

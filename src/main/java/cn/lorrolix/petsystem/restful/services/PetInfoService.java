@@ -342,11 +342,11 @@ public class PetInfoService {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
+                        // A body that is not a plain integer throws NumberFormatException, which
+                        // is handled by the catch below. Success is set only after parsing.
+                        callbackData.data = Integer.parseInt(responseString);
                         callbackData.success = true;
                         callbackData.message = "success";
-                        // A body that is not a plain integer throws NumberFormatException, which
-                        // is handled by the catch below.
-                        callbackData.data = Integer.parseInt(responseString);
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
